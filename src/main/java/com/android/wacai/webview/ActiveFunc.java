@@ -1,0 +1,31 @@
+package com.android.wacai.webview;
+
+import com.android.wacai.webview.middleware.Middleware;
+import com.android.wacai.webview.middleware.MiddlewareContext;
+import com.android.wacai.webview.middleware.Next;
+
+import rx.c.i;
+
+/**
+ * Captures the WebViewContext given to onActive. Listeners receive it instead of the per-call o2.
+ */
+final class ActiveFunc implements i {
+
+    private final WebViewContext webView;
+
+    private ActiveFunc(WebViewContext webView) {
+
+        this.webView = webView;
+    }
+
+    public static i create(WebViewContext webView) {
+        return new ActiveFunc(webView);
+    }
+
+    @Override
+    public Object a(Object o, Object o2, Object o3, Object o4) {
+        return LifeCycleDispatcher
+                .dispatchActive(webView, (Middleware) o, (WebViewContext) o2, (MiddlewareContext) o3,
+                        (Next) o4);
+    }
+}

@@ -1,0 +1,44 @@
+package com.android.wacai.webview;
+
+import android.content.Intent;
+
+import com.android.wacai.webview.middleware.Middleware;
+import com.android.wacai.webview.middleware.MiddlewareContext;
+import com.android.wacai.webview.middleware.Next;
+
+import rx.c.i;
+
+/**
+ * Captures the activity result so every middleware sees the same request code, result code and
+ * Intent.
+ */
+final class ActivityResultFunc implements i {
+
+    private final WebViewContext webView;
+    private final int requestCode;
+    private final int resultCode;
+    private final Intent data;
+
+    private ActivityResultFunc(WebViewContext webView, int requestCode, int resultCode,
+            Intent data) {
+        this.webView = webView;
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
+        this.data = data;
+    }
+
+    public static i create(WebViewContext webView, int requestCode, int resultCode,
+            Intent data) {
+        return new ActivityResultFunc(webView, requestCode, resultCode, data);
+    }
+
+    /**
+     * The captured webView is passed to dispatchActivityResult ahead of the per-call o2.
+     */
+    @Override
+    public Object a(Object o, Object o2, Object o3, Object o4) {
+        return LifeCycleDispatcher
+                .dispatchActivityResult(webView, requestCode, resultCode, data, (Middleware) o,
+                        (WebViewContext) o2, (MiddlewareContext) o3, (Next) o4);
+    }
+}

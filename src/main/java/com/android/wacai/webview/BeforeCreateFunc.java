@@ -1,0 +1,34 @@
+package com.android.wacai.webview;
+
+import com.android.wacai.webview.middleware.Middleware;
+import com.android.wacai.webview.middleware.MiddlewareContext;
+import com.android.wacai.webview.middleware.Next;
+
+import rx.c.i;
+
+/**
+ * Holds no state, so one shared instance serves every call. All inputs arrive as arguments to a().
+ */
+final class BeforeCreateFunc implements i {
+
+    private BeforeCreateFunc() {
+
+    }
+
+    private static final BeforeCreateFunc instance = new BeforeCreateFunc();
+
+    public static i getInstance() {
+        return instance;
+    }
+
+    /**
+     * The argument order must match dispatchBeforeWebViewCreate: middleware, WebViewContext,
+     * MiddlewareContext, then Next.
+     */
+    @Override
+    public Object a(Object o, Object o2, Object o3, Object o4) {
+        return LifeCycleDispatcher
+                .dispatchBeforeWebViewCreate((Middleware) o, (WebViewContext) o2, (MiddlewareContext) o3,
+                        (Next) o4);
+    }
+}

@@ -1,0 +1,43 @@
+package com.android.wacai.webview;
+
+import com.android.wacai.webview.middleware.Middleware;
+import com.android.wacai.webview.middleware.MiddlewareContext;
+
+import rx.c.g;
+
+/**
+ * Captures a data event. key goes out as origin and value as action, while data is passed
+ * unchanged.
+ */
+final class DataDispatchFunc implements g {
+
+    private final WebViewContext webView;
+    private final String key;
+    private final String value;
+    private final String data;
+    private final EventCallback request;
+
+    private DataDispatchFunc(WebViewContext webView, String key, String value, String data,
+            EventCallback request) {
+
+        this.webView = webView;
+        this.key = key;
+        this.value = value;
+        this.data = data;
+        this.request = request;
+    }
+
+    public static g create(WebViewContext webView, String key, String value, String data
+            , EventCallback request) {
+        return new DataDispatchFunc(webView, key, value, data, request);
+    }
+
+    /**
+     * Returns the Boolean from dispatchDataEvent for the middleware in o.
+     */
+    @Override
+    public Object a(Object o, Object o2) {
+        return LifeCycleDispatcher
+                .dispatchDataEvent(webView, key, value, data, request, (Middleware) o, (MiddlewareContext) o2);
+    }
+}

@@ -1,0 +1,35 @@
+package com.android.wacai.webview;
+
+import android.webkit.ValueCallback;
+
+import com.android.wacai.webview.middleware.Middleware;
+import com.android.wacai.webview.middleware.MiddlewareContext;
+import com.android.wacai.webview.middleware.Next;
+
+import rx.c.i;
+
+/**
+ * Holds the raw-typed ValueCallback so the same callback reaches every middleware through
+ * dispatchShowFileChooser.
+ */
+final class FileChooserFunc implements i {
+
+    private final WebViewContext webView;
+    private final ValueCallback callback;
+
+    private FileChooserFunc(WebViewContext webView, ValueCallback callback) {
+        this.webView = webView;
+        this.callback = callback;
+    }
+
+    public static i create(WebViewContext webView, ValueCallback callback) {
+        return new FileChooserFunc(webView, callback);
+    }
+
+    @Override
+    public Object a(Object o, Object o2, Object o3, Object o4) {
+        return LifeCycleDispatcher
+                .dispatchShowFileChooser(webView, callback, (Middleware) o, (WebViewContext) o2,
+                        (MiddlewareContext) o3, (Next) o4);
+    }
+}

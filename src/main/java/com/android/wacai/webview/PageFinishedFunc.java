@@ -1,0 +1,32 @@
+package com.android.wacai.webview;
+
+import com.android.wacai.webview.error.WebError;
+import com.android.wacai.webview.middleware.Middleware;
+import com.android.wacai.webview.middleware.MiddlewareContext;
+import com.android.wacai.webview.middleware.Next;
+
+import rx.c.i;
+
+/**
+ * Holds only the error, which may be null. The WebViewContext arrives per call.
+ */
+final class PageFinishedFunc implements i {
+
+    private final WebError error;
+
+    private PageFinishedFunc(WebError webError) {
+
+        error = webError;
+    }
+
+    public static i create(WebError webError) {
+        return new PageFinishedFunc(webError);
+    }
+
+    @Override
+    public Object a(Object o, Object o2, Object o3, Object o4) {
+        return LifeCycleDispatcher
+                .dispatchPageFinished(error, (Middleware) o, (WebViewContext) o2, (MiddlewareContext) o3,
+                        (Next) o4);
+    }
+}

@@ -1,0 +1,40 @@
+package com.android.wacai.webview;
+
+import com.android.wacai.webview.middleware.Middleware;
+import com.android.wacai.webview.middleware.MiddlewareContext;
+
+import rx.c.g;
+
+/**
+ * Captures a resource event. key is forwarded as origin and value as action to
+ * dispatchResourceEvent.
+ */
+final class ResourceDispatchFunc implements g {
+
+    private final WebViewContext webView;
+    private final String key;
+    private final String value;
+    private final EventCallback request;
+
+    private ResourceDispatchFunc(WebViewContext webView, String key, String value, EventCallback request) {
+
+        this.webView = webView;
+        this.key = key;
+        this.value = value;
+        this.request = request;
+    }
+
+    public static g create(WebViewContext webView, String key, String value
+            , EventCallback request) {
+        return new ResourceDispatchFunc(webView, key, value, request);
+    }
+
+    /**
+     * Only the middleware and MiddlewareContext arrive per call. Returns that handler's Boolean.
+     */
+    @Override
+    public Object a(Object o, Object o2) {
+        return LifeCycleDispatcher
+                .dispatchResourceEvent(webView, key, value, request, (Middleware) o, (MiddlewareContext) o2);
+    }
+}

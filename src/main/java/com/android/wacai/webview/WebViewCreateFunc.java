@@ -1,0 +1,31 @@
+package com.android.wacai.webview;
+
+import com.android.wacai.webview.middleware.Middleware;
+import com.android.wacai.webview.middleware.MiddlewareContext;
+import com.android.wacai.webview.middleware.Next;
+
+import rx.c.i;
+
+/**
+ * Captures the WebViewContext given to onWebViewCreate2. Listeners receive it instead of the
+ * per-call o2.
+ */
+final class WebViewCreateFunc implements i {
+
+    private final WebViewContext webView;
+
+    private WebViewCreateFunc(WebViewContext maybeWebView) {
+        webView = maybeWebView;
+    }
+
+    public static i create(WebViewContext maybeWebView) {
+        return new WebViewCreateFunc(maybeWebView);
+    }
+
+    @Override
+    public Object a(Object o, Object o2, Object o3, Object o4) {
+        return LifeCycleDispatcher
+                .dispatchWebViewCreate(webView, (Middleware) o, (WebViewContext) o2, (MiddlewareContext) o3,
+                        (Next) o4);
+    }
+}

@@ -1,0 +1,92 @@
+package com.lanrovan.wjz.business.wxapi
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import com.selravo.wjz.api.imp.ApiClient
+import com.selravo.wjz.mvp.presenter.webview.share.WebShareStatus
+import com.selravo.wjz.other.BusEvent
+import com.selravo.wjz.ui.view.ToastHelper
+import com.selravo.wjz.wxapi.WXBaseEntryActivity
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import org.greenrobot.eventbus.EventBus
+
+class WXEntryActivity : WXBaseEntryActivity(), IWXAPIEventHandler {
+    private var wxApi: IWXAPI? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // false skips the app signature check; handleIntent reads the WeChat callback from the
+        // intent and calls onReq or onResp.
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false)
+        wxApi!!.handleIntent(intent, this)
+    }
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Keeps getIntent on the newest callback when this instance is reused.
+        setIntent(intent)
+        wxApi!!.handleIntent(intent, this)
+    }
+    override fun onReq(arg0: BaseReq) {
+        Log.d("evenlog", "onReq" + arg0.toString())
+    }
+
+    override fun onResp(resp: BaseResp) {
+        // 2: result of sending a message (share) to WeChat
+        if (2 == resp.type) {
+            // 0, -2 and -4 equal BaseResp.ErrCode ERR_OK, ERR_USER_CANCEL and ERR_AUTH_DENIED.
+            when (resp.errCode) {
+                0 -> {
+                    // An invite only shows a toast; it is neither reported nor sent to
+                    // WebShareStatus.
+                    if ("invite" == resp.transaction) {
+                        ToastHelper.getInstance().show("邀请发送成功")
+                    } else {
+                        ApiClient.reportShare(resp.transaction, ShareCallback(), hashCode())
+                        ToastHelper.getInstance().show("分享成功")
+                        WebShareStatus.notifyResult("wechatShare", 0)
+                    }
+                }
+                -2 -> {
+                    // Every non-success result reports status 1; success reports 0.
+                    WebShareStatus.notifyResult("wechatShare", 1)
+                    ToastHelper.getInstance().show("操作取消")
+                }
+                -4 -> {
+                    WebShareStatus.notifyResult("wechatShare", 1)
+                    ToastHelper.getInstance().show("分享失败")
+                }
+                else -> {
+                    WebShareStatus.notifyResult("wechatShare", 1)
+                    ToastHelper.getInstance().show("分享失败")
+
+                }
+            }
+            this.finish()
+        // 1: result of a WeChat login authorization
+        } else if (1 == resp.type) {
+            val intent = Intent()
+            val bundle = Bundle()
+
+            when (resp.errCode) {
+                BaseResp.ErrCode.ERR_OK -> {
+                    // The cast happens only on ERR_OK, so "code" is present only when "outhok" is
+                    // true.
+                    val it = resp as SendAuth.Resp
+                    bundle.putBoolean("outhok", true)
+                    bundle.putString("code", it.code)
+                }
+                BaseResp.ErrCode.ERR_USER_CANCEL -> bundle.putBoolean("outhok", false)
+                BaseResp.ErrCode.ERR_AUTH_DENIED -> bundle.putBoolean("outhok", false)
+                else -> bundle.putBoolean("outhok", false)
+            }
+            intent.putExtras(bundle)
+            EventBus.getDefault().post(BusEvent(56, intent))
+            finish()
+        }
+    }
+}

@@ -1,0 +1,647 @@
+package com.selravo.wjz.bill.list;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.selravo.wjz.R;
+import com.selravo.wjz.greendao.BudgetAdviceDb;
+import com.selravo.wjz.greendao.UserSheetCatalogDb;
+import com.selravo.wjz.helper.user.UserNameManager;
+import com.selravo.wjz.home.advice.AdviceActionListener;
+import com.selravo.wjz.home.util.ImageUrlHelper;
+import com.selravo.wjz.logic.BillLogic;
+import com.selravo.wjz.model.api.UserBill;
+import com.selravo.wjz.model.view.ChartHeaderItem;
+import com.selravo.wjz.model.view.PlaceholderItem;
+import com.selravo.wjz.model.view.SectionUserBill;
+import com.selravo.wjz.mvp.AppState;
+import com.selravo.wjz.picker.GridSpacingDecoration;
+import com.selravo.wjz.picker.PhotoType;
+import com.selravo.wjz.picker.adapter.PhotoSelectAdapter;
+import com.selravo.wjz.picker.adapter.PhotoSelectAdapter.PhotoItemClickListener;
+import com.selravo.wjz.picker.adapter.PhotoSelectAdapter.PhotoSelectListener;
+import com.selravo.wjz.picker.PhotoPreviewActivity;
+import com.selravo.wjz.picker.bean.IViewItem;
+import com.selravo.wjz.picker.bean.PhotoEntity;
+import com.selravo.wjz.picker.bean.PhotoMedia;
+import com.selravo.wjz.utils.ActivityNavigator;
+import com.selravo.wjz.utils.CacheStore;
+import com.selravo.wjz.utils.DrawableUtils;
+import com.selravo.wjz.utils.MoneyFormatUtils;
+import com.selravo.wjz.utils.StringUtils;
+import com.selravo.wjz.utils.UserSession;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The view type of each row is the layout resource id of that row. Each holder fills only the
+ * fields its layout has; the rest stay null.
+ */
+public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillViewHolder> implements PhotoSelectListener, PhotoItemClickListener<IViewItem> {
+    private View chartView;
+    final BillActionListener actionListener;
+    final BillExpandListener expandListener;
+    private ArrayList<Object> items;
+
+    private HashMap<Long, String> userNames = new HashMap<>();
+
+    private long bookId;
+    private long currentUserId;
+
+    private final Context context;
+
+    BudgetAdviceDb bAd;
+    AdviceActionListener adviceListener;
+
+    /**
+     * Keeps the caller's list by reference. Rows appear or vanish only after the owner changes
+     * that list and notifies.
+     */
+    public BillListAdapter(Context context, ArrayList<Object> list, BillActionListener billActionListener, BillExpandListener expandListener) {
+        this.context = context;
+        this.actionListener = billActionListener;
+        this.expandListener = expandListener;
+        this.items = list;
+        this.currentUserId = UserSession.getInstance().getUserId();
+    }
+
+    public ArrayList<Object> getItems(){
+        return items;
+}
+
+    public void setBudgetAdvice(BudgetAdviceDb bAd){
+        this.bAd = bAd;
+        // Only acts when the advice placeholder is currently the first row.
+        if(items.size()>0&&items.get(0) instanceof PlaceholderItem){
+            c(0);
+        }
+    }
+
+    public void setAdviceListener(AdviceActionListener adviceListener){
+        this.adviceListener = adviceListener;
+    }
+
+    public void setChartView(View view){
+       this.chartView = view;
+    }
+
+    /**
+     * User names and the cached book id are updated only when a book is selected (id above 0). The
+     * user id is read again on every call.
+     */
+    public void refresh(){
+        this.loadCurrentBook();
+        this.currentUserId = UserSession.getInstance().getUserId();
+        if(bookId > 0){
+            this.userNames = UserNameManager.getInstance().getUserNames();
+            CacheStore.setBookId(bookId);
+        }
+    }
+
+    public void loadCurrentBook(){
+        bookId = AppState.getInstance().getBookId();
+    }
+
+    protected class BillViewHolder extends RecyclerView.ViewHolder {
+        int layoutId;
+        View rootView;
+
+        ImageView categoryIcon;
+        ImageView picImage;
+        TextView categoryName;
+        TextView contentText;
+        TextView ownerText;
+        TextView remarkText;
+        TextView amountText;
+        TextView foreignAmountText;
+        TextView reimburseText;
+        View bottomLine;
+        ImageView exampleIcon;
+        //item photo list
+        RecyclerView photoList;
+
+        RelativeLayout dateLayout;
+        TextView dateText;
+        TextView summaryText;
+
+        View topLine;
+        View sectionBottomLine;
+
+        /**
+         * Chart and suggestion rows bind no fields here. Any type other than the three bill
+         * layouts is treated as a day section row.
+         */
+        public BillViewHolder(View itemView,int viewType) {
+            super(itemView);
+            this.layoutId=viewType;
+            if (viewType!=R.layout.adapter_item_home_chart_view
+                    &&viewType!=R.layout.item_suggest){
+                this.rootView=itemView;
+                if (viewType==R.layout.item_account_adapter_view ||
+                        viewType == R.layout.item_account_adapter_view_special) {
+                    categoryIcon = (ImageView) itemView.findViewById(R.id.iv_account_item_fuleiimg);
+                    picImage = (ImageView) itemView.findViewById(R.id.iv_pic_id);
+                    categoryName = (TextView) itemView.findViewById(R.id.item_account_fulei);
+                    contentText = (TextView) itemView.findViewById(R.id.item_account_zilei);
+                    ownerText = (TextView) itemView.findViewById(R.id.tv_other_user_id);
+                    remarkText = (TextView) itemView.findViewById(R.id.tv_remark_id);
+                    amountText = (TextView) itemView.findViewById(R.id.tv_account_jine);
+                    foreignAmountText = (TextView) itemView.findViewById(R.id.tv_foreign_cash);
+                    reimburseText = (TextView) itemView.findViewById(R.id.item_account_baoxiao);
+                    bottomLine = itemView.findViewById(R.id.item_view_v_bottom_line);
+                    exampleIcon = (ImageView) itemView.findViewById(R.id.iv_user_billlist_item_example);
+                    photoList = (RecyclerView) itemView.findViewById(R.id.rv_photo_select);
+                }else if (viewType==R.layout.item_account_adapter_view_center) {
+                    categoryIcon = (ImageView) itemView.findViewById(R.id.iv_account_item_fuleiimg);
+                    categoryName = (TextView) itemView.findViewById(R.id.item_account_fulei);
+                    amountText = (TextView) itemView.findViewById(R.id.tv_account_jine);
+                    reimburseText = (TextView) itemView.findViewById(R.id.item_account_baoxiao);
+                    bottomLine = itemView.findViewById(R.id.item_view_v_bottom_line);
+                    exampleIcon = (ImageView) itemView.findViewById(R.id.iv_user_billlist_item_example);
+                } else{
+                    dateLayout = (RelativeLayout) itemView.findViewById(R.id.item_date_relative_father_view_id);
+                    dateText = (TextView) itemView.findViewById(R.id.item_account_riqi);
+                    summaryText = (TextView) itemView.findViewById(R.id.tv_account_jine);
+
+                    topLine = itemView.findViewById(R.id.view_top_line_id);
+                    sectionBottomLine = itemView.findViewById(R.id.view_bottom_line_id);
+                    bottomLine=itemView.findViewById(R.id.item_view_v_bottom_line);
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public BillViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        BillViewHolder billViewHolder=null;
+        // The chart view is reused only once it has been set. Until then the chart type falls
+        // through and is inflated like a normal layout.
+        if (viewType == R.layout.adapter_item_home_chart_view&&chartView!=null){
+            billViewHolder=new BillViewHolder(chartView,viewType);
+        }else if (viewType == R.layout.item_suggest){
+            View remindsView = LayoutInflater.from(context).inflate(R.layout.item_suggest, null);
+            billViewHolder=new BillViewHolder(remindsView,viewType);
+        }else {
+            View itemView = LayoutInflater.from(context).inflate(
+                    viewType, viewGroup, false);
+            billViewHolder=new BillViewHolder(itemView,viewType);
+        }
+        return billViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(final BillViewHolder viewHolder, int i) {
+        // The bottom divider is hidden only on the last row of the whole list, whatever the row
+        // type.
+        if(viewHolder.bottomLine != null){
+            if(i ==(this.getItemCount() -1))//item最后一条
+                viewHolder.bottomLine.setVisibility(View.GONE);
+            else
+                viewHolder.bottomLine.setVisibility(View.VISIBLE);
+        }
+        switch (viewHolder.layoutId){
+            case R.layout.item_account_adapter_view:
+            case R.layout.item_account_adapter_view_special: {
+                // This cast holds because getItemViewType picks these layouts only for UserBill
+                // rows.
+                final UserBill temp = (UserBill)items.get(i);
+                View.OnClickListener clickListener = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        actionListener.onBillClick(temp);
+                    }
+                };
+                View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        actionListener.onBillLongClick(temp);
+                        // Returning false leaves the long press unconsumed, so the framework may
+                        // also fire the click listener when the finger is released.
+                        return false;
+                    }
+                };
+                viewHolder.rootView.setOnClickListener(clickListener);
+                viewHolder.rootView.setOnLongClickListener(longClickListener);
+                // The photo grid gets the same listeners, so a tap on it acts like a tap on the
+                // bill.
+                viewHolder.photoList.setOnClickListener(clickListener);
+                viewHolder.photoList.setOnLongClickListener(longClickListener);
+
+                bindCategory(viewHolder, temp);
+
+
+                //二级备注项
+                if (StringUtils.isNotEmpty(temp.getContent())) {
+                    viewHolder.contentText.setVisibility(View.VISIBLE);
+                    viewHolder.contentText.setText(temp.getContent());
+                } else {
+                    viewHolder.contentText.setVisibility(View.GONE);
+                }
+
+                //备注项
+                if (StringUtils.isNotEmpty(temp.getRemark())) {
+                    viewHolder.remarkText.setVisibility(View.VISIBLE);
+                    viewHolder.remarkText.setText(temp.getRemark());
+                } else {
+                    viewHolder.remarkText.setVisibility(View.GONE);
+                }
+
+                String baseCurrency = AppState.getInstance().getBaseCurrency();
+                String baseCurrencyE = AppState.getInstance().getCurrencySymbol(baseCurrency);
+                // Base-currency bills show a single amount. Foreign bills show the foreign amount
+                // in the main field and the base-currency cash in the secondary one. A null
+                // foreign amount shows as 0.
+                if (BillLogic.isBaseCurrency(temp.getCurrency())) {//当前账单币种为基准币种
+                    viewHolder.foreignAmountText.setVisibility(View.GONE);
+                    viewHolder.amountText.setText(baseCurrencyE+MoneyFormatUtils.format(MoneyFormatUtils.round(temp.getCash().doubleValue())));
+                } else {//当前账单币种为非基准币种
+                    viewHolder.foreignAmountText.setVisibility(View.VISIBLE);
+                    String currentCurrency = AppState.getInstance().getCurrencySymbol(temp.getCurrency());
+                    viewHolder.foreignAmountText.setText(baseCurrencyE+MoneyFormatUtils.format(MoneyFormatUtils.round(temp.getCash().doubleValue())));
+                    double money = temp.getAmmount() != null ? temp.getAmmount().doubleValue() :0.0 ;
+                    viewHolder.amountText.setText(currentCurrency+MoneyFormatUtils.format(MoneyFormatUtils.round(money)));
+                }
+
+                bindReimburse(viewHolder, temp);
+
+                bindAmountColor(viewHolder, temp);
+
+                bindExample(viewHolder, temp);
+
+                if (StringUtils.isNotEmpty(temp.getPic())) {
+                    viewHolder.picImage.setVisibility(View.VISIBLE);
+                    viewHolder.photoList.setVisibility(View.VISIBLE);
+                    loadPhotos(viewHolder.photoList, temp.getPic());
+                } else {
+                    viewHolder.picImage.setVisibility(View.GONE);
+                    viewHolder.photoList.setVisibility(View.GONE);
+                }
+
+                // getUid must not be null, because unboxing it would throw. Bills from other
+                // members show the owner's name.
+                if (this.currentUserId == temp.getUid().longValue()) {
+                    viewHolder.ownerText.setVisibility(View.GONE);
+                } else {
+                    viewHolder.ownerText.setVisibility(View.VISIBLE);
+                    String n = userNames.get(temp.getUid().longValue());
+                    if (StringUtils.isEmpty(n)) {
+                        // A single space is used instead of an empty name, the same fallback used
+                        // for a missing category name.
+                        n = " ";
+                    }
+                    viewHolder.ownerText.setText(n);
+                }
+                break;
+            }
+            case R.layout.item_account_adapter_view_center: {
+                final UserBill temp = (UserBill)items.get(i);
+                viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        actionListener.onBillClick(temp);
+                    }
+                });
+                viewHolder.rootView.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        actionListener.onBillLongClick(temp);
+                        return false;
+                    }
+                });
+
+                bindCategory(viewHolder, temp);
+
+                String baseCurrency2 = AppState.getInstance().getBaseCurrency();
+                String baseCurrencyE2 = AppState.getInstance().getCurrencySymbol(baseCurrency2);
+                viewHolder.amountText.setText(baseCurrencyE2+MoneyFormatUtils.format(MoneyFormatUtils.round(temp.getCash().doubleValue())));
+
+                bindReimburse(viewHolder, temp);
+
+                bindAmountColor(viewHolder, temp);
+
+                bindExample(viewHolder, temp);
+
+                break;
+            }
+            //逐日账单列表，显示每天的日期，既收入，又支出
+            case R.layout.item_account_adapter_yestoday_top:
+                //逐日账单显示列表
+                final SectionUserBill sectionTemp = (SectionUserBill)items.get(i);
+                // Positions count every row, including the chart header and the placeholder. The
+                // top line is hidden on row 0. The bottom line shows on the last row, or on row 0
+                // when it is the only row.
+                if(i==0){//第一项
+                    viewHolder.topLine.setVisibility(View.GONE);
+                    if(items.size()==1){//只有一项
+                        viewHolder.sectionBottomLine.setVisibility(View.VISIBLE);
+                    }else{
+                        viewHolder.sectionBottomLine.setVisibility(View.GONE);
+                    }
+                }else if(i==(items.size()-1)){//最后一项
+                    viewHolder.topLine.setVisibility(View.VISIBLE);
+                    viewHolder.sectionBottomLine.setVisibility(View.VISIBLE);
+                }else{
+                    viewHolder.topLine.setVisibility(View.VISIBLE);
+                    viewHolder.sectionBottomLine.setVisibility(View.GONE);
+                }
+                viewHolder.dateText.setText(sectionTemp.getOnlyShowYearMonthDayAndBottomWeek(context));
+                String baseCurrencyE3= AppState.getInstance().getCurrencySymbol(AppState.getInstance().getBaseCurrency());
+                viewHolder.summaryText.setText(sectionTemp.getCostAndIncomeForSearchResult(context,baseCurrencyE3));
+
+                viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Flips the flag here, then the manager stores the same value again and
+                        // rebuilds the list.
+                        sectionTemp.setExpanded(!sectionTemp.isExpanded);
+                        expandListener.onSectionToggled(sectionTemp, sectionTemp.isExpanded());
+                    }
+                });
+                break;
+            case R.layout.item_suggest:
+                if (viewHolder.itemView != null) {
+                    final TextView tv_rich = (TextView)viewHolder.itemView.findViewById(R.id.tv_rich);
+                    ImageView iv_clear = (ImageView)viewHolder.itemView.findViewById(R.id.iv_clear);
+                    ImageView iv_advice_logo = (ImageView)viewHolder.itemView.findViewById(R.id.iv_advice_logo);
+                    // Advice content is bound only when a budget advice is set. The click and
+                    // close handlers are attached only if a listener exists.
+                    if (tv_rich != null&&bAd!=null){
+                        String  url= ImageUrlHelper.toFullUrl(bAd.getImg_url());
+                        com.c.a.b.d_2.a().a(url,iv_advice_logo, DrawableUtils.getDrawable(R.drawable.ic_light_card_holder));
+                        // Posted to the view's queue, so it runs on the UI thread after this bind
+                        // returns.
+                        tv_rich.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                com.zzhoujay.richtext.b_2.a(bAd.getAdvice_content()).a(tv_rich);
+                            }
+                        });
+                        if(adviceListener!=null){
+                            tv_rich.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    adviceListener.onAdviceClick(bAd);
+                                }
+                            });
+                            iv_clear.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    adviceListener.onAdviceClose(bAd);
+                                }
+                            });
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+    /**
+     * Each photo RecyclerView gets its grid and adapter only once. Recycled holders reuse them and
+     * just swap the data.
+     */
+    private void loadPhotos(RecyclerView photosView, String pic) {
+        if (photosView.getAdapter() == null)
+            setupPhotoGrid(photosView);
+
+        PhotoSelectAdapter adapter = (PhotoSelectAdapter) photosView.getAdapter();
+
+        List<IViewItem> list = splitPhotos(pic);
+
+        GridLayoutManager layoutManager = (GridLayoutManager) photosView.getLayoutManager();
+        layoutManager.a(list.size());
+
+        adapter.setData(list);
+
+    }
+
+    private void setupPhotoGrid(final RecyclerView photosView) {
+        // Three columns, vertical orientation, not reversed. The spacing decoration below also
+        // uses three columns.
+        GridLayoutManager photoGridLayout = new GridLayoutManager(context, 3, 1, false);
+        photosView.setLayoutManager(photoGridLayout);
+
+        PhotoSelectAdapter adapter = new PhotoSelectAdapter(context, null, this, this);
+        adapter.setMaxCount(3);
+
+        photosView.a(new GridSpacingDecoration(3, context.getResources().getDimensionPixelSize(R.dimen.dp_8), false));
+        photosView.setAdapter(adapter);
+    }
+
+    /**
+     * Pic is a comma-separated list: "a.jpg,b.jpg" gives two entries. Null or empty gives an empty
+     * list. A trailing comma adds nothing, because split drops trailing empty strings.
+     */
+    private List<IViewItem> splitPhotos(String pic) {
+        List<IViewItem> list = new ArrayList<>();
+        if (!TextUtils.isEmpty(pic)) {
+            String[] pics = pic.split(",");
+            for (String photo : pics) {
+                PhotoEntity item = new PhotoEntity(photo);
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The example marker is hidden for child-sheet examples and for normal bills.
+     */
+    private void bindExample(BillViewHolder viewHolder, UserBill temp){
+        if (temp.isExample()) {
+            if (temp.isChildShhetExample()) {
+                viewHolder.exampleIcon.setVisibility(View.GONE);
+            } else {
+                viewHolder.exampleIcon.setVisibility(View.VISIBLE);
+            }
+        } else {
+            viewHolder.exampleIcon.setVisibility(View.GONE);
+        }
+    }
+
+    private void bindReimburse(BillViewHolder viewHolder, UserBill temp){
+        //报销
+        if (temp.getBaoxiao_allow() == 1) {
+            viewHolder.reimburseText.setVisibility(View.VISIBLE);
+            if (temp.getBaoxiao_had()!= null && temp.getBaoxiao_had().longValue() == 1L) {
+                viewHolder.reimburseText.setText(R.string.have_reimbursing);
+                viewHolder.reimburseText.setTextColor(ContextCompat.getColor(context, R.color.color_40c1aa));
+                viewHolder.reimburseText.setBackgroundResource(R.drawable.shape_bg_baoxiao_40c1aa_radio);
+            } else {
+                viewHolder.reimburseText.setText(R.string.need_reimbursing);
+                viewHolder.reimburseText.setTextColor(ContextCompat.getColor(context, R.color.color_ff5a5b));
+                viewHolder.reimburseText.setBackgroundResource(R.drawable.shape_bg_baoxiao_ff5a5b_radio);
+            }
+        } else {
+            viewHolder.reimburseText.setVisibility(View.GONE);
+        }
+    }
+
+    private void bindAmountColor(BillViewHolder viewHolder, UserBill temp){
+        // Direction 1 is drawn in color_40c1aa and every other value in the theme red. A null
+        // direction throws on unboxing.
+        if (temp.getDirection().shortValue() == 1) {
+            viewHolder.amountText.setTextColor(ContextCompat.getColor(context, R.color.color_40c1aa));
+        } else {
+            viewHolder.amountText.setTextColor(ContextCompat.getColor(context, R.color.theme_red_color));
+        }
+    }
+
+    private void bindCategory(BillViewHolder viewHolder, UserBill temp){
+        // With no book selected or no category id, the row shows the unknown icon and a blank
+        // name. The book id is also read again so later rows can look up their category.
+        if (bookId > 0 && temp.getCatelog1() != null) {
+            UserSheetCatalogDb tempCatalog = BillLogic.getCatalog(bookId,temp.getCatelog1().longValue());//获取类别
+            if (tempCatalog != null) {
+                if (StringUtils.isNotEmpty(tempCatalog.getName())) {
+                    viewHolder.categoryName.setText(""+tempCatalog.getName());
+                } else {
+                    viewHolder.categoryName.setText(" ");
+                }
+
+                if (StringUtils.isNotEmpty(tempCatalog.getIcon_code())) {
+                    int iconId = BillLogic.getIconRes(tempCatalog.getIcon_code());
+                    viewHolder.categoryIcon.setImageResource(iconId);
+                }else{
+                    viewHolder.categoryIcon.setImageResource(R.drawable.ic_catelog_unkown);
+                }
+            } else {
+                viewHolder.categoryIcon.setImageResource(R.drawable.ic_catelog_unkown);
+                viewHolder.categoryName.setText(" ");
+            }
+        } else {
+            this.loadCurrentBook();
+            viewHolder.categoryIcon.setImageResource(R.drawable.ic_catelog_unkown);
+            viewHolder.categoryName.setText(" ");
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    /**
+     * Returns 0 for any object type not listed here.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        int resId=0;
+        if (items.get(position) instanceof PlaceholderItem) {
+            resId=R.layout.item_suggest;
+        }else if (items.get(position) instanceof ChartHeaderItem){
+            resId=R.layout.adapter_item_home_chart_view;
+        }
+        else if (items.get(position) instanceof SectionUserBill) {
+            resId=R.layout.item_account_adapter_yestoday_top;
+        } else if (items.get(position) instanceof UserBill) {
+            if(isOwnBillWithoutDetails(position)){//账单不带任何信息,且币种为基准币种
+                resId=R.layout.item_account_adapter_view_center;
+            }else{//账单有详细信息、或币种为非基准币种
+                UserBill temp = (UserBill)items.get(position);
+                // The special layout is only for foreign-currency bills with at least three
+                // photos.
+                if(isForeignCurrency(temp) && hasMinPhotos(temp, 3)){
+                    resId=R.layout.item_account_adapter_view_special;
+                }else{
+                    resId=R.layout.item_account_adapter_view;
+                }
+            }
+        }
+        return resId;
+    }
+
+    /** 账单的币种为非本位币 */
+    private boolean isForeignCurrency(UserBill temp){
+        return !BillLogic.isBaseCurrency(temp.getCurrency());
+    }
+
+    /**
+     * Counts the comma-separated entries. For example, "a,b,c" with nums 3 returns true, and an
+     * empty or null pic returns false.
+     */
+    private boolean hasMinPhotos(UserBill temp, int nums){
+        String photos = temp.getPic();
+        if(!TextUtils.isEmpty(photos)){
+            String[] arr = photos.split(",");
+            return arr.length >= nums;
+        }
+        return false;
+    }
+
+    /** 无内容、备注、图片的本人本位币账单 */
+    private boolean isOwnBillWithoutDetails(int position){
+        boolean itemTrue = false;
+        if(items.get(position) instanceof UserBill){
+            UserBill bill=(UserBill)items.get(position);
+            //账单是否带分类、备注、图片、自己的账单
+            itemTrue = StringUtils.isNotEmpty(bill.getContent()) ? false
+                    : StringUtils.isNotEmpty(bill.getRemark()) ? false
+                    : StringUtils.isNotEmpty(bill.getPic()) ? false
+                    : this.currentUserId != bill.getUid().longValue() ? false
+                    : BillLogic.isBaseCurrency(bill.getCurrency()) ? true : false ;
+        }
+        return itemTrue;
+    }
+
+    @Override
+    public int getItemLayout(int viewType) {
+        // Only the photo item type has a layout here. Any other type gets 0.
+        if (viewType == PhotoType.ITEM_PHOTO.getValue()) {
+            return R.layout.view_item_photo_small;
+        }
+
+        return 0;
+    }
+
+    @Override
+    public void onItemClick(IViewItem item, List<IViewItem> list, int position) {
+
+        openPhotoPreview(list, position);
+    }
+
+    private void openPhotoPreview(List<IViewItem> list, int position) {
+        List<String> images = new ArrayList<>();
+        if (list != null && list.size() > 0) {
+            for (IViewItem item : list) {
+                images.add(item.getImageUrl());
+            }
+        }
+
+        if (images != null && images.size() > 0) {
+            List<PhotoMedia> medias = new ArrayList<>();
+            for (String image : images) {
+                PhotoMedia media = new PhotoMedia();
+                media.setImageUrl(image);
+                if (image.startsWith("file://"))
+                    media.setPath(image.replace("file://", ""));
+
+                medias.add(media);
+            }
+            // The preview opens at the tapped position with editing turned off.
+            HashMap<String, Object> bundle = new HashMap<>();
+            bundle.put("photo_list", medias);
+            bundle.put("photo_is_edit", false);
+            bundle.put("photo_position", position);
+
+            ActivityNavigator.open(context, PhotoPreviewActivity.class, bundle);
+        }
+    }
+
+    @Override
+    public void onItemLongClick(IViewItem obj, List list, int position) {
+
+    }
+}

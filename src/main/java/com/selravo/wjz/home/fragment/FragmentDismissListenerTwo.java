@@ -1,0 +1,28 @@
+package com.selravo.wjz.home.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * This lambda class implements {@link android.content.DialogInterface.OnDismissListener}.
+ *
+ */
+final class FragmentDismissListenerTwo implements DialogInterface.OnDismissListener {
+    private final NewCardHomeFragment fragment;
+
+    private FragmentDismissListenerTwo(NewCardHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Same shape as FragmentDismissListener, but forwards to access$4000, so the two dialogs get
+     * separate dismiss handling.
+     */
+    public static DialogInterface.OnDismissListener create(NewCardHomeFragment fragment) {
+        return new FragmentDismissListenerTwo(fragment);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        NewCardHomeFragment.access$4000(this.fragment, dialog);
+    }
+}

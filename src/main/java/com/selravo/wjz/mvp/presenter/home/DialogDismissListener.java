@@ -1,0 +1,24 @@
+package com.selravo.wjz.mvp.presenter.home;
+
+import android.content.DialogInterface;
+
+/**
+ * Drops the presenter's reference to the delete confirmation once it closes, so each delete builds
+ * a fresh dialog.
+ */
+final class DialogDismissListener implements DialogInterface.OnDismissListener {
+    private final InvestmentPresenter presenter;
+
+    private DialogDismissListener(InvestmentPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static DialogInterface.OnDismissListener create(InvestmentPresenter presenter) {
+        return new DialogDismissListener(presenter);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        presenter.deleteDialog = null;
+    }
+}

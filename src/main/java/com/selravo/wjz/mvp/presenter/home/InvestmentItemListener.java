@@ -1,0 +1,49 @@
+package com.selravo.wjz.mvp.presenter.home;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.selravo.wjz.R;
+import com.selravo.wjz.activity.travel.TravelSheetChildListActivity;
+import com.selravo.wjz.adapter.listener.OnRecyclerItemListener;
+import com.selravo.wjz.model.database.InvestmentCostIncomeClass;
+import com.selravo.wjz.utils.ActivityNavigator;
+
+/**
+ * A tap opens the child list for the entry. A long press builds the alter/delete menu once.
+ */
+class InvestmentItemListener implements OnRecyclerItemListener {
+    final InvestmentPresenter presenter;
+
+    InvestmentItemListener(InvestmentPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onItemClick(ViewGroup parent, View view, Object data, int position) {
+        if (data instanceof InvestmentCostIncomeClass) {
+            final InvestmentCostIncomeClass item = (InvestmentCostIncomeClass) data;
+            // The entry itself goes in as the extra under this exact key, and the receiving screen
+            // must read the same key.
+            ActivityNavigator.navigate(presenter.activity, TravelSheetChildListActivity.class, "User_sheet_child_invsettemt", item);
+        }
+    }
+
+    @Override
+    public boolean onItemLongClick(ViewGroup parent, View view, final Object data, int position) {
+        if (data instanceof InvestmentCostIncomeClass) {
+            // Only one menu exists at a time. The builder stays on the presenter until its dialog
+            // is dismissed.
+            if (presenter.dialog == null) {
+                presenter.dialog = new MaterialDialog.Builder(presenter.activity);
+                presenter.dialog.a("请选择")
+                        .c(R.array.items_alter_and_delte)
+                        .itemsCallback(ItemSelectListener.create(this, data));
+                presenter.dialog.c().setOnDismissListener(AlterDialogDismissListener.create(this));
+            }
+        }
+        // Returns false whether or not a menu was shown.
+        return false;
+    }
+}

@@ -1,0 +1,31 @@
+package com.selravo.wjz.mvp.presenter.home;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * Handles the long-press menu choice. Only index 0 acts, and it starts the delete flow for the
+ * held entry. Other indexes do nothing.
+ */
+final class ItemSelectListener implements MaterialDialog.ListCallback {
+    private final InvestmentItemListener owner;
+    private final Object item;
+    private ItemSelectListener(InvestmentItemListener owner, Object item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    public static MaterialDialog.ListCallback create(InvestmentItemListener owner, Object item) {
+        return new ItemSelectListener(owner,item);
+    }
+
+    @Override
+    public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
+        switch (i) {
+            case 0:
+                owner.presenter.showDeleteDialog(item);
+                break;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.selravo.wjz.mvp.presenter.home;
+
+import com.selravo.wjz.model.view.PlaceholderItem;
+
+/**
+ * Runs on the main thread one second after being scheduled, and inserts the placeholder row at
+ * position 0.
+ */
+final class PlaceholderRunnable implements Runnable {
+    private final InvestmentPresenter presenter;
+
+    private PlaceholderRunnable(InvestmentPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static Runnable create(InvestmentPresenter presenter) {
+        return new PlaceholderRunnable(presenter);
+    }
+
+    @Override
+    public void run() {
+        // Skips if a placeholder is already first. Otherwise it inserts the row, notifies the
+        // insert and clears the pending flag, so later refreshes toggle.
+        if (!presenter.hasPlaceholder()) {
+            presenter.adapter.getItems().add(0, new PlaceholderItem());
+            presenter.adapter.insertAt(0);
+            presenter.recyclerView.b(0);
+            presenter.placeholderPending = false;
+        }
+    }
+}

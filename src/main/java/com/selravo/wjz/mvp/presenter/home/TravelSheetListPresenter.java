@@ -1,0 +1,68 @@
+package com.selravo.wjz.mvp.presenter.home;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.selravo.wjz.R;
+import com.selravo.wjz.activity.travel.TravelSheetChildListActivity;
+import com.selravo.wjz.adapter.base.OnRecyclerItemListener;
+import com.selravo.wjz.model.database.TravelSheetChildModel;
+import com.selravo.wjz.utils.ActivityNavigator;
+import com.selravo.wjz.utils.UserSession;
+
+/**
+ * Row listener for the travel list. Rows that are not child models, such as the placeholder, are
+ * ignored.
+ */
+class TravelSheetListPresenter implements OnRecyclerItemListener {
+    final TravelPresenter presenter;
+
+    TravelSheetListPresenter(TravelPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onItemClick(ViewGroup parent, View view, Object data, int position) {
+        if (data instanceof TravelSheetChildModel) {
+            TravelSheetChildModel item = (TravelSheetChildModel) data;
+            ActivityNavigator.open(presenter.activity, TravelSheetChildListActivity.class, "User_sheet_child_obj", item);
+        }
+    }
+
+    @Override
+    public boolean onItemLongClick(ViewGroup parent, View view, Object data, int position) {
+        if (data instanceof TravelSheetChildModel) {
+            TravelSheetChildModel item = (TravelSheetChildModel) data;
+            // The menu is offered only to the row's owner, and only while no menu exists.
+            // menuDialog is cleared on dismiss, so a long press while it is open does nothing.
+            if (UserSession.getInstance().getUserId() == item.getUid() && presenter
+                    .menuDialog == null) {
+                presenter.menuDialog = new com.afollestad.materialdialogs.f.a(presenter.activity);
+                presenter.menuDialog.a("请选择").c(R.array.items_alter_and_delte)
+                        .a(TravelSheetItemListener.create(this, item));
+                presenter.menuDialog.c().setOnDismissListener(TravelSheetDismissListener.create
+                        (this));
+            }
+        }
+        // Returns false in every case.
+        return false;
+    }
+
+    static void onMenuItemSelected(TravelSheetListPresenter listener, TravelSheetChildModel item,
+            com.afollestad.materialdialogs.f dialog, View view, int which, CharSequence text) {
+        // Only option 0 acts, routing through confirmDelete; every other choice is ignored.
+        switch (which) {
+            case 0:
+                listener.presenter.confirmDelete(item);
+                break;
+            default:
+                break;
+        }
+    }
+
+    static void onMenuDismissed(TravelSheetListPresenter listener, DialogInterface dialog) {
+        // Clearing the field lets the next long press build a new menu.
+        listener.presenter.menuDialog = null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.selravo.wjz.shoplist.activity;
+
+import android.view.View;
+
+/**
+ * Forwards every click, with its view, to ShopListDetailActivity's static handler
+ * _lambda$initView$2.
+ */
+final class InitViewClickListener2 implements View.OnClickListener {
+    private final ShopListDetailActivity activity;
+
+    private InitViewClickListener2(ShopListDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(ShopListDetailActivity activity) {
+        return new InitViewClickListener2(activity);
+    }
+
+    @Override public void onClick(View view) {
+        ShopListDetailActivity._lambda$initView$2(activity, view);
+    }
+}

@@ -1,0 +1,225 @@
+package com.selravo.wjz.shoplist.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.selravo.wjz.R;
+import com.selravo.wjz.activity.MyApplication;
+import com.selravo.wjz.budget.entity.param.BudgetQueryParams;
+import com.selravo.wjz.budget.helper.BudgetStatistics;
+import com.selravo.wjz.budget.helper.setup.BudgetSetPresenter;
+import com.selravo.wjz.budget.helper.setup.BudgetSetView;
+import com.selravo.wjz.budget.presenter.BudgetPresenter;
+import com.selravo.wjz.budget.presenter.BudgetSetPagePresenter;
+import com.selravo.wjz.databinding.ActivityBudgetSetV2Binding;
+import com.selravo.wjz.mvp.AppState;
+import com.selravo.wjz.other.BusEvent;
+import com.selravo.wjz.shoplist.base.BaseAttachFragment;
+import com.selravo.wjz.ui.ToolbarController;
+import com.selravo.wjz.utils.DateUtils;
+
+import java.util.HashMap;
+
+import javax.inject.Inject;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 设置预算
+ */
+public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetPagePresenter.Callback,
+        BudgetSetPagePresenter.StateListener {
+
+    @Inject
+    BudgetSetView budgetManager;
+    @Inject
+    BudgetSetPresenter budgetRecorder;
+
+    private BudgetSetPagePresenter presenter;
+    private long sheetChildId;
+    private BudgetQueryParams queryParams;
+    private ActivityBudgetSetV2Binding binding2;
+    private Context context;
+    private ToolbarController listener;
+    private boolean budgetSetShown = false;
+
+    @Override
+    protected BudgetPresenter createViewModel() {
+        return createBudgetPresenter();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Injected before super.onCreate so budgetManager and budgetRecorder are already set when
+        // base-class setup runs; onArgumentsReady depends on both.
+        MyApplication.getComponent().inject(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onAttach(final Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    protected void onPageShown() {
+        super.onPageShown();
+        trackIntroduceShow();
+    }
+
+    private void trackIntroduceShow() {
+        // Fires from onPageShown and from onBudgetSetButtonShow, but only after the set button has
+        // been reported shown.
+        if (budgetSetShown) {
+            BudgetStatistics.onEvent("Budget_Introduce_Page", AppState.getInstance().getUserId());
+        }
+    }
+
+    private void checkBudgetExpired() {
+        // A null queryParams leaves the expired flag unchanged. An empty budget_time always counts
+        // as not expired.
+        if (queryParams != null) {
+            String time = queryParams.budget_time;
+            if (!TextUtils.isEmpty(time)) {
+                // budget_time uses the pattern yyyyMM. Any current time later than the parsed
+                // value marks the budget expired.
+                long budgetTime = DateUtils.parseTime(time, "yyyyMM");
+                if (System.currentTimeMillis() > budgetTime) {
+                    presenter.setExpired(true);
+                } else {
+                    presenter.setExpired(false);
+                }
+            }else{
+                presenter.setExpired(false);
+            }
+        }
+    }
+
+    @Override
+    public void onListBound(ToolbarController listener, int position) {
+        this.listener = listener;
+        updateTitle();
+    }
+    @Override
+    public void onSetup() {
+        updateTitle();
+    }
+
+    private void updateTitle() {
+        // Assumes queryParams is non-null whenever the presenter has a budget. For example,
+        // "201803" becomes "03月" before formatMonthText.
+        if (presenter != null && presenter.hasBudget()) {
+            if(context != null){
+                updateTabTitle(context.getResources().getString(R.string.format_month_budget,
+                        DateUtils.formatMonthText(DateUtils.convertFormat(queryParams.budget_time , "yyyyMM" , "MM\u6708"))));
+            }
+        } else {
+            if(context != null){
+                updateTabTitle(context.getResources().getString(R.string.month_budget_setting_blanck));
+            }
+        }
+        // listener stays null until onListBound, so titles set earlier are not pushed to the
+        // toolbar.
+        if(listener != null){
+            listener.refresh();
+        }
+    }
+
+    private void saveBudgetParams() {
+        if (queryParams != null) {
+            budgetRecorder.setBudgetTime(queryParams.budget_time);
+            budgetRecorder.setBudgetTime(DateUtils.getMonthTime(queryParams.budget_time));
+            budgetRecorder.setUid(queryParams.uid);
+            // The sheet id comes from AppState. The child id comes from the arguments and is 0
+            // when absent.
+            budgetRecorder.setSheet(AppState.getInstance().getSheetId(), sheetChildId);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (budgetManager != null) {
+            budgetManager.unregister(this.presenter);
+        }
+    }
+
+    @Override
+    protected void onArgumentsReady(Bundle arguments) {
+
+        // 0 when the fragment was opened without a child sheet id.
+        sheetChildId = arguments.getLong("User_sheet_child_id", 0L);
+
+        queryParams = (BudgetQueryParams) arguments.getSerializable("budget_query_params");
+
+        binding2 = (ActivityBudgetSetV2Binding) getBinding();
+        bindContentView(binding2.layoutContent);
+        // presenter was built in createViewModel. It is registered before loadBudget so the load
+        // result can reach it; onDestroy unregisters it.
+        budgetManager.register(this.presenter);
+        this.presenter.menuVisible.setValue(false);
+        saveBudgetParams();
+        // Loads the current month, not queryParams.budget_time.
+        String currentDate = DateUtils.formatMonth(System.currentTimeMillis());
+        budgetRecorder.loadBudget(sheetChildId, currentDate);
+        checkBudgetExpired();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_budget_set_v2;
+    }
+
+    protected BudgetSetPagePresenter createBudgetPresenter() {
+        presenter = new BudgetSetPagePresenter(this);
+        presenter.setListener(this);
+        return presenter;
+    }
+
+    @Override
+    public void onBudgetSetClick() {
+        HashMap<String, Object> args = new HashMap<>();
+        BudgetQueryParams params = new BudgetQueryParams();
+        params.applyBudgetQueryParams(queryParams);
+        // params is a separate object, so changing its month leaves queryParams as it was.
+        params.budget_time = DateUtils.formatMonth(System.currentTimeMillis());
+        args.put("budget_query_params", params);
+        args.put("request_code", 1003);
+        startFragment(BudgetDetailSetFragment.getFragmentTag(), toBundle(args), true);
+        BudgetStatistics.onEvent("Budget_Introduce_Setup", AppState.getInstance().getUserId());
+    }
+
+    @Override
+    public void onBudgetSetMenuClick() {
+    }
+
+    @Override
+    public void onWindowClosed() {
+        closeFragment(getFragmentTag());
+    }
+
+    @Override
+    public void onBudgetSetButtonShow(boolean show) {
+        budgetSetShown = show;
+        trackIntroduceShow();
+    }
+
+    @Override
+    public boolean onItemSelectListener(int menuId) {
+        boolean result;
+        // Menu id -1 is handled here by posting event 322. All other ids go to the base class.
+        if (menuId == -1) {
+            EventBus.getDefault().post(new BusEvent(322));
+            result = true;
+        } else {
+            result = super.onItemSelectListener(menuId);
+        }
+        return result;
+    }
+
+    public static String getFragmentTag() {
+        return BudgetSetFragment.class.getCanonicalName();
+    }
+}

@@ -1,0 +1,18 @@
+package com.selravo.wjz.shoplist.fragment;
+
+import com.selravo.wjz.budget.contract.setting.BudgetSetPresenter;
+import com.selravo.wjz.budget.contract.setting.BudgetSetView;
+
+/**
+ * The presenter goes into budgetRecorder and the view into budgetManager, in BudgetSetFragment's
+ * package-visible fields.
+ */
+public final class BudgetSetInjector {
+  public static void injectSetPresenter(BudgetSetFragment target, final BudgetSetPresenter presenter) {
+    target.budgetRecorder = presenter;
+  }
+
+  public static void injectSetView(BudgetSetFragment target, final BudgetSetView view) {
+    target.budgetManager = view;
+  }
+}

@@ -1,0 +1,36 @@
+package com.selravo.wjz.shoplist.view;
+
+import com.selravo.wjz.model.api.response.RespText2Bill;
+
+/**
+ * Screen contract for the shopping list. setButtonsEnabled takes two independent flags, one for
+ * each button.
+ */
+public interface ShopListView {
+
+    // 显示进度条
+    void showProgress();
+    // 隐藏进度条
+    void hideProgress();
+
+    // 显示空列表
+    void showEmpty();
+
+    // 显示当前页
+    void showPage(int currentPage);
+
+    // 显示记账结果
+    void showTextBill(RespText2Bill textBill);
+
+    // 设置按钮是否可用
+    void setButtonsEnabled(boolean enabledOriginal, boolean enabledPrice);
+
+    // 显示提示信息
+    void showMessage(String message);
+
+    // 加载失败
+    void onLoadFailed();
+
+    // 加载成功
+    void onLoadSuccess();
+}
