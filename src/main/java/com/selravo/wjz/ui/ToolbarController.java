@@ -22,7 +22,7 @@ import com.selravo.wjz.ui.tint.ThemeColors;
 /**
  * Requires a context that is a Base activity; the constructor casts it and throws otherwise.
  */
-public class ToolbarController implements Toolbar.b_2,
+public class ToolbarController implements Toolbar.OnMenuItemClickListener,
         MenuItem.OnMenuItemClickListener, View.OnClickListener {
 
     private Toolbar toolbar;
@@ -90,7 +90,7 @@ public class ToolbarController implements Toolbar.b_2,
         // Null or empty arrays are a no-op.
         if (null != toolbar && null != res && res.length > 0) {
             for (int i = 0; i < res.length; i++) {
-                toolbar.a(res[i]);
+                toolbar.inflateMenu(res[i]);
                 toolbar.setOnMenuItemClickListener(this);
             }
         }
@@ -156,7 +156,7 @@ public class ToolbarController implements Toolbar.b_2,
             if (null == params) {
                 params = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
-            params.a = Gravity.CENTER;
+            params.gravity = Gravity.CENTER;
             this.customView = customView;
             this.customView.setLayoutParams(params);
             toolbar.addView(this.customView);
@@ -191,7 +191,7 @@ public class ToolbarController implements Toolbar.b_2,
         if(null == rightLayout){
             rightLayout = (LinearLayout) inflater.inflate(R.layout.view_toolbar_right,null);
             Toolbar.LayoutParams params = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT);
-            params.a = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+            params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
             rightLayout.setLayoutParams(params);
             toolbar.addView(rightLayout);
         }
