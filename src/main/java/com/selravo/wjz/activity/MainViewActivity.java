@@ -4,21 +4,49 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.selravo.wjz.R;
+import com.selravo.wjz.model.database.InvestmentCostIncomeClass;
+import com.selravo.wjz.model.database.TravelSheetChildModel;
+import com.selravo.wjz.model.view.BillFilter;
+import com.selravo.wjz.mvp.presenter.home.HomePresenter;
 import com.selravo.wjz.mvp.view.HostActivity;
 import com.selravo.wjz.ui.ToolbarController;
+import com.selravo.wjz.ui.view.headviewcostincome.CostIncomeHeadView;
 
 /**
- * The main screen: the current sheet's page under its cost/income header.
+ * The main screen: the current sheet's page under its cost/income header, run by the sheet's
+ * presenter.
  */
 public class MainViewActivity extends Base implements HostActivity {
 
     private int currentYear;
+    private HomePresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_view);
         initScreen();
+        presenter = new HomePresenter(this);
+        presenter.loadCurrentMonth();
+        presenter.initAdvice();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        presenter.startMarquee();
+    }
+
+    @Override
+    protected void onPause() {
+        presenter.onPageHide();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.onDestory();
+        super.onDestroy();
     }
 
     @Override
@@ -38,6 +66,19 @@ public class MainViewActivity extends Base implements HostActivity {
         return (T) findViewById(id);
     }
 
+    /**
+     * The main screen lists the sheet by date, not a search.
+     */
+    @Override
+    public BillFilter getFilter() {
+        return null;
+    }
+
+    @Override
+    public CostIncomeHeadView getHeaderLayout() {
+        return (CostIncomeHeadView) findViewById(R.id.ly_cost_income_head);
+    }
+
     @Override
     public int getCurrentYear() {
         return currentYear;
@@ -46,6 +87,7 @@ public class MainViewActivity extends Base implements HostActivity {
     @Override
     public void setCurrentYear(int year) {
         currentYear = year;
+        getHeaderLayout().showYear(year);
     }
 
     /**
@@ -59,5 +101,38 @@ public class MainViewActivity extends Base implements HostActivity {
     @Override
     public void setTitle(String title) {
         getToolbarController().setTitle(title);
+    }
+
+    @Override
+    public boolean isSimpleMode() {
+        return false;
+    }
+
+    /**
+     * The main screen shows no sheet child, so it has no child stat to wait for.
+     */
+    @Override
+    public boolean isStatReady(boolean reload) {
+        return false;
+    }
+
+    @Override
+    public InvestmentCostIncomeClass getTotalStat() {
+        return null;
+    }
+
+    @Override
+    public TravelSheetChildModel getCostStat() {
+        return null;
+    }
+
+    @Override
+    public ScrollHeader getScrollHeader() {
+        return getHeaderLayout();
+    }
+
+    @Override
+    public boolean isReimburseDisabled() {
+        return false;
     }
 }

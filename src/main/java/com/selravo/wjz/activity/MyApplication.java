@@ -2,6 +2,8 @@ package com.selravo.wjz.activity;
 
 import android.app.Application;
 
+import com.selravo.wjz.utils.AppInitializer;
+
 /**
  * The application: the app-wide context that tasks, services and presenters reach through
  * getAppContext().
@@ -21,6 +23,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         component = new AppComponent();
+        AppInitializer.markReady();
     }
 
     public static MyApplication getAppContext() {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.selravo.wjz.R;
 import com.selravo.wjz.greendao.BudgetAdviceDb;
 import com.selravo.wjz.greendao.UserSheetCatalogDb;
@@ -39,6 +40,8 @@ import com.selravo.wjz.utils.DrawableUtils;
 import com.selravo.wjz.utils.MoneyFormatUtils;
 import com.selravo.wjz.utils.StringUtils;
 import com.selravo.wjz.utils.UserSession;
+
+import com.zzhoujay.richtext.RichText;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +87,7 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
         this.bAd = bAd;
         // Only acts when the advice placeholder is currently the first row.
         if(items.size()>0&&items.get(0) instanceof PlaceholderItem){
-            c(0);
+            notifyItemChanged(0);
         }
     }
 
@@ -110,7 +113,7 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
     }
 
     public void loadCurrentBook(){
-        bookId = AppState.getInstance().getBookId();
+        bookId = AppState.getInstance().getCurrentSheetId();
     }
 
     protected class BillViewHolder extends RecyclerView.ViewHolder {
@@ -379,13 +382,13 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
                     // close handlers are attached only if a listener exists.
                     if (tv_rich != null&&bAd!=null){
                         String  url= ImageUrlHelper.toFullUrl(bAd.getImg_url());
-                        com.c.a.b.d_2.a().a(url,iv_advice_logo, DrawableUtils.getDrawable(R.drawable.ic_light_card_holder));
+                        Glide.with(context).load(url).placeholder(DrawableUtils.getDrawable(R.drawable.ic_light_card_holder)).into(iv_advice_logo);
                         // Posted to the view's queue, so it runs on the UI thread after this bind
                         // returns.
                         tv_rich.post(new Runnable() {
                             @Override
                             public void run() {
-                                com.zzhoujay.richtext.b_2.a(bAd.getAdvice_content()).a(tv_rich);
+                                RichText.from(bAd.getAdvice_content()).into(tv_rich);
                             }
                         });
                         if(adviceListener!=null){
@@ -421,7 +424,7 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
         List<IViewItem> list = splitPhotos(pic);
 
         GridLayoutManager layoutManager = (GridLayoutManager) photosView.getLayoutManager();
-        layoutManager.a(list.size());
+        layoutManager.setSpanCount(list.size());
 
         adapter.setData(list);
 
@@ -436,7 +439,7 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
         PhotoSelectAdapter adapter = new PhotoSelectAdapter(context, null, this, this);
         adapter.setMaxCount(3);
 
-        photosView.a(new GridSpacingDecoration(3, context.getResources().getDimensionPixelSize(R.dimen.dp_8), false));
+        photosView.addItemDecoration(new GridSpacingDecoration(3, context.getResources().getDimensionPixelSize(R.dimen.dp_8), false));
         photosView.setAdapter(adapter);
     }
 
@@ -636,7 +639,7 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
             bundle.put("photo_is_edit", false);
             bundle.put("photo_position", position);
 
-            ActivityNavigator.open(context, PhotoPreviewActivity.class, bundle);
+            ActivityNavigator.startActivityWithParams(context, PhotoPreviewActivity.class, bundle);
         }
     }
 

@@ -125,7 +125,7 @@ public class BillListManager implements BillExpandListener{
     public void removeSuggestHeader() {
         if (items.size() != 0 && (items.get(0) instanceof PlaceholderItem)) {
             items.remove(0);
-            adapter.e(0);
+            adapter.notifyItemRemoved(0);
         }
     }
 

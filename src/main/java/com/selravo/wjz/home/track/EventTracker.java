@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.selravo.wjz.mvp.AppState;
 import com.selravo.wjz.utils.StringUtils;
-import com.lanrovan.wjz.common.stat.Analytics;
+import com.lanrovan.wjz.common.analytics.Analytics;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -113,7 +113,7 @@ public class BudgetAdvicePresenter<T extends BaseView,U extends BaseHomeView> ex
                     HashMap<String,String> map=new HashMap<>();
                     map.put("id",String.valueOf(advice.getAdvice_id()));
 
-                    Analytics.track("Advice_Show",map);
+                    Analytics.onEvent("Advice_Show",map);
                 }
             }
 
@@ -148,7 +148,7 @@ public class BudgetAdvicePresenter<T extends BaseView,U extends BaseHomeView> ex
             HashMap<String,String> map=new HashMap<>();
             // A null advice id is tracked as "0".
             map.put("id",advice.getAdvice_id()==null?"0":String.valueOf(advice.getAdvice_id()));
-            Analytics.track("Advice_Click", map);
+            Analytics.onEvent("Advice_Click", map);
 
             if(!TextUtils.isEmpty(advice.getNav_url())){
                 openAdviceUrl(advice);

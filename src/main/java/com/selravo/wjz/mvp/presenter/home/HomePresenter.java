@@ -175,7 +175,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
         bills = new LinkedHashMap<>();
         // 初始化统计
         statPresenter = new HomeView(activity);
-        setView(statPresenter);
+        setModel(statPresenter);
         // 初始化视图与事件处理
         setupRecycler();
         // 初始化音频路径资源
@@ -188,9 +188,9 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
     private void findViews() {
         // With attachToRoot true the layout is added to container, and the returned view is
         // container itself, not the inflated layout.
-        sectionView = activity.getLayoutInflater().inflate(R.layout.layout_home_page_bill_section_list,container,true);
+        pageView = activity.getLayoutInflater().inflate(R.layout.layout_home_page_bill_section_list,container,true);
         swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.id_swipe_ly);
-        noticeLayout = (LinearLayout) getState().getView(R.id.li_notice_layout_id);
+        noticeLayout = (LinearLayout) getView().getView(R.id.li_notice_layout_id);
         recyclerView = (RecyclerViewWithFooter) findView(R.id.swipe_target);
     }
 
@@ -198,14 +198,14 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
         findViews();
         swipeRefreshLayout.setColorSchemeResources(ThemeColors.getRefreshColors());
         swipeRefreshLayout.setOnRefreshListener(this);
-        if (getState().getFilter() != null){
+        if (getView().getFilter() != null){
             swipeRefreshLayout.setEnabled(false);
         }
 
         /** 播放效果  **/
         DefaultItemAnimator mItemAnimator = new DefaultItemAnimator();
-        mItemAnimator.b(1000L);
-        mItemAnimator.a(1000L);
+        mItemAnimator.setRemoveDuration(1000L);
+        mItemAnimator.setAddDuration(1000L);
         recyclerView.setItemAnimator(mItemAnimator);
         recyclerView.setFootItem(new FooterItem());
         recyclerView.setOnLoadMoreListener(this);
@@ -217,7 +217,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                 try {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager instanceof LinearLayoutManager) {
-                        int firstPosition = ((LinearLayoutManager) layoutManager).n();
+                        int firstPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                         if (billAdapter != null && billAdapter.getItems().size() > 0) {
                             // get throws if the position is outside the item list. The surrounding
                             // catch keeps such a failure from escaping the listener.
@@ -240,7 +240,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                                 // when the top item is a PlaceholderItem. When the top item is
                                 // anything else, an earlier setAtTop is cleared again.
                                 if (AppState.getInstance().getSheetTemplateId() == 9L) {
-                                    int position = ((LinearLayoutManager) layoutManager).n();
+                                    int position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                                     if (position != -1) {
                                         Object topItem = billAdapter.getItems().get(position);
                                         boolean canScrollUp = recyclerView.canScrollVertically(-1);
@@ -298,7 +298,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
         // Keeps every page alive. Each key owns one LinearLayout that instantiateItem adds
         // directly, so pages are not torn down and rebuilt while swiping.
         chartPager.setOffscreenPageLimit(keys.length);
-        chartPager.a(new ViewPager.d() {
+        chartPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -331,11 +331,11 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                 super.onPreExecute();
                 // When both entries exist, the "1" range wins because it is assigned last. With
                 // neither, both bounds stay 0.
-                if(getState().getHeaderLayout().getMapView().get("3") != null && getState().getCurrentYear() > 0){
-                    startTime = DateUtils.getYearStart(getState().getCurrentYear()).getTime();
-                    endTime = DateUtils.getYearEnd(getState().getCurrentYear()).getTime();
+                if(getView().getHeaderLayout().getMapView().get("3") != null && getView().getCurrentYear() > 0){
+                    startTime = DateUtils.getYearStart(getView().getCurrentYear()).getTime();
+                    endTime = DateUtils.getYearEnd(getView().getCurrentYear()).getTime();
                 }
-                if(getState().getHeaderLayout().getMapView().get("1") != null){
+                if(getView().getHeaderLayout().getMapView().get("1") != null){
                     startTime = DateUtils.getMonthStart(0);
                     endTime = DateUtils.getMonthEnd(0);
                 }
@@ -348,16 +348,16 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                 for(Map.Entry<String,LinearLayout> entry : chartLayouts.entrySet()){
                     switch (entry.getKey()){
                         case "1":
-                            getView().setIncomePieData(BudgetManager.getInstance().queryCategoryPie(startTime, endTime,getState().getSheetChildId(), false));
+                            getModel().setIncomePieData(BudgetManager.getInstance().queryCategoryPie(startTime, endTime,getView().getSheetChildId(), false));
                             break;
                         case "2":
-                            getView().setExpensePieData(BudgetManager.getInstance().queryCategoryPie(startTime, endTime,getState().getSheetChildId(), true));
+                            getModel().setExpensePieData(BudgetManager.getInstance().queryCategoryPie(startTime, endTime,getView().getSheetChildId(), true));
                             break;
                         case "11":
-                            getView().setIncomeLineData(BudgetManager.getInstance().queryDailyLine(startTime, endTime,getState().getSheetChildId(), false));
+                            getModel().setIncomeLineData(BudgetManager.getInstance().queryDailyLine(startTime, endTime,getView().getSheetChildId(), false));
                             break;
                         case "12":
-                            getView().setExpenseLineData(BudgetManager.getInstance().queryDailyLine(startTime, endTime,getState().getSheetChildId(), true));
+                            getModel().setExpenseLineData(BudgetManager.getInstance().queryDailyLine(startTime, endTime,getView().getSheetChildId(), true));
                             break;
                     }
                 }
@@ -377,20 +377,20 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
         for(Map.Entry<String,LinearLayout> entry : chartLayouts.entrySet()){
             switch (entry.getKey()){
                 case "1":
-                    ((PieChartHomeShowLayout)entry.getValue()).a(getView().getIncomePieData(), false);
+                    ((PieChartHomeShowLayout)entry.getValue()).a(getModel().getIncomePieData(), false);
                     break;
                 case "2":
-                    ((PieChartHomeShowLayout)entry.getValue()).a(getView().getExpensePieData(), true);
+                    ((PieChartHomeShowLayout)entry.getValue()).a(getModel().getExpensePieData(), true);
                     break;
                 case "11":
                     // Both line charts are drawn from the same DateUtils.getMonthStart(0) origin
                     // that loadChartData queried with.
                     long dayStart = DateUtils.getMonthStart(0);
-                    ((LineChartLayout)entry.getValue()).a("日收入曲线", ContextCompat.c(getState().getActivity(), R.color.color_40c1aa), getView().getIncomeLineData(), dayStart, false);
+                    ((LineChartLayout)entry.getValue()).a("日收入曲线", ContextCompat.getColor(getView().getActivity(), R.color.color_40c1aa), getModel().getIncomeLineData(), dayStart, false);
                     break;
                 case "12":
                     long dayStart2 = DateUtils.getMonthStart(0);
-                    ((LineChartLayout)entry.getValue()).a("日支出曲线", ContextCompat.c(getState().getActivity(), R.color.color_ff5a5b), getView().getExpenseLineData(), dayStart2, true);
+                    ((LineChartLayout)entry.getValue()).a("日支出曲线", ContextCompat.getColor(getView().getActivity(), R.color.color_ff5a5b), getModel().getExpenseLineData(), dayStart2, true);
                     break;
             }
         }
@@ -426,7 +426,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                 // The payload is stored as the current year both on the shown month's stat and on
                 // the state, then charts and the list reload for that year.
                 getMonthStat(currentMonth).setCurrentYearScreen(month);
-                getState().setCurrentYear(month);
+                getView().setCurrentYear(month);
                 // 如果是统计界面的话就刷新统计
                 loadChartIfVisible();
                 refreshData();
@@ -434,14 +434,14 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
             }
             case 302:
                 TravelSheetChildModel travelSheetChild = (TravelSheetChildModel) event.getData();
-                getState().setTitle(travelSheetChild.getName());
+                getView().setTitle(travelSheetChild.getName());
                 break;
             case 313:
                 InvestmentCostIncomeClass investmentCostIncomeClass = (InvestmentCostIncomeClass) event.getData();
-                getState().setTitle(investmentCostIncomeClass.getName());
+                getView().setTitle(investmentCostIncomeClass.getName());
                 break;
             case 303:
-                getState().getActivity().finish();
+                getView().getActivity().finish();
                 break;
             case 4: {
                 // The example bills are cleared before the new bill is counted, so the stat and
@@ -452,11 +452,11 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                 // 更新记账统计
                 updateBillStat(userBill, null);
                 // 播放收入或支出的按键音频
-                if (getState().getFilter() == null) {
+                if (getView().getFilter() == null) {
                     // The key sound plays only in the unfiltered list.
                     playKeySound(userBill.getDirection());
                 }
-                getView().addBill(userBill);
+                getModel().addBill(userBill);
                 // 刷新界面
                 refreshAdapter();
                 showTipsIfNeeded(userBill);
@@ -495,9 +495,8 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                 refreshData();
                 break;
             case 310:
-                getView().rebuildItems();
                 if (billAdapter != null) {
-                    billAdapter.setData(getView().getDisplayItems());
+                    billAdapter.setBills(getModel().getBills());
                 }
                 break;
             // default sits in the middle of the switch. The cases after it still match by value,
@@ -530,9 +529,8 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                 } else if (obj instanceof Double) {
                     double budget = (double) obj;
                     AppLog.log("EB_CHANGE_ACCOUNT_BUDGET_TXT", "" + budget);
-                    // Refreshes use the key of the calendar month, while the stat changed is the
-                    // one for currentMonth.
-                    String key = DateUtils.getMonthKey(DateUtils.getCurrentTime(true));
+                    // The stat changed is the one for currentMonth, and so are the refreshes.
+                    String key = currentMonth;
                     RespMonthStatClass value = getMonthStat(currentMonth);
                     if (value != null) {
                         value.setBudgetSet(true);
@@ -569,11 +567,11 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
     private void clearExampleSheet() {
         // 清除示例账目
         ExampleSheetHelper.setExampleSheet(getContext(), Long.toString(getSheetId()), false);
-        getView().clearExampleBills();
+        getModel().clearExampleBills();
     }
 
     private void loadChartIfVisible() {
-        if (getState().getFilter() == null && chartViewPager != null) {
+        if (getView().getFilter() == null && chartViewPager != null) {
             loadChartData();
         }
     }
@@ -659,7 +657,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
      */
     private void updateBill(UserBill userBill) {
         if (userBill != null) {
-            UserBill oldBill = getView().updateBill(userBill);
+            UserBill oldBill = getModel().updateBill(userBill);
             // 刷新
             refreshAdapter();
             if (oldBill != null) {
@@ -672,13 +670,13 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
         // The bill is removed from the list before its amount is subtracted. removeBillFromStat
         // ignores a null bill, so an id that is not in the list changes no stat.
         refreshMonth(currentMonth,false);
-        UserBill userBill = getView().removeBill(billid);
+        UserBill userBill = getModel().removeBill(billid);
         refreshAdapter();
         removeBillFromStat(userBill);
     }
 
     @Override
-    protected void stopAdapter() {
+    protected void releaseAdapter() {
         if (billAdapter != null) {
             billAdapter.removeSuggestHeader();
         }
@@ -738,10 +736,10 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
         View chartView = null;
         String chartKeys = null;
         boolean isOpen = false;
-        if (getState().getFilter() != null) {
+        if (getView().getFilter() != null) {
             isOpen = false;
         } else {
-            chartKeys = ChartConfigDbHelper.getInstance().queryChartKeys(getState().getSheetChildId());
+            chartKeys = ChartConfigDbHelper.getInstance().queryChartKeys(getView().getSheetChildId());
             if (StringUtils.isNotEmpty(chartKeys) && !chartKeys.equals("0")) {
                 chartView = activity.getLayoutInflater().inflate(R.layout.adapter_item_home_chart_view, null);
                 isOpen = true;
@@ -760,7 +758,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
             );
             loadChartData();
         }
-        if (!getState().isSimpleMode()) {
+        if (!getView().isSimpleMode()) {
             billAdapter.setChartEnabled(isOpen);
         }
     }
@@ -787,11 +785,11 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
         // budgetOnly is set.
         if (budgetSettingEnabled && data.getNav_url().contains("budgetSetting")) {
             UserSheetDb mSheet = AppState.getInstance().getUserSheet();
-            if (mSheet != null && mSheet.getUid() == UserSession.getInstance().getUid()) {
+            if (mSheet != null && mSheet.getUid() == UserSession.getInstance().getUserId()) {
                 if (budgetOnly) {
-                    Routers.open(getContext(), data.getNav_url() + "?User_sheet_child_id=" + getState().getSheetChildId() + "&budget_only_show=true");
+                    Routers.open(getContext(), data.getNav_url() + "?User_sheet_child_id=" + getView().getSheetChildId() + "&budget_only_show=true");
                 } else {
-                    Routers.open(getContext(), data.getNav_url() + "?User_sheet_child_id=" + getState().getSheetChildId());
+                    Routers.open(getContext(), data.getNav_url() + "?User_sheet_child_id=" + getView().getSheetChildId());
                 }
             }
         }
@@ -815,7 +813,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                 protected RespMonthStatClass doInBackground(Void... params) {
                     // A first page shorter than the page size means there is nothing more to load.
                     // Example: page size 20 with 12 groups loaded shows the no-more footer.
-                    if (loadBills().size() < ((HomeView) getView()).getPageSize()) {
+                    if (loadBills().size() < getModel().getPageSize()) {
                         hasMore = false;
                     } else {
                         hasMore = true;
@@ -823,7 +821,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                     if(billAdapter != null){
                         billAdapter.reloadAdapter();
                     }
-                    return buildMonthStat(getState().getHeaderLayout().getMapView());
+                    return buildMonthStat(getView().getHeaderLayout().getMapView());
                 }
 
                 @Override
@@ -870,22 +868,22 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
         // Clears any search keyword before loading. A filter, when present, replaces the year
         // range and sheet child entirely. Otherwise a current year above 0 bounds the query to
         // that year, and 0 for both bounds is passed when it is not.
-        getView().setKeyword(null);
+        getModel().setKeyword(null);
         LinkedHashMap<SectionUserBill, List<UserBill>> groupBills;
-        if(getState().getFilter() != null) {
-            groupBills = BudgetManager.getInstance().queryBillsByFilter(getView().getPageSize(), getView().getPageOffset(), getState().getFilter());
-            ((HomeView) getView()).setBills(groupBills);
+        if(getView().getFilter() != null) {
+            groupBills = BudgetManager.getInstance().queryBillsByFilter(getModel().getPageSize(), getModel().getPageOffset(), getView().getFilter());
+            getModel().setBills(groupBills);
         }else{
-            groupBills= BudgetManager.getInstance().queryBills(getState().getCurrentYear() > 0 ? DateUtils.getYearStart(getState().getCurrentYear()).getTime():0, getState().getCurrentYear() > 0 ? DateUtils.getYearEnd(getState().getCurrentYear()).getTime():0, getView().getPageSize(), getView().getPageOffset(),getState().getSheetChildId());
-            ((HomeView) getView()).setBills(groupBills);
-            getView().updateSheet(getSheetId(), getState().getSheetChildId());
+            groupBills= BudgetManager.getInstance().queryBills(getView().getCurrentYear() > 0 ? DateUtils.getYearStart(getView().getCurrentYear()).getTime():0, getView().getCurrentYear() > 0 ? DateUtils.getYearEnd(getView().getCurrentYear()).getTime():0, getModel().getPageSize(), getModel().getPageOffset(),getView().getSheetChildId());
+            getModel().setBills(groupBills);
+            getModel().updateSheet(getSheetId(), getView().getSheetChildId());
         }
         return groupBills;
     }
 
     private synchronized void refreshAdapter() {
         if (billAdapter != null) {
-            billAdapter.setData(((HomeView)getView()).getDisplayItems());
+            billAdapter.setBills(getModel().getBills());
             // 更新空状态
             updateEmptyState();
         }
@@ -898,7 +896,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
         // suggestEnabled is only ever turned off here, never back on. Once the app hides
         // suggestions or simple mode is active, the header stays disabled for the life of the
         // presenter.
-        if (AppInitializer.isSuggestHidden(getAppId()) || getState().isSimpleMode()) {
+        if (AppInitializer.isSuggestHidden(getAppId()) || getView().isSimpleMode()) {
             suggestEnabled = false;
         }
         boolean empty = suggestEnabled;
@@ -923,9 +921,9 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
         // false so later empty-state updates show the header directly instead of scheduling it
         // again.
         billAdapter.getItems().add(0, new PlaceholderItem());
-        billAdapter.getAdapter().d(0);
+        billAdapter.getAdapter().notifyItemInserted(0);
         //滚动到最顶部(因为添加数据,界面滚动到插入位置)
-        recyclerView.b(0);
+        recyclerView.scrollToPosition(0);
         addPending = false;
     }
 
@@ -959,17 +957,17 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
             // the speech button is disabled, and the total stat takes precedence over the cost
             // stat. Exceptions are printed and ignored, so a failure here leaves the header as it
             // was.
-            if (getState().getSheetChildId() != 0L && ExampleSheetHelper.isExampleSheet(MyApplication.getAppContext().getBaseContext(), Long.toString(getSheetId())) && getState().isStatReady(false)) {
-                getState().getHeaderLayout().stopLoading();
+            if (getView().getSheetChildId() != 0L && ExampleSheetHelper.isExampleSheet(MyApplication.getAppContext().getBaseContext(), Long.toString(getSheetId())) && getView().isStatReady(false)) {
+                getView().getHeaderLayout().stopLoading();
                 // 按钮不可用
                 (findView(R.id.tav_press_speech)).setEnabled(false);
-                if(getState().getTotalStat() != null){
-                    showCurr.setCost(getState().getTotalStat().getCost());
-                    showCurr.setIncome(getState().getTotalStat().getIncome());
+                if(getView().getTotalStat() != null){
+                    showCurr.setCost(getView().getTotalStat().getCost());
+                    showCurr.setIncome(getView().getTotalStat().getIncome());
                     notifyMonthChanged(showCurr);
-                }else if(getState().getCostStat() != null){
-                    showCurr.setCost(getState().getCostStat().getCostAll());
-                    showCurr.setCount(getState().getCostStat().getCount());
+                }else if(getView().getCostStat() != null){
+                    showCurr.setCost(getView().getCostStat().getCostAll());
+                    showCurr.setCount(getView().getCostStat().getCount());
                     notifyMonthChanged(showCurr);
                     // 加载极简报表
                     loadCategoryStat();
@@ -986,7 +984,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
     private void loadCategoryStat(){
         // Runs from updateMonthStat's try block, so an error while drawing charts is swallowed
         // there.
-        getView().setExpensePieData(CategoryStatHelper.getInstance().queryCategoryStat(getState().getSheetChildId()));
+        getModel().setExpensePieData(CategoryStatHelper.getInstance().queryCategoryStat(getView().getSheetChildId()));
         // 刷新图表数据
         refreshCharts();
     }
@@ -1002,16 +1000,16 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                 @Override
                 protected Boolean doInBackground(Void... params) {
                     LinkedHashMap<SectionUserBill, List<UserBill>> groupBills;
-                    if(getState().getFilter() != null) {
-                        groupBills =BudgetManager.getInstance().queryBillsByFilter(getView().getPageSize(), getView().getPageOffset(), getState().getFilter());
+                    if(getView().getFilter() != null) {
+                        groupBills =BudgetManager.getInstance().queryBillsByFilter(getModel().getPageSize(), getModel().getPageOffset(), getView().getFilter());
                     }else{
-                        groupBills=BudgetManager.getInstance().queryBills(getState().getCurrentYear() > 0 ? DateUtils.getYearStart(getState().getCurrentYear()).getTime():0, getState().getCurrentYear() > 0 ? DateUtils.getYearEnd(getState().getCurrentYear()).getTime():0, getView().getPageSize(), getView().getPageOffset(), getState().getSheetChildId());
+                        groupBills=BudgetManager.getInstance().queryBills(getView().getCurrentYear() > 0 ? DateUtils.getYearStart(getView().getCurrentYear()).getTime():0, getView().getCurrentYear() > 0 ? DateUtils.getYearEnd(getView().getCurrentYear()).getTime():0, getModel().getPageSize(), getModel().getPageOffset(), getView().getSheetChildId());
                     }
                     AppLog.log("loadmoredata",groupBills.size()+"");
                     statPresenter.appendBills(groupBills);
                     // true means this page came back short and was the last one, so the footer
                     // switches to no-more.
-                    return groupBills.size() < ((HomeView)getView()).getPageSize() ? true : false;
+                    return groupBills.size() < getModel().getPageSize() ? true : false;
                 }
 
                 @Override
@@ -1091,21 +1089,21 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
             long minMonth,maxMonth;
             minMonth = DateUtils.getMonthStart(timeMillis);
             maxMonth = DateUtils.getMonthEnd(timeMillis);
-            respMonthStatClass.setCost(BudgetManager.getInstance().sumCash(getState().getSheetChildId(), minMonth, maxMonth, true));
-            respMonthStatClass.setIncome(BudgetManager.getInstance().sumCash(getState().getSheetChildId(), minMonth, maxMonth, false));
+            respMonthStatClass.setCost(BudgetManager.getInstance().sumCash(getView().getSheetChildId(), minMonth, maxMonth, true));
+            respMonthStatClass.setIncome(BudgetManager.getInstance().sumCash(getView().getSheetChildId(), minMonth, maxMonth, false));
             respMonthStatClass.setStart_time(minMonth);
             respMonthStatClass.setEnd_time(maxMonth);
         } else {
-            respMonthStatClass.setCost(BudgetManager.getInstance().sumSheetCash(AppState.getInstance().getCurrentSheetId(), getState().getSheetChildId(), true));
-            respMonthStatClass.setIncome(BudgetManager.getInstance().sumSheetCash(AppState.getInstance().getCurrentSheetId(), getState().getSheetChildId(), false));
+            respMonthStatClass.setCost(BudgetManager.getInstance().sumSheetCash(AppState.getInstance().getCurrentSheetId(), getView().getSheetChildId(), true));
+            respMonthStatClass.setIncome(BudgetManager.getInstance().sumSheetCash(AppState.getInstance().getCurrentSheetId(), getView().getSheetChildId(), false));
         }
         UserBudgetDb budgetDb = null;
         // Templates 1, 2 and 8 read the budget stored for monthKey. All others read the single
         // budget of the sheet child.
         if (daySheetID == 2L || daySheetID == 8L || daySheetID == 1L) {
-            budgetDb = UserBudgetDbHelper.getInstance().queryMonthBudget(getState().getSheetChildId(), monthKey);
+            budgetDb = UserBudgetDbHelper.getInstance().queryMonthBudget(getView().getSheetChildId(), monthKey);
         } else {
-            budgetDb = UserBudgetDbHelper.getInstance().queryBudget(getState().getSheetChildId());
+            budgetDb = UserBudgetDbHelper.getInstance().queryBudget(getView().getSheetChildId());
         }
         if (budgetDb != null) {
             respMonthStatClass.setBudgetSet(true);
@@ -1144,8 +1142,8 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
             // 更新预算
             refreshBudgetState(monthKey);
             // 更新日期条位置
-            if(getState().getScrollHeader() != null){
-                getState().getScrollHeader().onScrollViewDynamicShowHeadReset(millis,monthKey);
+            if(getView().getScrollHeader() != null){
+                getView().getScrollHeader().onScrollViewDynamicShowHeadReset(millis,monthKey);
             }
         }
     }
@@ -1162,7 +1160,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
     private void removeBillFromStat(UserBill userBill) {
         // Stats are kept in step only while the header map holds an entry under "1". Otherwise
         // removals, edits and additions all leave the cached month stats untouched.
-        if (getState().getHeaderLayout() == null || getState().getHeaderLayout().getMapView().get("1") == null) {
+        if (getView().getHeaderLayout() == null || getView().getHeaderLayout().getMapView().get("1") == null) {
             return;
         }
         if (userBill == null) {
@@ -1228,7 +1226,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
      * months debits one month's stat and credits the other.
      */
     private void replaceBillInStat(UserBill userBill, UserBill origin) {
-        if (getState().getHeaderLayout() == null || getState().getHeaderLayout().getMapView().get("1") == null) {
+        if (getView().getHeaderLayout() == null || getView().getHeaderLayout().getMapView().get("1") == null) {
             return;
         }
         long originDay = getBillDay(origin);
@@ -1250,7 +1248,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
         // null it is a new bill and its cash is added. Otherwise origin is the same bill before
         // the edit and on the same day, so only the difference is applied. shouldRefresh looks at
         // origin when editing and at the bill itself when adding.
-        if (getState().getHeaderLayout() == null || getState().getHeaderLayout().getMapView().get("1") == null) {
+        if (getView().getHeaderLayout() == null || getView().getHeaderLayout().getMapView().get("1") == null) {
             return;
         }
         RespMonthStatClass respMonthStat;
@@ -1456,25 +1454,25 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
         // No menu for another user's bill, for an example bill inside a sheet child, or while a
         // dialog is already open. The dismiss listener clears the field, so only one dialog exists
         // at a time.
-        if ((userBill.getUid() != null && userBill.getUid() != UserSession.getInstance().getUid())
-                || (userBill.isExample() && getState().getSheetChildId() > 0)
+        if ((userBill.getUid() != null && userBill.getUid() != UserSession.getInstance().getUserId())
+                || (userBill.isExample() && getView().getSheetChildId() > 0)
                 || dialog != null) {
             return;
         }
         dialog = new MaterialDialog.Builder(activity);
 
         int resId;
-        if (!getState().isReimburseDisabled() && isReimbursed(userBill)) {
+        if (!getView().isReimburseDisabled() && isReimbursed(userBill)) {
             resId = R.array.items_delete_and_to_expense;
-        } else if (!getState().isReimburseDisabled() && canReimburse(userBill)) {
+        } else if (!getView().isReimburseDisabled() && canReimburse(userBill)) {
             resId = R.array.items_delete_and_expensed;
         } else {
             resId = R.array.items_alter_and_delte;
         }
 
-        dialog.a("请选择")
-                .c(resId)
-                .a((materialDialog, itemView, which, text) -> {
+        dialog.title("请选择")
+                .items(resId)
+                .itemsCallback((materialDialog, itemView, which, text) -> {
                     if (text != null) {
                         // Actions are chosen by the item's text, so the strings in the arrays must
                         // match these literals exactly. Any other text does nothing.
@@ -1491,7 +1489,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                         }
                     }
                 });
-        dialog.c().setOnDismissListener(dialogInterface -> dialog = null);
+        dialog.show().setOnDismissListener(dialogInterface -> dialog = null);
     }
 
     /**
@@ -1543,7 +1541,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
         HashMap<String, Object> bundle = new HashMap<>();
         // The bill's uid is unboxed here, so bills opened for details must carry a uid. The
         // "other" flag is true when that uid is not the session user's.
-        if (userBill.getUid().longValue() == UserSession.getInstance().getUid())
+        if (userBill.getUid().longValue() == UserSession.getInstance().getUserId())
             bundle.put("RespText2BillOther", false);
         else
             bundle.put("RespText2BillOther", true);
@@ -1551,7 +1549,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
         VUserBill value = new VUserBill().assignment(userBill);
         bundle.put("bill_operate_type", -1);
         bundle.put("RespText2Bill", value);
-        ActivityNavigator.start(activity, BillDetailsActivity.class, bundle);
+        ActivityNavigator.startActivityWithParams(activity, BillDetailsActivity.class, bundle);
     }
 
     /**
@@ -1597,13 +1595,13 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
     public void backupToCloud() {
         // A uid of 0 or less only shows a login toast. The empty task runs either way and only
         // stops the refresh spinner once it comes back to the main thread.
-        if (UserSession.getInstance().getUid() <= 0) {
+        if (UserSession.getInstance().getUserId() <= 0) {
             ToastHelper.getInstance().show("登录后数据可备份至云端");
         } else {
             List<Long> bills = new ArrayList<>();
-            bills.add(getBillId());
+            bills.add(getSheetId());
             // 手动同步
-            ActivityNavigator.submit(activity,new BillRefreshEvent(2, bills));
+            ActivityNavigator.postEvent(activity,new BillRefreshEvent(2, bills));
         }
         new AsyncTask<Void, Void, Void>() {
 
@@ -1682,7 +1680,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 

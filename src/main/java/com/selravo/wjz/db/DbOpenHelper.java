@@ -1,0 +1,192 @@
+package com.selravo.wjz.db;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.selravo.wjz.activity.MyApplication;
+
+/**
+ * The app's local database "wjz.db": sheets, their templates and categories, bills, budgets,
+ * chart settings, currencies and budget advices. A new install gets one plain sheet (template 1,
+ * base currency CNY) with its expense and income categories and its chart keys, so the app opens
+ * on a working page.
+ */
+public class DbOpenHelper extends SQLiteOpenHelper {
+
+    public static final String DB_NAME = "wjz.db";
+    public static final int DB_VERSION = 1;
+
+    /** The template of a plain (daily) sheet. */
+    public static final long PLAIN_TEMPLATE_ID = 1L;
+    /** The sheet a new install starts with. */
+    public static final long DEFAULT_SHEET_ID = 1L;
+
+    public static final String T_USER_SHEET = "user_sheet";
+    public static final String T_SHEET_TEMPLETE = "sheet_templete";
+    public static final String T_CATALOG = "user_sheet_catalog";
+    public static final String T_USER_BILL = "user_bill";
+    public static final String T_USER_BUDGET = "user_budget";
+    public static final String T_CHART_CONFIG = "chart_config";
+    public static final String T_COUNTRY_EXCHANGE = "country_exchange";
+    public static final String T_BUDGET_ADVICE = "budget_advice";
+
+    private static DbOpenHelper instance;
+    private static Context instanceContext;
+
+    private DbOpenHelper(Context context) {
+        super(context, DB_NAME, null, DB_VERSION);
+    }
+
+    /**
+     * The helper of the running application; a new application (as in tests) gets a new helper.
+     */
+    public static synchronized DbOpenHelper getInstance() {
+        Context context = MyApplication.getAppContext();
+        if (context == null) {
+            throw new IllegalStateException("MyApplication is not created yet");
+        }
+        if (instance == null || instanceContext != context) {
+            if (instance != null) {
+                instance.close();
+            }
+            instance = new DbOpenHelper(context);
+            instanceContext = context;
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + T_SHEET_TEMPLETE + " ("
+                + "id INTEGER PRIMARY KEY,"
+                + "name TEXT,"
+                + "bill_field TEXT)");
+        db.execSQL("CREATE TABLE " + T_USER_SHEET + " ("
+                + "id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + "uid INTEGER NOT NULL DEFAULT 0,"
+                + "name TEXT,"
+                + "sheet_templete_id INTEGER NOT NULL DEFAULT 1,"
+                + "currency TEXT NOT NULL DEFAULT 'CNY')");
+        db.execSQL("CREATE TABLE " + T_CATALOG + " ("
+                + "id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + "user_sheet_id INTEGER NOT NULL,"
+                + "name TEXT,"
+                + "icon_code TEXT,"
+                + "direction INTEGER NOT NULL DEFAULT 0,"
+                + "sort INTEGER NOT NULL DEFAULT 0)");
+        db.execSQL("CREATE TABLE " + T_USER_BILL + " ("
+                + "id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + "uid INTEGER NOT NULL DEFAULT 0,"
+                + "user_sheet_id INTEGER NOT NULL,"
+                + "user_sheet_child_id INTEGER NOT NULL DEFAULT 0,"
+                + "catelog1 INTEGER,"
+                + "direction INTEGER NOT NULL DEFAULT 0,"
+                + "cash REAL NOT NULL DEFAULT 0,"
+                + "ammount REAL,"
+                + "currency TEXT,"
+                + "cash_time INTEGER NOT NULL,"
+                + "content TEXT,"
+                + "remark TEXT,"
+                + "pic TEXT,"
+                + "baoxiao_allow INTEGER NOT NULL DEFAULT 0,"
+                + "baoxiao_had INTEGER NOT NULL DEFAULT 0,"
+                + "syncstatus INTEGER NOT NULL DEFAULT 0,"
+                + "is_example INTEGER NOT NULL DEFAULT 0,"
+                + "is_child_sheet_example INTEGER NOT NULL DEFAULT 0)");
+        db.execSQL("CREATE INDEX idx_user_bill_sheet_time ON " + T_USER_BILL + " (user_sheet_id, cash_time)");
+        db.execSQL("CREATE TABLE " + T_USER_BUDGET + " ("
+                + "id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + "user_sheet_id INTEGER NOT NULL,"
+                + "user_sheet_child_id INTEGER NOT NULL DEFAULT 0,"
+                + "month TEXT NOT NULL DEFAULT '',"
+                + "budget REAL NOT NULL DEFAULT 0,"
+                + "status INTEGER NOT NULL DEFAULT 1,"
+                + "UNIQUE (user_sheet_id, user_sheet_child_id, month))");
+        db.execSQL("CREATE TABLE " + T_CHART_CONFIG + " ("
+                + "id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + "user_sheet_id INTEGER NOT NULL,"
+                + "user_sheet_child_id INTEGER NOT NULL DEFAULT 0,"
+                + "chart_keys TEXT,"
+                + "UNIQUE (user_sheet_id, user_sheet_child_id))");
+        db.execSQL("CREATE TABLE " + T_COUNTRY_EXCHANGE + " ("
+                + "currency TEXT PRIMARY KEY,"
+                + "currency_name TEXT,"
+                + "symbol TEXT)");
+        db.execSQL("CREATE TABLE " + T_BUDGET_ADVICE + " ("
+                + "id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + "advice_id INTEGER,"
+                + "user_sheet_id TEXT,"
+                + "advice_content TEXT,"
+                + "img_url TEXT,"
+                + "nav_url TEXT,"
+                + "closed INTEGER NOT NULL DEFAULT 0)");
+        seed(db);
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // Version 1 is the first version of this schema.
+    }
+
+    /**
+     * The data of a new install: the plain template, one plain sheet owned by the logged-out user
+     * (uid 0), its categories, its chart keys and the currencies.
+     */
+    private static void seed(SQLiteDatabase db) {
+        ContentValues values = new ContentValues();
+        values.put("id", PLAIN_TEMPLATE_ID);
+        values.put("name", "日常账本");
+        values.put("bill_field", "{\"bill2text\":1}");
+        db.insertOrThrow(T_SHEET_TEMPLETE, null, values);
+
+        values = new ContentValues();
+        values.put("id", DEFAULT_SHEET_ID);
+        values.put("uid", 0L);
+        values.put("name", "日常账本");
+        values.put("sheet_templete_id", PLAIN_TEMPLATE_ID);
+        values.put("currency", "CNY");
+        db.insertOrThrow(T_USER_SHEET, null, values);
+
+        String[][] expense = {
+                {"餐饮", "canyin"}, {"交通", "jiaotong"}, {"购物", "gouwu"}, {"日用", "riyong"},
+                {"娱乐", "yule"}, {"住房", "zhufang"}, {"通讯", "tongxun"}, {"医疗", "yiliao"},
+                {"教育", "jiaoyu"}, {"其他", "qita"}};
+        String[][] income = {
+                {"工资", "gongzi"}, {"奖金", "jiangjin"}, {"理财", "licai"}, {"红包", "hongbao"},
+                {"其他", "qitashouru"}};
+        insertCatalogs(db, expense, 0);
+        insertCatalogs(db, income, 1);
+
+        values = new ContentValues();
+        values.put("user_sheet_id", DEFAULT_SHEET_ID);
+        values.put("user_sheet_child_id", 0L);
+        values.put("chart_keys", "2|1|12|11");
+        db.insertOrThrow(T_CHART_CONFIG, null, values);
+
+        String[][] currencies = {
+                {"CNY", "人民币", "¥"}, {"USD", "美元", "$"}, {"EUR", "欧元", "€"},
+                {"JPY", "日元", "JP¥"}, {"HKD", "港币", "HK$"}, {"GBP", "英镑", "£"},
+                {"KRW", "韩元", "₩"}, {"TWD", "新台币", "NT$"}};
+        for (String[] currency : currencies) {
+            values = new ContentValues();
+            values.put("currency", currency[0]);
+            values.put("currency_name", currency[1]);
+            values.put("symbol", currency[2]);
+            db.insertOrThrow(T_COUNTRY_EXCHANGE, null, values);
+        }
+    }
+
+    private static void insertCatalogs(SQLiteDatabase db, String[][] catalogs, int direction) {
+        for (int i = 0; i < catalogs.length; i++) {
+            ContentValues values = new ContentValues();
+            values.put("user_sheet_id", DEFAULT_SHEET_ID);
+            values.put("name", catalogs[i][0]);
+            values.put("icon_code", catalogs[i][1]);
+            values.put("direction", direction);
+            values.put("sort", i);
+            db.insertOrThrow(T_CATALOG, null, values);
+        }
+    }
+}

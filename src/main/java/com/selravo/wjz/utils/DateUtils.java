@@ -1,0 +1,107 @@
+package com.selravo.wjz.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Date helpers in the device's time zone: month keys "yyyyMM", month and year bounds, and
+ * formatting/parsing with a pattern.
+ */
+public final class DateUtils {
+
+    private DateUtils() {
+    }
+
+    /**
+     * The current time.
+     *
+     * @param millis true for milliseconds, false for seconds
+     */
+    public static long getCurrentTime(boolean millis) {
+        long now = System.currentTimeMillis();
+        return millis ? now : now / 1000L;
+    }
+
+    /** The month of the time as "yyyyMM", e.g. "202012". */
+    public static String getMonthKey(long timeMillis) {
+        return format(timeMillis, "yyyyMM");
+    }
+
+    /** The month key of the month that is months after (negative: before) the month of the time. */
+    public static String shiftMonthKey(long timeMillis, int months) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timeMillis);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.add(Calendar.MONTH, months);
+        return getMonthKey(calendar.getTimeInMillis());
+    }
+
+    /** The text read with the pattern, in millis; 0 when the text is empty or does not match. */
+    public static long parse(String text, String pattern) {
+        if (StringUtils.isEmpty(text) || StringUtils.isEmpty(pattern)) {
+            return 0L;
+        }
+        try {
+            SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
+            format.setLenient(false);
+            return format.parse(text).getTime();
+        } catch (ParseException | IllegalArgumentException e) {
+            return 0L;
+        }
+    }
+
+    /** The time written with the pattern, e.g. format(t, "yyyy年M月d日"). */
+    public static String format(long timeMillis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(timeMillis));
+    }
+
+    /** As {@link #format(long, String)}; "" for a null time. */
+    public static String format(Long timeMillis, String pattern) {
+        return timeMillis == null ? "" : format(timeMillis.longValue(), pattern);
+    }
+
+    /** 1 January 00:00:00.000 of the year. */
+    public static Date getYearStart(int year) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, Calendar.JANUARY, 1, 0, 0, 0);
+        return calendar.getTime();
+    }
+
+    /** 31 December 23:59:59.999 of the year. */
+    public static Date getYearEnd(int year) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year + 1, Calendar.JANUARY, 1, 0, 0, 0);
+        calendar.add(Calendar.MILLISECOND, -1);
+        return calendar.getTime();
+    }
+
+    /** The first millisecond of the month of the time; a time of 0 or less means now. */
+    public static long getMonthStart(long timeMillis) {
+        Calendar calendar = monthOf(timeMillis);
+        return calendar.getTimeInMillis();
+    }
+
+    /** The last millisecond of the month of the time; a time of 0 or less means now. */
+    public static long getMonthEnd(long timeMillis) {
+        Calendar calendar = monthOf(timeMillis);
+        calendar.add(Calendar.MONTH, 1);
+        calendar.add(Calendar.MILLISECOND, -1);
+        return calendar.getTimeInMillis();
+    }
+
+    private static Calendar monthOf(long timeMillis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timeMillis > 0 ? timeMillis : System.currentTimeMillis());
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar;
+    }
+}
