@@ -30,6 +30,10 @@ public class HomeView implements BaseHomeView {
     private List<ChartEntry> incomeLineData = new ArrayList<>();
     private List<ChartEntry> expenseLineData = new ArrayList<>();
     private String keyword;
+    /**
+     * A new search (setKeyword) loads from the first day again until its first page is set.
+     */
+    private boolean restart;
     private long sheetId;
     private long sheetChildId;
 
@@ -77,10 +81,10 @@ public class HomeView implements BaseHomeView {
     }
 
     /**
-     * Days loaded so far: the next page starts there.
+     * Days loaded so far, where the next page starts; 0 while a new search loads its first page.
      */
     public int getPageOffset() {
-        return bills.size();
+        return restart ? 0 : bills.size();
     }
 
     public synchronized LinkedHashMap<SectionUserBill, List<UserBill>> getBills() {
@@ -93,6 +97,7 @@ public class HomeView implements BaseHomeView {
     public synchronized void setBills(LinkedHashMap<SectionUserBill, List<UserBill>> groups) {
         bills.clear();
         bills.putAll(groups);
+        restart = false;
     }
 
     public synchronized void appendBills(LinkedHashMap<SectionUserBill, List<UserBill>> groups) {
@@ -100,10 +105,11 @@ public class HomeView implements BaseHomeView {
     }
 
     /**
-     * The search text the list is narrowed to; null for none.
+     * Starts a new search for this text (null for none): the next load is the first page.
      */
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+        restart = true;
     }
 
     /**
