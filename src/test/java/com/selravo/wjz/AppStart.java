@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -54,7 +55,11 @@ public class AppStart {
         putExtras(intent, System.getProperty("start.extras", ""));
 
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Lets the screen's background loads and delayed posts (up to about 2 s) finish.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
