@@ -21,7 +21,7 @@ import com.selravo.wjz.db.helper.CountryExchangeDbHelper;
 import com.selravo.wjz.greendao.CountryExchangeDb;
 import com.selravo.wjz.home.card.ActionCallback;
 import com.selravo.wjz.home.entity.data.ReqSaveAlertway;
-import com.selravo.wjz.home.parser.NewDemoParserRegistry;
+import com.selravo.wjz.home.track.EventTracker;
 import com.selravo.wjz.http.base.BaseResponse;
 import com.selravo.wjz.location.LocationHelper;
 import com.selravo.wjz.location.LocationObserver;
@@ -41,7 +41,6 @@ import com.selravo.wjz.ui.tint.ThemeColors;
 import com.selravo.wjz.ui.view.dialog.ConfirmDialog;
 import com.selravo.wjz.utils.ActivityNavigator;
 import com.selravo.wjz.utils.AppInitializer;
-import com.selravo.wjz.utils.EventTracker;
 import com.selravo.wjz.utils.NotificationUtils;
 import com.selravo.wjz.utils.StringUtils;
 import com.selravo.wjz.utils.UserSession;
@@ -154,8 +153,8 @@ public class BillNoticeSettingsActivity extends BaseSwipeBackActivity implements
         initViews();
         initConfMap();
         // The same app id has to be passed to createWXAPI and registerApp.
-        wxApi = WXAPIFactory.createWXAPI(NewDemoParserRegistry.getInstance().getAppContext(), "YOUR_WECHAT_APP_ID", true);
-        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(MyApplication.getAppContext(), getString(R.string.wechat_app_id), true);
+        wxApi.registerApp(getString(R.string.wechat_app_id));
         // The key 1 used here must match the one passed to unregister in onDestroy.
         LocationObserverRegistry.register(this, 1);
 

@@ -113,7 +113,9 @@ public class DbOpenHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE " + T_COUNTRY_EXCHANGE + " ("
                 + "currency TEXT PRIMARY KEY,"
                 + "currency_name TEXT,"
-                + "symbol TEXT)");
+                + "symbol TEXT,"
+                + "country_name TEXT,"
+                + "country_code TEXT)");
         db.execSQL("CREATE TABLE " + T_BUDGET_ADVICE + " ("
                 + "id INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + "advice_id INTEGER,"
@@ -166,14 +168,17 @@ public class DbOpenHelper extends SQLiteOpenHelper {
         db.insertOrThrow(T_CHART_CONFIG, null, values);
 
         String[][] currencies = {
-                {"CNY", "人民币", "¥"}, {"USD", "美元", "$"}, {"EUR", "欧元", "€"},
-                {"JPY", "日元", "JP¥"}, {"HKD", "港币", "HK$"}, {"GBP", "英镑", "£"},
-                {"KRW", "韩元", "₩"}, {"TWD", "新台币", "NT$"}};
+                {"CNY", "人民币", "¥", "中国", "CN"}, {"USD", "美元", "$", "美国", "US"},
+                {"EUR", "欧元", "€", "欧盟", "EU"}, {"JPY", "日元", "JP¥", "日本", "JP"},
+                {"HKD", "港币", "HK$", "中国香港", "HK"}, {"GBP", "英镑", "£", "英国", "GB"},
+                {"KRW", "韩元", "₩", "韩国", "KR"}, {"TWD", "新台币", "NT$", "中国台湾", "TW"}};
         for (String[] currency : currencies) {
             values = new ContentValues();
             values.put("currency", currency[0]);
             values.put("currency_name", currency[1]);
             values.put("symbol", currency[2]);
+            values.put("country_name", currency[3]);
+            values.put("country_code", currency[4]);
             db.insertOrThrow(T_COUNTRY_EXCHANGE, null, values);
         }
     }

@@ -9,6 +9,7 @@ public class CountryExchangeDb {
     private String currency;
     private String currency_name;
     private String symbol;
+    private String country_code;
 
     public String getCurrency() {
         return currency;
@@ -32,5 +33,13 @@ public class CountryExchangeDb {
 
     public void setSymbol(String symbol) {
         this.symbol = symbol;
+    }
+
+    public String getCountry_code() {
+        return country_code;
+    }
+
+    public void setCountry_code(String country_code) {
+        this.country_code = country_code;
     }
 }

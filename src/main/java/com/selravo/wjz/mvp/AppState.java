@@ -5,6 +5,7 @@ import android.database.Cursor;
 import com.selravo.wjz.db.DbCache;
 import com.selravo.wjz.db.DbOpenHelper;
 import com.selravo.wjz.db.helper.CountryExchangeDbHelper;
+import com.selravo.wjz.logic.BillCacheUpdater;
 import com.selravo.wjz.greendao.CountryExchangeDb;
 import com.selravo.wjz.greendao.SheetTempleteDb;
 import com.selravo.wjz.greendao.UserSheetDb;
@@ -78,6 +79,15 @@ public class AppState {
             }
         }
         return template;
+    }
+
+    /**
+     * Another user signed in: what was read for the one before is read again.
+     */
+    public void setUserChanged(boolean changed) {
+        if (changed) {
+            BillCacheUpdater.getInstance().refresh();
+        }
     }
 
     /** The signed-in user's id; 0 when logged out. */

@@ -1,11 +1,13 @@
 package com.selravo.wjz.utils;
 
 import com.selravo.wjz.activity.MyApplication;
+import com.selravo.wjz.model.HpUser;
+import com.selravo.wjz.model.api.UserPassport;
 
 /**
  * The signed-in user, as kept in the preference file {@link #PREF_NAME}: the user id under
- * "user_id" (0 or missing when logged out) and the sync switch under "sync_enabled" (on when
- * missing). The login code writes these keys.
+ * "user_id" (0 or missing when logged out), the server's token, the bound phone, e-mail and WeChat
+ * account, and the sync switch under "sync_enabled" (on when missing).
  */
 public class UserSession {
 
@@ -29,6 +31,49 @@ public class UserSession {
     /** Whether the user's bills sync with the server: signed in and the sync switch on. */
     public boolean isSyncEnabled() {
         return getUserId() > 0 && store().getBoolean("sync_enabled", true);
+    }
+
+    /** The token the server gave the signed-in user; empty when logged out. */
+    public String getToken() {
+        return store().getString("token", "");
+    }
+
+    /**
+     * Keeps the user the server registered or signed in. Callers pass false for the flag.
+     */
+    public void saveUser(HpUser user, boolean flag) {
+        PreferenceStore store = store();
+        store.putLong("user_id", user.getUid());
+        store.putString("nickname", user.getNickname());
+        store.putString("token", user.getToken());
+        store.putString("phone", user.getPhone());
+        store.putString("email", user.getEmail());
+    }
+
+    /** How the user signed in: 2 is WeChat. */
+    public void setLoginType(int loginType) {
+        store().putInt("login_type", loginType);
+    }
+
+    /** The phone and e-mail bound to the user. */
+    public UserPassport getUserPassport() {
+        return new UserPassport(store().getString("phone", ""), store().getString("email", ""));
+    }
+
+    public void savePhone(String phone) {
+        store().putString("phone", phone);
+    }
+
+    public void saveWeixinInfo(String openId, String unionId, String nick) {
+        PreferenceStore store = store();
+        store.putString("wx_open_id", openId);
+        store.putString("wx_union_id", unionId);
+        store.putString("wx_nick", nick);
+    }
+
+    /** The union id of the bound WeChat account; empty when none is bound. */
+    public String getWxUnionId() {
+        return store().getString("wx_union_id", "");
     }
 
     private PreferenceStore store() {

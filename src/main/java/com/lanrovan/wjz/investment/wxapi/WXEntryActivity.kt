@@ -3,6 +3,7 @@ package com.lanrovan.wjz.investment.wxapi
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import com.selravo.wjz.R
 import com.selravo.wjz.api.imp.ApiClient
 import com.selravo.wjz.mvp.presenter.webview.share.WebShareStatus
 import com.selravo.wjz.other.BusEvent
@@ -22,7 +23,7 @@ class WXEntryActivity : WXBaseEntryActivity(), IWXAPIEventHandler {
         super.onCreate(savedInstanceState)
         // false skips the app signature check; handleIntent reads the WeChat callback from the
         // intent and calls onReq or onResp.
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false)
+        wxApi = WXAPIFactory.createWXAPI(this, getString(R.string.wechat_app_id), false)
         wxApi!!.handleIntent(intent, this)
     }
     override fun onNewIntent(intent: Intent) {
@@ -48,20 +49,20 @@ class WXEntryActivity : WXBaseEntryActivity(), IWXAPIEventHandler {
                     } else {
                         ApiClient.reportShare(resp.transaction, ShareCallback(), hashCode())
                         ToastHelper.getInstance().show("分享成功")
-                        WebShareStatus.notifyResult("wechatShare", 0)
+                        WebShareStatus.notifyShareResult("wechatShare", 0)
                     }
                 }
                 -2 -> {
                     // Every non-success result reports status 1; success reports 0.
-                    WebShareStatus.notifyResult("wechatShare", 1)
+                    WebShareStatus.notifyShareResult("wechatShare", 1)
                     ToastHelper.getInstance().show("操作取消")
                 }
                 -4 -> {
-                    WebShareStatus.notifyResult("wechatShare", 1)
+                    WebShareStatus.notifyShareResult("wechatShare", 1)
                     ToastHelper.getInstance().show("分享失败")
                 }
                 else -> {
-                    WebShareStatus.notifyResult("wechatShare", 1)
+                    WebShareStatus.notifyShareResult("wechatShare", 1)
                     ToastHelper.getInstance().show("分享失败")
 
                 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 
+import com.selravo.wjz.R
 import com.selravo.wjz.api.imp.ApiClient
 import com.selravo.wjz.mvp.presenter.webview.share.WebShareStatus
 import com.selravo.wjz.other.BusEvent
@@ -28,7 +29,7 @@ class WXEntryActivity : WXBaseEntryActivity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        wxApi = WXAPIFactory.createWXAPI(this,"YOUR_WECHAT_APP_ID",false)
+        wxApi = WXAPIFactory.createWXAPI(this,getString(R.string.wechat_app_id),false)
         wxApi!!.handleIntent(intent,this)
     }
 
@@ -51,28 +52,28 @@ class WXEntryActivity : WXBaseEntryActivity(), IWXAPIEventHandler {
                 BaseResp.ErrCode.ERR_OK-> {
                     //取决于是否需要invite
                     if((resp.transaction == "invite")) {
-                        ToastHelper.get().show("邀请发送成功")
+                        ToastHelper.getInstance().show("邀请发送成功")
                     } else {
                         // The transaction string is sent on as the request, tagged with this
                         // activity's hashCode.
-                        ApiClient.request(resp.transaction , ShareCallback(),hashCode())
-                        ToastHelper.get().show("分享成功")
-                        WebShareStatus.update("wechatShare", 0)
+                        ApiClient.reportShare(resp.transaction , ShareCallback(),hashCode())
+                        ToastHelper.getInstance().show("分享成功")
+                        WebShareStatus.notifyShareResult("wechatShare", 0)
                     }
                 }
                 BaseResp.ErrCode.ERR_AUTH_DENIED -> {
                     // Every non-success outcome reports status 1; only a non-invite success
                     // reports 0.
-                    WebShareStatus.update("wechatShare", 1)
-                    ToastHelper.get().show("分享失败")
+                    WebShareStatus.notifyShareResult("wechatShare", 1)
+                    ToastHelper.getInstance().show("分享失败")
                 }
                 BaseResp.ErrCode.ERR_USER_CANCEL ->{
-                    WebShareStatus.update("wechatShare", 1)
-                    ToastHelper.get().show("操作取消")
+                    WebShareStatus.notifyShareResult("wechatShare", 1)
+                    ToastHelper.getInstance().show("操作取消")
                 }
                 else ->{
-                    WebShareStatus.update("wechatShare", 1)
-                    ToastHelper.get().show("分享失败")
+                    WebShareStatus.notifyShareResult("wechatShare", 1)
+                    ToastHelper.getInstance().show("分享失败")
                 }
             }
             finish()

@@ -3,6 +3,7 @@ package com.lanrovan.wjz.student.wxapi
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import com.selravo.wjz.R
 import com.selravo.wjz.api.imp.ApiClient
 import com.selravo.wjz.mvp.presenter.webview.share.WebShareStatus
 import com.selravo.wjz.other.BusEvent
@@ -26,7 +27,7 @@ class WXEntryActivity : WXBaseEntryActivity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false)
+        wxApi = WXAPIFactory.createWXAPI(this, getString(R.string.wechat_app_id), false)
         wxApi!!.handleIntent(intent, this)
     }
 

@@ -1,5 +1,6 @@
 package com.selravo.wjz.home.track;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.selravo.wjz.mvp.AppState;
@@ -75,6 +76,10 @@ public class EventTracker {
         map.put( "source_type"  , sourceType ) ;
         map.put( "target_url" , targetUrl ) ;
         Analytics.onEvent( "MessagePush_Target" , map ) ;
+    }
+
+    public static void onEvent(Context context, String eventName) {
+        Analytics.onEvent(eventName);
     }
 
     public static void logIdEvent(String eventName, long id) {

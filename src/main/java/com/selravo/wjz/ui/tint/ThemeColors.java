@@ -1,6 +1,9 @@
 package com.selravo.wjz.ui.tint;
 
+import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.SwitchCompat;
 
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.MyApplication;
@@ -19,5 +22,15 @@ public class ThemeColors {
      */
     public static int[] getRefreshColors() {
         return new int[]{R.color.theme_color, R.color.color_ff5a5b};
+    }
+
+    /**
+     * A switch that is on shows the theme colour.
+     */
+    public static void tintSwitch(Context context, SwitchCompat switchCompat) {
+        int[][] states = {{android.R.attr.state_checked}, {}};
+        int off = ContextCompat.getColor(context, R.color.text_secondary);
+        switchCompat.setThumbTintList(new ColorStateList(states, new int[]{getThemeColor(), off}));
+        switchCompat.setTrackTintList(new ColorStateList(states, new int[]{getThemeColor(), off}));
     }
 }

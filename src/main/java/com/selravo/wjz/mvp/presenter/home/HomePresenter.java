@@ -1499,6 +1499,9 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
      */
     private void toggleReimburse(UserBill userBill) {
         if (userBill == null || userBill.getBaoxiao_allow() == 0) return;
+        // A copy is changed and submitted: the listed bill stays as it was until the edit event
+        // (6) replaces it, so the month stat sees the change.
+        userBill = new Gson().fromJson(new Gson().toJson(userBill), UserBill.class);
         // A bill with sync status 9 is set to 1 before resubmission. Task code -1 submits an edit
         // and -2 a delete.
         if (userBill.getSyncstatus() == 9) {

@@ -1,0 +1,9 @@
+package com.selravo.wjz.home.card;
+
+/**
+ * An action to run once something succeeded.
+ */
+public interface ActionCallback {
+
+    void onAction();
+}

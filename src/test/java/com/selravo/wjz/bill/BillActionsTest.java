@@ -1,0 +1,225 @@
+package com.selravo.wjz.bill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.selravo.wjz.R;
+import com.selravo.wjz.activity.MainViewActivity;
+import com.selravo.wjz.activity.bill.BillDetailsActivity;
+import com.selravo.wjz.common.TaskService;
+import com.selravo.wjz.db.helper.BudgetManager;
+import com.selravo.wjz.greendao.UserBillDb;
+import com.selravo.wjz.model.view.VUserBill;
+import com.selravo.wjz.picker.PhotoPreviewActivity;
+import com.selravo.wjz.utils.DateUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The actions on a bill, from the home list: open and edit it, add one, reimburse or delete it
+ * from its menu, back up, and look at its photos.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BillActionsTest {
+
+    private static long store(double cash, short reimbursable, String pic) {
+        UserBillDb bill = new UserBillDb();
+        bill.setCash_time(DateUtils.getMonthStart(0) + 3600_000L);
+        bill.setCash(cash);
+        bill.setCatelog1(1L);
+        bill.setBaoxiao_allow(reimbursable);
+        bill.setPic(pic);
+        return BudgetManager.getInstance().insert(bill);
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static MainViewActivity home() {
+        MainViewActivity activity = Robolectric.buildActivity(MainViewActivity.class).setup().get();
+        // The list's placeholder row comes in after a second.
+        settle();
+        settle();
+        return activity;
+    }
+
+    /** The view of the first bill row on the home list. */
+    private static View billRow(MainViewActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.swipe_target);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int type = list.getAdapter().getItemViewType(i);
+            if (type == R.layout.item_account_adapter_view || type == R.layout.item_account_adapter_view_center) {
+                list.scrollToPosition(i);
+                settle();
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        return null;
+    }
+
+    private static int billCount(MainViewActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.swipe_target);
+        int count = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int type = list.getAdapter().getItemViewType(i);
+            if (type == R.layout.item_account_adapter_view || type == R.layout.item_account_adapter_view_center) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static String amountShown(MainViewActivity activity) {
+        View row = billRow(activity);
+        return row == null ? null : ((TextView) row.findViewById(R.id.tv_account_jine)).getText().toString();
+    }
+
+    private static String headCost(MainViewActivity activity) {
+        return ((TextView) activity.findViewById(R.id.tv_head_cost)).getText().toString();
+    }
+
+    private static Activity startNext(Activity from, Class<? extends Activity> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Runs the task the screen handed to TaskService, as Android would. */
+    private static void runStartedTask() {
+        Intent task = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(TaskService.class.getName(), task.getComponent().getClassName());
+        Robolectric.buildService(TaskService.class, task).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void tappingABillOpensItAndASavedAmountShowsOnTheList() {
+        store(10, (short) 0, null);
+        MainViewActivity home = home();
+        assertEquals("¥10.00", amountShown(home));
+
+        billRow(home).performClick();
+        Activity details = startNext(home, BillDetailsActivity.class);
+        EditText amount = details.findViewById(R.id.et_bill_amount);
+        assertEquals("10.0", amount.getText().toString());
+        amount.setText("25.5");
+        details.findViewById(R.id.btn_bill_save).performClick();
+        assertTrue(details.isFinishing());
+        settle();
+
+        assertEquals("¥25.50", amountShown(home));
+        assertEquals("25.50", headCost(home));
+    }
+
+    @Test
+    public void aNewBillSavedInTheDetailScreenAppearsOnTheList() {
+        MainViewActivity home = home();
+        assertNull(amountShown(home));
+
+        Intent intent = new Intent(home, BillDetailsActivity.class);
+        intent.putExtra("RespText2Bill", new VUserBill());
+        intent.putExtra("bill_operate_type", 2);
+        Activity details = Robolectric.buildActivity(BillDetailsActivity.class, intent).setup().get();
+        ((EditText) details.findViewById(R.id.et_bill_amount)).setText("12");
+        details.findViewById(R.id.btn_bill_save).performClick();
+        settle();
+
+        assertEquals("¥12.00", amountShown(home));
+        assertEquals("12.00", headCost(home));
+    }
+
+    @Test
+    public void theLongPressMenuReimbursesAndDeletesTheBill() {
+        store(30, (short) 1, null);
+        MainViewActivity home = home();
+        assertEquals("30.00", headCost(home));
+
+        billRow(home).performLongClick();
+        settle();
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("已报销", menu.getItems().get(0).toString());
+        menu.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        runStartedTask();
+        waitFor(() -> "0.00".equals(headCost(home)));
+        assertEquals("已报销", ((TextView) billRow(home).findViewById(R.id.item_account_baoxiao)).getText().toString());
+
+        billRow(home).performLongClick();
+        settle();
+        menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("待报销", menu.getItems().get(0).toString());
+        menu.getRecyclerView().findViewHolderForAdapterPosition(1).itemView.performClick();
+        runStartedTask();
+        waitFor(() -> billCount(home) == 0);
+        assertNull(BudgetManager.getInstance().queryById(1L));
+    }
+
+    @Test
+    public void aBillsPhotosShowInItsRowAndATapOpensThePreview() {
+        store(8, (short) 0, "http://127.0.0.1/a.jpg,http://127.0.0.1/b.jpg");
+        MainViewActivity home = home();
+        RecyclerView photos = billRow(home).findViewById(R.id.rv_photo_select);
+        settle();
+        assertEquals(2, photos.getAdapter().getItemCount());
+
+        photos.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent preview = shadowOf(home).getNextStartedActivity();
+        assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra("photo_position", -1));
+        Activity screen = Robolectric.buildActivity(PhotoPreviewActivity.class, preview).setup().get();
+        assertEquals("2/2", ((android.support.v7.widget.Toolbar) screen.findViewById(R.id.common_toolbar)).getTitle().toString());
+    }
+
+    /** A pull on the list, as the support layout reports it to its listener. */
+    static void pull(MainViewActivity home) throws Exception {
+        android.support.v4.widget.SwipeRefreshLayout swipe = home.findViewById(R.id.id_swipe_ly);
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    @Test
+    public void pullToRefreshLoggedOutAsksToLogInAndStops() throws Exception {
+        MainViewActivity home = home();
+        pull(home);
+        settle();
+        assertEquals("登录后数据可备份至云端", ShadowToast.getTextOfLatestToast());
+        assertTrue(!((android.support.v4.widget.SwipeRefreshLayout) home.findViewById(R.id.id_swipe_ly)).isRefreshing());
+    }
+}
