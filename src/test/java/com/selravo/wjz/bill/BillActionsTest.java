@@ -15,6 +15,11 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.selravo.wjz.R;
+import com.selravo.wjz.ServerRule;
+import com.selravo.wjz.db.DbOpenHelper;
+import com.selravo.wjz.server.StandInServer;
+import com.selravo.wjz.utils.PreferenceStore;
+import com.selravo.wjz.utils.UserSession;
 import com.selravo.wjz.activity.MainViewActivity;
 import com.selravo.wjz.activity.bill.BillDetailsActivity;
 import com.selravo.wjz.common.TaskService;
@@ -24,6 +29,7 @@ import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.picker.PhotoPreviewActivity;
 import com.selravo.wjz.utils.DateUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +49,9 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BillActionsTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
 
     private static long store(double cash, short reimbursable, String pic) {
         UserBillDb bill = new UserBillDb();
@@ -220,6 +229,25 @@ public class BillActionsTest {
         pull(home);
         settle();
         assertEquals("登录后数据可备份至云端", ShadowToast.getTextOfLatestToast());
+        assertTrue(!((android.support.v4.widget.SwipeRefreshLayout) home.findViewById(R.id.id_swipe_ly)).isRefreshing());
+    }
+
+    @Test
+    public void pullToRefreshSignedInBacksTheSheetUpAndStops() throws Exception {
+        StandInServer.User user = server.server().createUser("小明");
+        PreferenceStore session = new PreferenceStore(RuntimeEnvironment.getApplication(), UserSession.PREF_NAME);
+        session.putLong("user_id", user.uid);
+        session.putString("token", user.token);
+        store(10, (short) 0, null);
+        store(20, (short) 0, null);
+        MainViewActivity home = home();
+
+        pull(home);
+        runStartedTask();
+        ServerRule.awaitAnswers();
+        settle();
+
+        assertEquals(2, server.server().getBackup(user.uid, DbOpenHelper.DEFAULT_SHEET_ID).size());
         assertTrue(!((android.support.v4.widget.SwipeRefreshLayout) home.findViewById(R.id.id_swipe_ly)).isRefreshing());
     }
 }

@@ -14,6 +14,7 @@ import com.selravo.wjz.api.callback.ApiCallback;
 import com.selravo.wjz.home.entity.data.ReqSaveAlertway;
 import com.selravo.wjz.http.base.BaseResponse;
 import com.selravo.wjz.model.HpUser;
+import com.selravo.wjz.model.api.UserBill;
 import com.selravo.wjz.model.api.WeixinResponseToken;
 import com.selravo.wjz.model.api.WeixinUserInfoResponse;
 import com.selravo.wjz.model.api.request.ReqReg;
@@ -32,6 +33,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -153,6 +155,14 @@ public class ApiClient {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("transaction", transaction);
         call("POST", appUrl("share/report"), body, true, RespBase.class, callback, tag);
+    }
+
+    /** POST bill/backup {user_sheet_id, bills}: the server keeps the sheet's bills; "0000". */
+    public static void backupBills(long sheetId, List<UserBill> bills, ApiCallback<RespBase> callback, int tag) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("user_sheet_id", sheetId);
+        body.put("bills", bills);
+        call("POST", appUrl("bill/backup"), body, true, RespBase.class, callback, tag);
     }
 
     /**

@@ -135,6 +135,16 @@ public class BudgetManager {
     }
 
     /**
+     * Every bill of a sheet (its children's too), grouped by day as in
+     * {@link #queryBills(long, long, int, int, long)}.
+     */
+    public LinkedHashMap<SectionUserBill, List<UserBill>> querySheetBills(long sheetId) {
+        Query query = new Query();
+        query.sheet(sheetId, 0L);
+        return queryGroups(sheetId, query, 0, 0);
+    }
+
+    /**
      * One page of the bills that match a search, grouped and paged by day as in
      * {@link #queryBills(long, long, int, int, long)}. A null filter matches every bill of the
      * current sheet. Never null.

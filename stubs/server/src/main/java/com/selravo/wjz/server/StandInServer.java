@@ -107,6 +107,7 @@ public class StandInServer {
     /** uid → (oauth → unionid). */
     private final Map<Long, Map<String, String>> bindings = new HashMap<>();
     private final List<Share> shares = new ArrayList<>();
+    private final Map<String, List<JsonObject>> backups = new HashMap<>();
     /** WeChat access token → the code it was issued for. */
     private final Map<String, String> codeByToken = new HashMap<>();
     private final Map<String, Integer> failures = new HashMap<>();
@@ -250,6 +251,8 @@ public class StandInServer {
             return bindThirdParty(exchange, json(text));
         } else if (path.equals("share/report") && post) {
             return reportShare(exchange, json(text));
+        } else if (path.equals("bill/backup") && post) {
+            return backupBills(exchange, json(text));
         } else if (path.equals("sns/oauth2/access_token") && get) {
             return weixinAccessToken(query);
         } else if (path.equals("sns/userinfo") && get) {
@@ -346,6 +349,32 @@ public class StandInServer {
         }
         shares.add(new Share(userId(exchange), transaction));
         return oldStyle("0000", "ok", null);
+    }
+
+    /** Keeps the bills sent for a sheet of a signed-in user, in place of those sent before. */
+    private Object backupBills(HttpExchange exchange, JsonObject body) {
+        long uid = userId(exchange);
+        if (users.get(uid) == null) {
+            return oldStyle("1001", "用户不存在", null);
+        }
+        if (!tokenMatches(uid, exchange)) {
+            return oldStyle("1003", "登录已失效，请重新登录", null);
+        }
+        if (!body.has("user_sheet_id") || !body.has("bills") || !body.get("bills").isJsonArray()) {
+            return oldStyle("1002", "缺少 user_sheet_id 或 bills", null);
+        }
+        List<JsonObject> kept = new ArrayList<>();
+        for (com.google.gson.JsonElement bill : body.getAsJsonArray("bills")) {
+            kept.add(bill.getAsJsonObject());
+        }
+        backups.put(uid + "/" + body.get("user_sheet_id").getAsLong(), kept);
+        return oldStyle("0000", "已备份 " + kept.size() + " 笔", null);
+    }
+
+    /** The bills last backed up for that user's sheet; empty when none were. */
+    public synchronized List<JsonObject> getBackup(long uid, long sheetId) {
+        List<JsonObject> kept = backups.get(uid + "/" + sheetId);
+        return kept == null ? new ArrayList<JsonObject>() : new ArrayList<>(kept);
     }
 
     private Object weixinAccessToken(Map<String, String> query) {
