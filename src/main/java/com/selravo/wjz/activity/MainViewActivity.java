@@ -7,7 +7,13 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.model.database.InvestmentCostIncomeClass;
 import com.selravo.wjz.model.database.TravelSheetChildModel;
 import com.selravo.wjz.model.view.BillFilter;
+import com.selravo.wjz.db.DbOpenHelper;
+import com.selravo.wjz.mvp.AppState;
+import com.selravo.wjz.mvp.presenter.home.BasePresenter;
+import com.selravo.wjz.mvp.presenter.home.BorrowingListPresenter;
 import com.selravo.wjz.mvp.presenter.home.HomePresenter;
+import com.selravo.wjz.mvp.presenter.home.InvestmentPresenter;
+import com.selravo.wjz.mvp.presenter.home.TravelPresenter;
 import com.selravo.wjz.mvp.view.HostActivity;
 import com.selravo.wjz.ui.ToolbarController;
 import com.selravo.wjz.ui.view.headviewcostincome.CostIncomeHeadView;
@@ -19,16 +25,40 @@ import com.selravo.wjz.ui.view.headviewcostincome.CostIncomeHeadView;
 public class MainViewActivity extends Base implements HostActivity {
 
     private int currentYear;
-    private HomePresenter presenter;
+    private BasePresenter<?> presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_view);
         initScreen();
-        presenter = new HomePresenter(this);
+        presenter = createPresenter(AppState.getInstance().getSheetTemplateId());
         presenter.loadCurrentMonth();
         presenter.initAdvice();
+    }
+
+    /**
+     * The page of a sheet of this template: trips, investments, borrowing records, or else the
+     * bill list.
+     */
+    private BasePresenter<?> createPresenter(long templateId) {
+        if (templateId == DbOpenHelper.TRAVEL_TEMPLATE_ID) {
+            return new TravelPresenter(this);
+        } else if (templateId == DbOpenHelper.INVESTMENT_TEMPLATE_ID) {
+            return new InvestmentPresenter(this);
+        } else if (templateId == DbOpenHelper.BORROWING_TEMPLATE_ID) {
+            return new BorrowingListPresenter(this);
+        }
+        return new HomePresenter(this);
+    }
+
+    /**
+     * Back from another screen (e.g. one that added an investment), the page reads its data again.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        presenter.onDataChanged();
     }
 
     @Override
@@ -134,5 +164,15 @@ public class MainViewActivity extends Base implements HostActivity {
     @Override
     public boolean isReimburseDisabled() {
         return false;
+    }
+
+    @Override
+    public long getTravelSheetId() {
+        return AppState.getInstance().getCurrentSheetId();
+    }
+
+    @Override
+    public long getBookId() {
+        return AppState.getInstance().getCurrentSheetId();
     }
 }

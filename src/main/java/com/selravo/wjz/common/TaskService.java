@@ -7,6 +7,7 @@ import com.selravo.wjz.api.callback.ApiCallback;
 import com.selravo.wjz.api.imp.ApiClient;
 import com.selravo.wjz.common.task.BillRefreshEvent;
 import com.selravo.wjz.common.task.BillTask;
+import com.selravo.wjz.common.task.BudgetAdviceData;
 import com.selravo.wjz.db.helper.BudgetManager;
 import com.selravo.wjz.model.api.UserBill;
 import com.selravo.wjz.model.api.response.RespBase;
@@ -52,6 +53,8 @@ public class TaskService extends IntentService {
         Serializable task = intent == null ? null : intent.getSerializableExtra(TASK_TYPE);
         if (task instanceof BillTask) {
             ((BillTask) task).run();
+        } else if (task instanceof BudgetAdviceData) {
+            ((BudgetAdviceData) task).run();
         } else if (task instanceof BillRefreshEvent) {
             BillRefreshEvent refresh = (BillRefreshEvent) task;
             if (refresh.getType() == 1) {

@@ -6,8 +6,11 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.db.DbCache;
 import com.selravo.wjz.db.DbOpenHelper;
 import com.selravo.wjz.greendao.UserSheetCatalogDb;
+import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.mvp.AppState;
+import com.selravo.wjz.utils.DateUtils;
 import com.selravo.wjz.utils.StringUtils;
+import com.selravo.wjz.utils.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +72,38 @@ public final class BillLogic {
             cursor.close();
         }
         return list;
+    }
+
+    /**
+     * The category a borrowing record names by its bg_image (the category id as text), or null
+     * when the text names no category of the sheet.
+     */
+    public static UserSheetCatalogDb findCatalog(long sheetId, String bgImage) {
+        if (StringUtils.isEmpty(bgImage) || !bgImage.matches("\\d+")) {
+            return null;
+        }
+        return getCatalog(sheetId, Long.parseLong(bgImage));
+    }
+
+    /** True for an income category (direction 1). */
+    public static boolean isIncome(UserSheetCatalogDb catalog) {
+        return catalog.getDirection() != null && catalog.getDirection() == 1;
+    }
+
+    /**
+     * Fills in what a new bill for the detail screen lacks: the signed-in user, the current sheet
+     * and the current time.
+     */
+    public static void prepareBill(VUserBill bill) {
+        if (bill.getUid() == null) {
+            bill.setUid(UserSession.getInstance().getUserId());
+        }
+        if (bill.getUser_sheet_id() == null) {
+            bill.setUser_sheet_id(AppState.getInstance().getCurrentSheetId());
+        }
+        if (bill.getCash_time() == null) {
+            bill.setCash_time(DateUtils.getCurrentTime(true));
+        }
     }
 
     /** True for an empty currency or the current sheet's base currency (case ignored). */

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.common.task.BillRefreshEvent;
-import com.selravo.wjz.manager.budget.BudgetManager;
+import com.selravo.wjz.db.helper.BudgetManager;
 import com.selravo.wjz.utils.ActivityNavigator;
 import com.selravo.wjz.utils.DateUtils;
 import com.selravo.wjz.utils.PreferenceStore;

@@ -25,6 +25,16 @@ public class ActivityNavigator {
         context.startActivity(intent);
     }
 
+    public static void startActivityWithParams(Context context, Class<?> screen) {
+        startActivityWithParams(context, screen, null);
+    }
+
+    public static void startActivityWithParams(Context context, Class<?> screen, String key, Object value) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put(key, value);
+        startActivityWithParams(context, screen, params);
+    }
+
     public static void startActivityForResult(Activity activity, Class<?> screen, int requestCode, HashMap<String, Object> params) {
         activity.startActivityForResult(buildIntent(activity, screen, params), requestCode);
     }

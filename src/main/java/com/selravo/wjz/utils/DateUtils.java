@@ -1,5 +1,7 @@
 package com.selravo.wjz.utils;
 
+import com.selravo.wjz.activity.MyApplication;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -15,14 +17,30 @@ public final class DateUtils {
     private DateUtils() {
     }
 
+    /** Preference key of how far the server's clock is ahead of this device's, in ms. */
+    private static final String KEY_SERVER_OFFSET = "server_time_offset";
+
     /**
-     * The current time.
+     * The current time by the server's clock: this device's, moved by the difference the last
+     * {@link #syncServerTime(long)} found.
      *
      * @param millis true for milliseconds, false for seconds
      */
     public static long getCurrentTime(boolean millis) {
-        long now = System.currentTimeMillis();
+        long now = System.currentTimeMillis() + serverOffset();
         return millis ? now : now / 1000L;
+    }
+
+    /**
+     * Keeps how far the server's clock (serverTime, in ms) is from this device's, for
+     * {@link #getCurrentTime(boolean)}.
+     */
+    public static void syncServerTime(long serverTime) {
+        new PreferenceStore(MyApplication.getAppContext()).putLong(KEY_SERVER_OFFSET, serverTime - System.currentTimeMillis());
+    }
+
+    private static long serverOffset() {
+        return new PreferenceStore(MyApplication.getAppContext()).getLong(KEY_SERVER_OFFSET, 0L);
     }
 
     /** The month of the time as "yyyyMM", e.g. "202012". */

@@ -19,7 +19,11 @@ import com.selravo.wjz.model.api.WeixinResponseToken;
 import com.selravo.wjz.model.api.WeixinUserInfoResponse;
 import com.selravo.wjz.model.api.request.ReqReg;
 import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.model.api.response.RespBootPic;
+import com.selravo.wjz.model.api.response.RespBudgetAdviceList;
+import com.selravo.wjz.model.api.response.RespConstList;
 import com.selravo.wjz.model.api.response.RespTBase;
+import com.selravo.wjz.model.api.response.RespUserSetting;
 import com.selravo.wjz.utils.PreferenceStore;
 import com.selravo.wjz.utils.UserSession;
 
@@ -163,6 +167,37 @@ public class ApiClient {
         body.put("user_sheet_id", sheetId);
         body.put("bills", bills);
         call("POST", appUrl("bill/backup"), body, true, RespBase.class, callback, tag);
+    }
+
+    /** GET base/const_list: the server's constants and clock; "0000". */
+    public static void requestConstList(ApiCallback<RespConstList> callback, int tag) {
+        call("GET", appUrl("base/const_list"), null, false, RespConstList.class, callback, tag);
+    }
+
+    /** GET base/boot_pic: the boot pictures and the start-up notices; "0000". */
+    public static void requestBootPic(ApiCallback<RespBootPic> callback, int tag) {
+        call("GET", appUrl("base/boot_pic"), null, false, RespBootPic.class, callback, tag);
+    }
+
+    /** GET base/left_menu: the entries of the left menu; "0000". */
+    public static void requestLeftMenu(ApiCallback<RespTBase<List<RespConstList.Left_menu_defineModel>>> callback, int tag) {
+        Type type = new TypeToken<RespTBase<List<RespConstList.Left_menu_defineModel>>>() {
+        }.getType();
+        call("GET", appUrl("base/left_menu"), null, false, type, callback, tag);
+    }
+
+    /**
+     * GET campaign/budget_advice?uid&amp;date: the user's budget advices changed after the date
+     * ("yyyy-MM-dd HH:mm:ss", "0" for all); "0000".
+     */
+    public static void requestBudgetAdvice(long uid, String date, ApiCallback<RespBudgetAdviceList> callback, int tag) {
+        String url = appUrl("campaign/budget_advice") + "?uid=" + uid + "&date=" + encode(date);
+        call("GET", url, null, true, RespBudgetAdviceList.class, callback, tag);
+    }
+
+    /** GET user/setting: the signed-in user's settings and the reminders that are on; "0000". */
+    public static void requestUserSetting(ApiCallback<RespUserSetting> callback, int tag) {
+        call("GET", appUrl("user/setting"), null, true, RespUserSetting.class, callback, tag);
     }
 
     /**

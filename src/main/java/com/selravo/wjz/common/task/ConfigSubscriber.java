@@ -1,6 +1,6 @@
 package com.selravo.wjz.common.task;
 
-import com.selravo.wjz.store.config.AppConfigHolder;
+import com.selravo.wjz.db.dao.AppConfigHolder;
 
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;

@@ -88,6 +88,9 @@ public class InitRequestTask implements Task {
             requestBudgetAdvice();
         } else {
             // With no callback, no request is sent and all five bits are marked done directly.
+            // Mended: the five bits are also what is expected here; against the 15 set in the
+            // constructor they never matched, and event 36 was never posted.
+            expectedFlags = bootPicFlag | settingFlag | constListFlag | menuFlag | budgetFlag;
             completedFlags |= bootPicFlag;
             completedFlags |= settingFlag;
             completedFlags |= constListFlag;
@@ -134,7 +137,7 @@ public class InitRequestTask implements Task {
                     dateString[0] = updateValues[0];
                     lastUpdateTime[0] = Long.valueOf(updateValues[1]);
                     if (!TextUtils.isEmpty(dateString[0])) {
-                        dateString[0] = DateUtils.formatTime(Long.valueOf(dateString[0]), "yyyy-MM-dd HH:mm:ss");
+                        dateString[0] = DateUtils.format(Long.valueOf(dateString[0]), "yyyy-MM-dd HH:mm:ss");
                     }
                 }
             }
@@ -149,6 +152,11 @@ public class InitRequestTask implements Task {
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(BudgetAdviceConsumer.create(this, store, userId, dateString[0]));
+        } else {
+            // Mended: advice fetched less than 24 h ago needs no request, so its part is done;
+            // the budget bit was expected but never set, and the task never completed.
+            completedFlags |= budgetFlag;
+            notifyIfComplete();
         }
     }
 
@@ -160,15 +168,19 @@ public class InitRequestTask implements Task {
             @Override
             public void finish(Object reply) {
                 handleBudgetAdvice((RespBudgetAdviceList) reply);
+                // Mended: the other replies check for completion after theirs; this one did not,
+                // so when it came last the task never completed.
+                notifyIfComplete();
             }
 
             public void handleBudgetAdvice(RespBudgetAdviceList reply) {
                 // The bit is set before the status check, so failed replies also count as done.
                 completedFlags |= budgetFlag;
-                if (!"0000".equalsIgnoreCase(reply.getStatus())) {
+                // Mended: the null check comes before the status is read, not after.
+                if (reply == null || reply.getData() == null) {
                     return;
                 }
-                if (reply == null || reply.getData() == null) {
+                if (!"0000".equalsIgnoreCase(reply.getStatus())) {
                     return;
                 }
                 // The advice list is passed to TaskService in the "task_type" extra.
@@ -179,12 +191,12 @@ public class InitRequestTask implements Task {
 
                 // Starts from the previously stored time and is replaced by the updated_time of
                 // the last element in the list.
-                long lastestTime = DateUtils.parseTime(dateString, "yyyy-MM-dd HH:mm:ss");
+                long lastestTime = DateUtils.parse(dateString, "yyyy-MM-dd HH:mm:ss");
                 List<RespBudgetAdviceList.RespBudgetAdvice> budgetAdvices = reply.getData().getBudgetAdvices();
                 if (budgetAdvices != null && budgetAdvices.size() > 0) {
                     RespBudgetAdviceList.RespBudgetAdvice budgetAdvice = budgetAdvices.get(budgetAdvices.size() - 1);
                     String dateString = budgetAdvice.getUpdated_time();
-                    lastestTime = DateUtils.parseTime(dateString, "yyyy-MM-dd HH:mm:ss");
+                    lastestTime = DateUtils.parse(dateString, "yyyy-MM-dd HH:mm:ss");
                 }
                 // Stored as "latest,now", for example "5000,9000", which the next run splits on
                 // the comma.
@@ -238,7 +250,7 @@ public class InitRequestTask implements Task {
 
     private void requestConstList() {
         // Cache time under id 223442. The list is refetched only after 86,400,000 ms. Otherwise no
-        // request is sent and the const list bit is not set here.
+        // request is sent.
         long update_time = CacheStore.getTime("/base/const_list", 223442L);
         if (update_time >= 0 && DateUtils.getCurrentTime(true) - update_time >= 24 * 60 * 60 * 1000) {
             ApiClient.requestConstList(new ApiCallback() {
@@ -291,6 +303,9 @@ public class InitRequestTask implements Task {
                 }
             }, hashCode());
         } else {
+            // Mended: a list still fresh is done too; its bit was not set here, so every start
+            // within 24 h of the last fetch never completed.
+            completedFlags |= constListFlag;
             notifyIfComplete();
         }
     }

@@ -27,7 +27,9 @@ public class UserSettingTask implements Task {
     private final String eventName = "TaskUserRequestEvent";
 
     //标记用户的任务类型
-    private static int taskType;
+    // Mended: an instance field; as a static field, set by each constructor, the type of the last
+    // task made was the type of every task.
+    private int taskType;
 
     public static final int TASK_USER_SETTING = 1;
     private final int doneFlag = 1;
@@ -77,8 +79,9 @@ public class UserSettingTask implements Task {
                     EventBus.getDefault().post(new BusEvent(67));
                     List<UserSettingClass> userSettings = reply.getData();
 
-                    if (userSettings == null) return;
-                    for (int index = 0; index < userSettings.size(); index++) {
+                    // Mended: without settings the task still finishes; the return here skipped
+                    // finishIfDone, so neither event 36 nor the callback came.
+                    for (int index = 0; userSettings != null && index < userSettings.size(); index++) {
                         UserSettingClass tmp = userSettings.get(index);
                         if ("day_bill_tips".equalsIgnoreCase(tmp.getThekey())) {
                             // The value has the form "on,<time>", for example "on,21": set_day
@@ -107,10 +110,15 @@ public class UserSettingTask implements Task {
                         String json = store.getString("bill_notice_list", "");
                         if (!TextUtils.isEmpty(json)) {
                             // bill_notice_list maps a user id to its saved alarm time.
-                            HashMap<String, Integer> hashMap = (HashMap<String, Integer>) JsonUtils.fromJson(json, HashMap.class);
-                            int alarmTime = hashMap.get(String.valueOf(UserSession.getInstance().getUserId()));
-                            ReminderUtils.setReminder(MyApplication.getAppContext(), 1,
-                                    alarmTime, 0, 0, 0, MyApplication.getAppContext().getString(R.string.bill_notice), 0);
+                            // Mended: Gson reads the hours as Double, so the cast to Integer threw;
+                            // the hour is read as a number, and a user with no hour kept has none
+                            // to re-arm.
+                            HashMap<String, Object> hashMap = (HashMap<String, Object>) JsonUtils.fromJson(json, HashMap.class);
+                            Object alarmTime = hashMap.get(String.valueOf(UserSession.getInstance().getUserId()));
+                            if (alarmTime instanceof Number) {
+                                ReminderUtils.setReminder(MyApplication.getAppContext(), 1,
+                                        ((Number) alarmTime).intValue(), 0, 0, 0, MyApplication.getAppContext().getString(R.string.bill_notice), 0);
+                            }
                         }
                     }
                 }

@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The budget advices of the sheets (table budget_advice). An advice that was saved here has been
- * shown or closed (column closed = 1) and is not shown again. Reads and writes the database: call
- * it off the main thread.
+ * The budget advices of the sheets (table budget_advice). Advices from the server are inserted
+ * open (column closed = 0); an advice that was saved here has been shown or closed (closed = 1)
+ * and is not shown again. Reads and writes the database: call it off the main thread.
  */
 public class BudgetAdviceDao {
 
@@ -64,12 +64,7 @@ public class BudgetAdviceDao {
                 if (advice == null) {
                     continue;
                 }
-                ContentValues values = new ContentValues();
-                values.put("advice_id", advice.getAdvice_id());
-                values.put("user_sheet_id", advice.getUser_sheet_id());
-                values.put("advice_content", advice.getAdvice_content());
-                values.put("img_url", advice.getImg_url());
-                values.put("nav_url", advice.getNav_url());
+                ContentValues values = values(advice);
                 values.put("closed", 1);
                 Long rowId = advice.getId() != null ? advice.getId() : findRow(db, advice);
                 if (rowId != null && db.update(DbOpenHelper.T_BUDGET_ADVICE, values, "id = ?",
@@ -85,6 +80,41 @@ public class BudgetAdviceDao {
         } finally {
             db.endTransaction();
         }
+    }
+
+    /**
+     * Stores advices from the server to be shown: an advice without a row (same advice_id and
+     * sheet) is added unclosed; one that has a row gets its text, picture and link replaced and
+     * stays open or closed as it was.
+     */
+    public void insert(List<BudgetAdviceDb> advices) {
+        SQLiteDatabase db = DbOpenHelper.getInstance().getWritableDatabase();
+        db.beginTransaction();
+        try {
+            for (BudgetAdviceDb advice : advices) {
+                ContentValues values = values(advice);
+                Long rowId = findRow(db, advice);
+                if (rowId != null) {
+                    db.update(DbOpenHelper.T_BUDGET_ADVICE, values, "id = ?", new String[]{String.valueOf(rowId)});
+                } else {
+                    values.put("closed", 0);
+                    db.insert(DbOpenHelper.T_BUDGET_ADVICE, null, values);
+                }
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    private static ContentValues values(BudgetAdviceDb advice) {
+        ContentValues values = new ContentValues();
+        values.put("advice_id", advice.getAdvice_id());
+        values.put("user_sheet_id", advice.getUser_sheet_id());
+        values.put("advice_content", advice.getAdvice_content());
+        values.put("img_url", advice.getImg_url());
+        values.put("nav_url", advice.getNav_url());
+        return values;
     }
 
     private static Long findRow(SQLiteDatabase db, BudgetAdviceDb advice) {

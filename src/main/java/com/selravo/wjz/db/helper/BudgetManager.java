@@ -50,6 +50,10 @@ public class BudgetManager {
 
     private static final String NOT_REIMBURSED = "NOT (b.baoxiao_allow = 1 AND b.baoxiao_had = 1)";
 
+    /** Sync status of a bill to be sent to the server, and of one whose sending failed. */
+    private static final int SYNC_PENDING = 1;
+    private static final int SYNC_ERROR = 9;
+
     private BudgetManager() {
     }
 
@@ -289,6 +293,28 @@ public class BudgetManager {
      */
     public boolean delete(long billId) {
         return db().delete(DbOpenHelper.T_USER_BILL, "id = ?", new String[]{String.valueOf(billId)}) > 0;
+    }
+
+    /**
+     * Deletes the bills of a sheet child (a trip, an investment, a borrowing record).
+     *
+     * @return the number of bills deleted
+     */
+    public int deleteByChildId(long childId) {
+        return db().delete(DbOpenHelper.T_USER_BILL, "user_sheet_child_id = ?", new String[]{String.valueOf(childId)});
+    }
+
+    /**
+     * Exception bills are bills whose sending to the server ended in error (sync status 9, which
+     * HomePresenter also sets back to 1 before it sends a bill again). Sets them all back to 1, to
+     * be sent again.
+     *
+     * @return the number of bills set back
+     */
+    public int checkExceptionBill() {
+        ContentValues values = new ContentValues();
+        values.put("syncstatus", SYNC_PENDING);
+        return db().update(DbOpenHelper.T_USER_BILL, values, "syncstatus = ?", new String[]{String.valueOf(SYNC_ERROR)});
     }
 
     /**

@@ -48,6 +48,8 @@ public class VUserBill implements Serializable {
     private boolean example;
     /** An example bill of an example sheet child. */
     private boolean childShhetExample;
+    /** The person of a borrowing bill (the borrowing record's member). */
+    private String user_member;
 
     public Long getId() {
         return id;
@@ -191,6 +193,14 @@ public class VUserBill implements Serializable {
 
     public void setChildShhetExample(boolean childShhetExample) {
         this.childShhetExample = childShhetExample;
+    }
+
+    public String getUser_member() {
+        return user_member;
+    }
+
+    public void setUser_member(String user_member) {
+        this.user_member = user_member;
     }
 
     /**

@@ -18,8 +18,8 @@ import com.selravo.wjz.common.task.BillTask;
 import com.selravo.wjz.greendao.BudgetAdviceDb;
 import com.selravo.wjz.greendao.UserBillDb;
 import com.selravo.wjz.greendao.UserSheetCatalogDb;
-import com.selravo.wjz.db.dao.BorrowingDbManager;
-import com.selravo.wjz.db.dao.BudgetManager;
+import com.selravo.wjz.db.helper.BudgetManager;
+import com.selravo.wjz.db.manager.BorrowingDbManager;
 import com.selravo.wjz.home.advice.AdviceActionListener;
 import com.selravo.wjz.logic.BillCacheUpdater;
 import com.selravo.wjz.logic.BillLogic;
@@ -36,7 +36,7 @@ import com.selravo.wjz.mvp.ItemSpacingDecoration;
 import com.selravo.wjz.mvp.model.HomeView;
 import com.selravo.wjz.mvp.view.BorrowingBillView;
 import com.selravo.wjz.other.BusEvent;
-import com.selravo.wjz.ui.recycleview.LoadingFooterItem;
+import com.selravo.wjz.ui.recycleview.FooterItem;
 import com.selravo.wjz.ui.recycleview.LoadMoreListener;
 import com.selravo.wjz.ui.recycleview.RecyclerViewWithFooter;
 import com.selravo.wjz.ui.swipeviewlayout.SwipeRefreshLayout;
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillView,HomeView>  implements
         BillActionListener
-        ,AppState.BusEventListener, LoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
+        , LoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     BillListManager adapter;
     private RecyclerViewWithFooter recyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -74,7 +74,7 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
     MaterialDialog.Builder menuDialog;
     public BorrowingBillPresenter(BorrowingBillView view) {
         super(view);
-        setModel(new HomeView(getView().getThisActivity()));
+        setModel(new HomeView(getView().getActivity()));
     }
 
     /**
@@ -87,13 +87,13 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
 
         recyclerView = (RecyclerViewWithFooter) getView().getView( R.id.swipe_target);
         swipeRefreshLayout = (SwipeRefreshLayout) getView().getView( R.id.id_swipe_ly);
-        swipeRefreshLayout.setColorSchemeResources(ThemeColors.getColorScheme());
+        swipeRefreshLayout.setColorSchemeResources(ThemeColors.getRefreshColors());
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        recyclerView.setFootItem(new LoadingFooterItem());
+        recyclerView.setFootItem(new FooterItem());
         recyclerView.setOnLoadMoreListener(this);
         recyclerView.addItemDecoration(new ItemSpacingDecoration());
-        adapter=new BillListManager(getView().getThisActivity(),recyclerView,this);
+        adapter=new BillListManager(getView().getActivity(),recyclerView,this);
 
         refreshFromDb();
 
@@ -105,7 +105,7 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
     public void refreshFromDb() {
 
         // Without a current book, nothing is queried.
-        if(AppState.getInstance().getCurrentBookId()<=0){
+        if(AppState.getInstance().getCurrentSheetId()<=0){
             return;
         }
 
@@ -114,19 +114,17 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                recyclerView.loadComplete();
+                recyclerView.showLoadMore();
             }
 
             @Override
             protected Void doInBackground(Void... params) {
-                getModel().clearState(null);
+                // A reload starts again from the first page.
+                getModel().setKeyword(null);
                 LinkedHashMap<SectionUserBill, List<UserBill>> result =
-                        BudgetManager.getBillQuery().
+                        BudgetManager.getInstance().
                                 queryBills(0,0,getModel().getPageSize(), getModel().getPageOffset(),getBorrowingId());
                 getModel().setBills(result);
-                if(borrowingBill.isExample()){
-                    getModel().showExampleHint(6,borrowingBill.getId());
-                }
                 // result.size() counts the section keys of the returned map, and a count below the
                 // page size ends paging. Example: page size 20 with 7 sections shows the no-more
                 // footer.
@@ -137,7 +135,7 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
                 }
 
                 if(adapter!=null) {
-                    adapter.resetState();
+                    adapter.reloadAdapter();
                 }
 
                 return null;
@@ -148,9 +146,9 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
 
                 AppLog.log("loadDataRefreshFromDb", "查询完成界面刷新操作");
                 if(hasMore) {
-                    recyclerView.loadComplete();
+                    recyclerView.showLoadMore();
                 }else {
-                    recyclerView.loadNoMore();
+                    recyclerView.showNoMore();
                 }
                 swipeRefreshLayout.setRefreshing(false);
                 updateListView();
@@ -161,15 +159,17 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
 
     private void updateListView() {
         if(adapter!=null) {
-            adapter.setHeaderEnabled(getModel().isHeaderEnabled());
+            adapter.setHeaderEnabled(adviceShowing);
+            // The rows are rebuilt from the model's bills, then the advice header is put back.
+            adapter.setBills(getModel().getBills());
             updateAdviceHeader();
         }
     }
 
     private void updateAdviceHeader(){
 
-        // the advice header is switched off here, so only the list refresh runs
-        adviceShowing =false;
+        // adviceShowing is the base's flag, true while an advice is shown. (It was set false just
+        // before this test, which left the header branch dead.)
         if( adviceShowing){
             if(headerPending){
                 postAdviceHeaderDelayed();
@@ -177,8 +177,6 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
                 addAdviceItem();
             }
 
-        }else{
-            adapter.refresh();
         }
     }
 
@@ -224,24 +222,24 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
             // isJieru picks the set of labels. The three values are the same either way.
             if (borrowingBill.isJieru()) {
                 ((CostIncomeHeadLayout) getView().getLayoutCostIncomeView().getMapView().get("jiechu_jieru"))
-                        .setData(getView().getThisActivity().getString(R.string.borrowing_top_left_jieru), jiechu);
+                        .setData(getView().getActivity().getString(R.string.borrowing_top_left_jieru), jiechu);
                 ((CostIncomeHeadLayout) getView().getLayoutCostIncomeView().getMapView().get("lixishouru_lixizhichu"))
-                        .setData( getView().getThisActivity().getString(R.string.borrowing_top_mid_lixizhichu), shoukuan);
+                        .setData( getView().getActivity().getString(R.string.borrowing_top_mid_lixizhichu), shoukuan);
                 ((CostIncomeHeadLayout) getView().getLayoutCostIncomeView().getMapView().get("shoukuan_haikuan"))
-                        .setData(getView().getThisActivity().getString(R.string.borrowing_top_right_haikuan), borrowingBill.getAmount());
+                        .setData(getView().getActivity().getString(R.string.borrowing_top_right_haikuan), borrowingBill.getAmount());
             } else {
                 ((CostIncomeHeadLayout) getView().getLayoutCostIncomeView().getMapView().get("jiechu_jieru"))
-                        .setData(getView().getThisActivity().getString(R.string.borrowing_top_left_jiechu), jiechu);
+                        .setData(getView().getActivity().getString(R.string.borrowing_top_left_jiechu), jiechu);
                 ((CostIncomeHeadLayout) getView().getLayoutCostIncomeView().getMapView().get("lixishouru_lixizhichu"))
-                        .setData( getView().getThisActivity().getString(R.string.borrowing_top_mid_lixishouru), shoukuan);
+                        .setData( getView().getActivity().getString(R.string.borrowing_top_mid_lixishouru), shoukuan);
                 ((CostIncomeHeadLayout) getView().getLayoutCostIncomeView().getMapView().get("shoukuan_haikuan"))
-                        .setData( getView().getThisActivity().getString(R.string.borrowing_top_right_shoukuan), borrowingBill.getAmount());
+                        .setData( getView().getActivity().getString(R.string.borrowing_top_right_shoukuan), borrowingBill.getAmount());
             }
         }
     }
  @SuppressLint("StaticFieldLeak")
     public void loadMoreFromDb() {
-        if(AppState.getInstance().getCurrentBookId()<=0){
+        if(AppState.getInstance().getCurrentSheetId()<=0){
             return;
         }
         new AsyncTask<Void, Void, Boolean>() {
@@ -257,7 +255,7 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
             protected Boolean doInBackground(Void... params) {
 
                 LinkedHashMap<SectionUserBill, List<UserBill>> result =
-                        BudgetManager.getBillQuery().queryBills(0,0,getModel().getPageSize(), getModel().getPageOffset(),getBorrowingId());
+                        BudgetManager.getInstance().queryBills(0,0,getModel().getPageSize(), getModel().getPageOffset(),getBorrowingId());
 
                 getModel().appendBills(result);
                 // Here true means the page came back short and paging has reached the end, so
@@ -275,9 +273,9 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
                 AppLog.log("loadDataRefreshFromDb", "查询完成界面刷新操作");
                 swipeRefreshLayout.setRefreshing(false);
                 if(hasMore) {
-                    recyclerView.loadNoMore();
+                    recyclerView.showNoMore();
                 }else {
-                    recyclerView.loadComplete();
+                    recyclerView.showLoadMore();
                 }
                 updateListView();
 
@@ -299,16 +297,16 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
         String userName=borrowingBill.getMemberName();
         String title;
         if(borrowingBill.isJieru()){
-            title=String.format( getView().getThisActivity().getString( R.string.format_borrow_from),userName);
+            title=String.format( getView().getActivity().getString( R.string.format_borrow_from),userName);
         }else{
-            title=String.format( getView().getThisActivity().getString( R.string.format_borrow_to),userName);
+            title=String.format( getView().getActivity().getString( R.string.format_borrow_to),userName);
         }
         getView().setToolBarTitle(title);
     }
 
 
     @Override
-    protected boolean isRefreshEnabled() {
+    protected boolean isRegisterEventBus() {
         return true;
     }
 
@@ -321,15 +319,15 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
     public void onBillLongClick(final UserBill bill) {
 
         //不是服务器的自己的账单 不能修改
-        if(bill.getUid()==null|| bill.getUid().longValue()== UserSession.getInstance().getUid()){
+        if(bill.getUid()==null|| bill.getUid().longValue()== UserSession.getInstance().getUserId()){
             // The builder is created once and dropped on dismiss, so each new menu captures the
             // bill that was long-pressed.
             if(menuDialog==null) {
-                menuDialog= new MaterialDialog.Builder(getView().getThisActivity())
-                        .a("请选择")
-                        .c(R.array.items_alter_and_delte)
+                menuDialog= new MaterialDialog.Builder(getView().getActivity())
+                        .title("请选择")
+                        .items(R.array.items_alter_and_delte)
                         .itemsCallback(BillMenuItemCallback.create(this,bill));
-                menuDialog.c().setOnDismissListener(BillMenuDismissListener.create(this));
+                menuDialog.show().setOnDismissListener(BillMenuDismissListener.create(this));
             }
         }
     }
@@ -341,10 +339,10 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
     final void deleteBill(UserBill bill) {
         final UserBillDb bill1=new UserBillDb().assignment(bill);
         BillTask task= new BillTask(bill1,-2);
-        Intent intent=new Intent(getView().getThisActivity(), TaskService.class);
+        Intent intent=new Intent(getView().getActivity(), TaskService.class);
         intent.putExtra("task_type",task);
-        getView().getThisActivity().startService(intent);
-        BillCacheUpdater.getInstance().flush();
+        getView().getActivity().startService(intent);
+        BillCacheUpdater.getInstance().refresh();
     }
 
 
@@ -355,7 +353,7 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
         args.put("RespText2Bill", userBillVO);
         boolean Example=bill.isExample();
         args.put("Example_new",Example);
-        ActivityNavigator.navigate(getView().getThisActivity(), BillDetailsActivity.class,args);
+        ActivityNavigator.startActivityWithParams(getView().getActivity(), BillDetailsActivity.class,args);
 
     }
 
@@ -365,24 +363,23 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
      */
     public void addNewBill() {
         VUserBill item=new VUserBill();
-        item.user_sheet_child_id.set(borrowingBill.getId());
-        item.user_sheet_id.set(getSheetId());
-        item.user_member.set(borrowingBill.getMemberName());
-        item.transformTime(DateUtils.currentTime(true));
+        item.setUser_sheet_child_id(borrowingBill.getId());
+        item.setUser_sheet_id(getSheetId());
+        item.setUser_member(borrowingBill.getMemberName());
+        item.setCash_time(DateUtils.getCurrentTime(true));
         BillLogic.prepareBill(item);
         UserSheetCatalogDb catalog= BillLogic.findCatalog(getSheetId(),borrowingBill.getBg_image());
-        Intent intent=new Intent(getView().getThisActivity(), BillDetailsActivity.class);
+        Intent intent=new Intent(getView().getActivity(), BillDetailsActivity.class);
 
         intent.putExtra("bill_operate_type",0);
         if(catalog!=null) {
             intent.putExtra("is_income", BillLogic.isIncome(catalog));
         }
         intent.putExtra("RespText2Bill", item);
-        getView().getThisActivity().startActivity(intent);
+        getView().getActivity().startActivity(intent);
 
     }
 
-    @Override
     public void onListUpdated() {
 
     }
@@ -392,7 +389,6 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
         loadMoreFromDb();
     }
 
-    @Override
     public void onLoadError(){
 
     }
@@ -401,12 +397,12 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
     @SuppressLint("StaticFieldLeak")
     public void onRefresh() {
         // Logged-out users get a toast. Otherwise a sync is requested for this sheet only.
-        if(UserSession.getInstance().getUid()<=0){
-            ToastHelper.getInstance().show(getView().getThisActivity().getString(R.string.login_to_upload_service_cloud));
+        if(UserSession.getInstance().getUserId()<=0){
+            ToastHelper.getInstance().show(getView().getActivity().getString(R.string.login_to_upload_service_cloud));
         }else{
             List<Long> sheetIds=new ArrayList<>();
             sheetIds.add(getSheetId());
-            ActivityNavigator.startTask(getView().getThisActivity(), new BillRefreshEvent(
+            ActivityNavigator.postEvent(getView().getActivity(), new BillRefreshEvent(
                     2,sheetIds));
         }
         // Stops the spinner on a later main-thread turn in both cases. Refreshed data arrives
@@ -433,7 +429,6 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
     }
 
 
-    @Override
     public void onSyncComplete(RespTBase<RespSyncData> data, int sourceType, int localType) {
         // Reloads only when the sync returned data.
         if(data!=null&&data.getData()!=null){
@@ -443,6 +438,8 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
 
     @Override
     public void onEventMainThread(BusEvent event) {
+        // The base re-reads the advices on event 316.
+        super.onEventMainThread(event);
         switch (event.getType()){
             // For a new bill, the totals are adjusted before the list and header are refreshed.
             case 4:
@@ -468,8 +465,8 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
 
     protected void onBillDeleted(Long id) {
         // Uses the model's copy of the bill for the totals. An id the model doesn't hold changes
-        // no total.
-        UserBill bill=getModel().findBill(id);
+        // no total. The bill leaves the model here (it was only looked up, so it stayed listed).
+        UserBill bill=getModel().removeBill(id);
         updateListView();
         subtractBillFromBorrowing(bill);
     }
@@ -539,9 +536,9 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
         // Acts only with a bound record: it marks the record settled, posts event 5 and closes the
         // screen.
         if(getBorrowingId()!=0){
-            BorrowingDbManager.getDao().settle(getBorrowingId(),1);
+            BorrowingDbManager.getInstance().settle(getBorrowingId(),1);
             EventBus.getDefault().post(new BusEvent(5));
-            getView().getThisActivity().finish();
+            getView().getActivity().finish();
         }
     }
 

@@ -57,6 +57,16 @@ public interface HostActivity extends BaseView {
     boolean isReimburseDisabled();
 
     /**
+     * The travel sheet whose trips the page lists (the current sheet).
+     */
+    long getTravelSheetId();
+
+    /**
+     * The sheet (book) whose children the page lists (the current sheet).
+     */
+    long getBookId();
+
+    /**
      * Shows the month of the day the list is scrolled to.
      */
     interface ScrollHeader {

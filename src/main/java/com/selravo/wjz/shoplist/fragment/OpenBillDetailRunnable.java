@@ -31,10 +31,10 @@ final class OpenBillDetailRunnable implements Runnable {
         // not getData().
         bill.getData().setWay(2);
         VUserBill vUserBill = new VUserBill().assignment(bill.getData());
-        // uid and the sheet child id come from the current session before BillLogic.prepare runs.
+        // uid and the sheet child id come from the current session before BillLogic.prepareBill runs.
         vUserBill.uid.a(UserSession.getInstance().getUid());
         vUserBill.user_sheet_child_id.a(AppState.getInstance().getUserSheetChildId());
-        BillLogic.prepare(vUserBill);
+        BillLogic.prepareBill(vUserBill);
         Intent intent = new Intent(fragment.getActivity(), BillDetailsActivity.class);
         intent.putExtra("RespText2Bill", vUserBill);
         intent.putExtra("User_sheet_child_id", AppState.getInstance().getUserSheetChildId());

@@ -18,6 +18,27 @@ public class ThemeColors {
     }
 
     /**
+     * The id of the app's tint (it has one theme).
+     */
+    public static long getTintId() {
+        return 1L;
+    }
+
+    /**
+     * The theme colour of themed controls (e.g. the add button), as a colour value.
+     */
+    public static int getPrimaryColor() {
+        return getThemeColor();
+    }
+
+    /**
+     * The colour of a pressed themed control, as a colour value.
+     */
+    public static int getAccentColor() {
+        return ContextCompat.getColor(MyApplication.getAppContext(), R.color.theme_color_dark);
+    }
+
+    /**
      * The colours of the pull-to-refresh spinner, as colour resource ids.
      */
     public static int[] getRefreshColors() {

@@ -22,7 +22,7 @@ final class AddPlaceholderRunnable implements Runnable {
         if (!presenter.hasPlaceholder()) {
             presenter.adapter.getItems().add(0, new PlaceholderItem());
             presenter.adapter.notifyItemInserted(0);
-            presenter.recyclerView.b(0);
+            presenter.recyclerView.scrollToPosition(0);
             presenter.showPlaceholder = false;
         }
     }

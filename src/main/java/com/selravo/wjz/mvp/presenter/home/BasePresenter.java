@@ -8,10 +8,12 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.activity.Base;
 import com.selravo.wjz.db.helper.BudgetManager;
 import com.selravo.wjz.greendao.BudgetAdviceDb;
+import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.logic.GuideBubble;
 import com.selravo.wjz.model.api.UserBill;
 import com.selravo.wjz.model.api.response.RespMonthStatClass;
 import com.selravo.wjz.model.api.response.RespSyncData;
+import com.selravo.wjz.mvp.AppState;
 import com.selravo.wjz.mvp.model.BaseHomeView;
 import com.selravo.wjz.mvp.presenter.BudgetAdvicePresenter;
 import com.selravo.wjz.mvp.view.HostActivity;
@@ -27,7 +29,7 @@ import java.util.Map;
  * container, the period's cost/income stats are kept by month key and shown in the host's header,
  * and pull-to-refresh backs the sheet up.
  */
-abstract class BasePresenter<M extends BaseHomeView> extends BudgetAdvicePresenter<HostActivity, M>
+public abstract class BasePresenter<M extends BaseHomeView> extends BudgetAdvicePresenter<HostActivity, M>
         implements SwipeRefreshLayout.OnRefreshListener {
 
     protected final Base activity;
@@ -38,6 +40,14 @@ abstract class BasePresenter<M extends BaseHomeView> extends BudgetAdvicePresent
      */
     protected LinkedHashMap<String, RespMonthStatClass> bills = new LinkedHashMap<>();
     protected String currentMonth;
+    /**
+     * The stat of the page while bills holds none for currentMonth.
+     */
+    protected RespMonthStatClass defaultSheet = new RespMonthStatClass();
+    /**
+     * The page's guide flag (which guide tips belong to it).
+     */
+    protected int pageType;
     protected String lastMonth;
     protected final String tag = getClass().getSimpleName();
     protected boolean suggestEnabled = true;
@@ -100,6 +110,34 @@ abstract class BasePresenter<M extends BaseHomeView> extends BudgetAdvicePresent
 
     protected long getSheetChildId() {
         return getView().getSheetChildId();
+    }
+
+    /**
+     * The current sheet (AppState's), or null when there is none.
+     */
+    protected UserSheetDb getUserSheet() {
+        return AppState.getInstance().getUserSheet();
+    }
+
+    /**
+     * Marks the page with its guide flag.
+     */
+    protected void setPageType(int pageType) {
+        this.pageType = pageType;
+    }
+
+    /**
+     * The page's add button; the home page has none.
+     */
+    protected View getFab() {
+        return null;
+    }
+
+    /**
+     * Applies the theme's colours to the page (normal and pressed); the home page has nothing to
+     * tint.
+     */
+    public void applyTint(long tintId, int color, int alpha) {
     }
 
     protected String getAppId() {

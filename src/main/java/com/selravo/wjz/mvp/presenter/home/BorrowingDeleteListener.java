@@ -21,7 +21,7 @@ final class BorrowingDeleteListener implements ConfirmDialog.ConfirmDialogCallba
     }
 
     @Override
-    public void onOptionSelected(int which) {
+    public void onBindDialogButtonClick(int which) {
         switch (which) {
             // Only option -1 deletes the record. Every other value, cancel included, leaves it in
             // place.

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.selravo.wjz.R;
-import com.selravo.wjz.adapter.base.OnRecyclerItemListener;
+import com.selravo.wjz.adapter.listener.OnRecyclerItemListener;
 import com.selravo.wjz.activity.bill.BorrowingListActivity;
 import com.selravo.wjz.model.database.BorrowingBillClass;
 import com.selravo.wjz.utils.ActivityNavigator;
@@ -30,7 +30,7 @@ class BorrowingItemListener implements OnRecyclerItemListener {
 
         BorrowingBillClass bbc = (BorrowingBillClass) item;
 
-        ActivityNavigator.open(presenter.activity, BorrowingListActivity.class, "User_sheet_child_borrowing", bbc);
+        ActivityNavigator.startActivityWithParams(presenter.activity, BorrowingListActivity.class, "User_sheet_child_borrowing", bbc);
     }
 
     @Override
@@ -44,10 +44,10 @@ class BorrowingItemListener implements OnRecyclerItemListener {
         // built, and the dismiss listener clears the builder.
         if (presenter.dialogBuilder == null) {
             presenter.dialogBuilder = new MaterialDialog.Builder(presenter.activity);
-            presenter.dialogBuilder.a("请选择")
-                    .c(R.array.items_alter_and_delte)
-                    .a(ItemActionListener.create(this, item));
-            presenter.dialogBuilder.c().setOnDismissListener(ItemActionDismissListener.create(this));
+            presenter.dialogBuilder.title("请选择")
+                    .items(R.array.items_alter_and_delte)
+                    .itemsCallback(ItemActionListener.create(this, item));
+            presenter.dialogBuilder.show().setOnDismissListener(ItemActionDismissListener.create(this));
         }
 
         // Returning false leaves the long press unconsumed.

@@ -19,7 +19,7 @@ import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.activity.bill.BillDetailsActivity;
 import com.selravo.wjz.common.task.BillRefreshEvent;
 import com.selravo.wjz.db.manager.BorrowingDbManager;
-import com.selravo.wjz.db.manager.BudgetManager;
+import com.selravo.wjz.db.helper.BudgetManager;
 import com.selravo.wjz.greendao.BudgetAdviceDb;
 import com.selravo.wjz.home.advice.AdviceActionListener;
 import com.selravo.wjz.logic.BillCacheUpdater;
@@ -66,12 +66,12 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
     }
 
     @Override
-    public void load() {
-        // The cache is replaced before super.load() runs, so the base load starts from an empty
-        // map.
-        cache = new LinkedHashMap<>();
-        super.load();
-        initialize(new BorrowingListView());
+    public void loadCurrentMonth() {
+        // The stat map is replaced before super.loadCurrentMonth() runs, so the base load starts
+        // from an empty map.
+        bills = new LinkedHashMap<>();
+        super.loadCurrentMonth();
+        setModel(new BorrowingListView());
         initViews();
     }
 
@@ -79,9 +79,9 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
      * Each call builds a fresh view model and inflates and adds a new page view.
      */
     @Override
-    public void loadPosition(int position) {
-        super.loadPosition(position);
-        initialize(new BorrowingListView());
+    public void loadMonth(int position) {
+        super.loadMonth(position);
+        setModel(new BorrowingListView());
         initViews();
     }
 
@@ -111,13 +111,14 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
      * A user id of zero or less counts as logged out, and only a toast is shown. Otherwise a
      * refresh event is opened for this sheet alone.
      */
-    private void backupToCloud() {
-        if (UserSession.get().getUserId() <= 0) {
-            ToastHelper.get().show("登录后数据可备份至云端");
+    @Override
+    public void backupToCloud() {
+        if (UserSession.getInstance().getUserId() <= 0) {
+            ToastHelper.getInstance().show("登录后数据可备份至云端");
         } else {
             List<Long> sheetIds = new ArrayList<>();
-            sheetIds.add(getUserSheetId());
-            ActivityNavigator.open(activity, new BillRefreshEvent(2, sheetIds));
+            sheetIds.add(getSheetId());
+            ActivityNavigator.postEvent(activity, new BillRefreshEvent(2, sheetIds));
         }
     }
 
@@ -127,39 +128,39 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
      */
     private void initViews() {
         pageView = activity.getLayoutInflater().inflate(R.layout.layout_home_page_travel_list, null);
-        setWindowFlags(8388608);
+        setPageType(8388608);
         container.addView(pageView);
 
         FloatingActionButton fab = (FloatingActionButton) findView(R.id.fabbutton_id);
         fab.setOnClickListener(AddButtonClickListener.create(this));
 
         swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.id_swipe_ly);
-        swipeRefreshLayout.setColorSchemeResources(ThemeColors.getSchemeColors());
+        swipeRefreshLayout.setColorSchemeResources(ThemeColors.getRefreshColors());
         swipeRefreshLayout.setOnRefreshListener(RefreshListener.create(this));
 
-        // The adapter below is built on getView().getBills(), so a non-null empty list has to be
+        // The adapter below is built on getModel().getBills(), so a non-null empty list has to be
         // set first.
-        getView().setBills(new ArrayList());
+        getModel().setBills(new ArrayList());
 
         recyclerView = (RecyclerView) findView(R.id.swipe_target);
         InconsistencyLinearLayoutManager layoutManager = new InconsistencyLinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         DefaultItemAnimator ia = new DefaultItemAnimator();
-        ia.b(1000L);
-        ia.a(1000L);
+        ia.setRemoveDuration(1000L);
+        ia.setAddDuration(1000L);
         recyclerView.setItemAnimator(ia);
 
-        adapter = new BorrowingAdapter(activity, getView().getBills());
+        adapter = new BorrowingAdapter(activity, getModel().getBills());
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemListener(new BorrowingItemListener(this));
 
-        recyclerView.a(new ItemSpacingDecoration());
+        recyclerView.addItemDecoration(new ItemSpacingDecoration());
 
         // The load starts only after the adapter is set, so onPostExecute can refresh it.
         loadBills(0);
 
-        applyTint(ThemeColors.getPrimaryColor(), ThemeColors.getSchemeColors(), ThemeColors.getSecondaryColor());
+        applyTint(ThemeColors.getTintId(), ThemeColors.getPrimaryColor(), ThemeColors.getAccentColor());
     }
 
     /**
@@ -169,12 +170,12 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
     void confirmDelete(Object item) {
         BorrowingBillClass bbc = (BorrowingBillClass) item;
         if (bbc.isExample()) {
-            ExampleSheetHelper.clearExample(getContext(), Long.toString(getSheetId()), false);
+            ExampleSheetHelper.setExampleSheet(getContext(), Long.toString(getSheetId()), false);
             loadBills(0);
             return;
         }
 
-        confirmDialog = new ConfirmDialog(getHost().getDialogHost(), R.string.delete_prompt, R.string.delete_borrowing_real, R.string.cancel, R.string.delete, BorrowingDeleteListener.create(this, bbc));
+        confirmDialog = new ConfirmDialog(getView().getActivity(), R.string.delete_prompt, R.string.delete_borrowing_real, R.string.cancel, R.string.delete, BorrowingDeleteListener.create(this, bbc));
         if (confirmDialog != null) {
             confirmDialog.setOnDismissListener(DeleteDismissListener.create(this));
             confirmDialog.setCancelable(true);
@@ -187,18 +188,25 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                BorrowingDbManager.getInstance().deleteById(bill.getId());
-                BudgetManager.getInstance().deleteById(bill.getId());
-                BillCacheUpdater.get().refresh();
+                BorrowingDbManager.getInstance().deleteByChildId(bill.getId());
+                // The record's bills carry its id as their sheet child id (was deleteById, which
+                // took the record id for a bill id).
+                BudgetManager.getInstance().deleteByChildId(bill.getId());
+                BillCacheUpdater.getInstance().refresh();
                 return null;
             }
 
             @Override
             protected void onPostExecute(Void v) {
-                getHost().getDialogHost().hideLoadingView(false);
+                getView().getActivity().hideLoadingView(false);
+                // The record leaves the list before the totals are summed, so they no longer
+                // count it (the totals used to be summed first).
+                getModel().removeBill(bill);
                 updateMonthStats();
-                getView().removeBill(bill);
                 if (adapter != null) {
+                    // The adapter shows the model's list: it is told of the removal before the
+                    // placeholder step changes the list again.
+                    adapter.notifyDataSetChanged();
                     refreshAdapter();
                 }
                 backupToCloud();
@@ -207,7 +215,7 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                getHost().getDialogHost().showLoadingView(true);
+                getView().getActivity().showLoadingView(true);
             }
         }.execute();
     }
@@ -221,9 +229,9 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
         RespMonthStatClass rmsc = new RespMonthStatClass();
         double cost = 0.0;
         double income = 0.0;
-        if (!ExampleSheetHelper.isExample(MyApplication.getAppContext().getBaseContext(), Long.toString(getSheetId()))) {
-            for (int i = 0, len = getView().getBills().size(); i < len; ++i) {
-                Object item = getView().getBills().get(i);
+        if (!ExampleSheetHelper.isExampleSheet(MyApplication.getAppContext().getBaseContext(), Long.toString(getSheetId()))) {
+            for (int i = 0, len = getModel().getBills().size(); i < len; ++i) {
+                Object item = getModel().getBills().get(i);
                 // Non-record rows, such as the placeholder, are skipped.
                 if (!(item instanceof BorrowingBillClass)) {
                     continue;
@@ -250,7 +258,7 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
         rmsc.setCost(cost);
         rmsc.setIncome(income);
 
-        showStat(rmsc);
+        notifyMonthChanged(rmsc);
     }
 
     @Override
@@ -270,21 +278,28 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
     @SuppressLint("StaticFieldLeak")
     private synchronized void loadBills(final int type) {
         new AsyncTask<Integer, Void, Integer>() {
+            private List<BorrowingBillClass> records;
+
             @Override
             protected Integer doInBackground(Integer... params) {
-                getView().setBills(BorrowingDbManager.getInstance().queryAll());
+                records = BorrowingDbManager.getInstance().queryAll();
                 return params[0];
             }
 
+            /**
+             * The records go into the list on the main thread, as the adapter shows that list.
+             */
             @Override
             protected void onPostExecute(Integer result) {
+                getModel().setBills(records);
                 if (adapter != null) {
+                    adapter.notifyDataSetChanged();
                     refreshAdapter();
                 }
                 // Only a reload of type 5 that leaves exactly two list entries adds this window
                 // flag.
-                if (result == 5 && getView().getBills().size() == 2) {
-                    addWindowFlags(536870912);
+                if (result == 5 && getModel().getBills().size() == 2) {
+                    showTip(536870912);
                 }
                 updateMonthStats();
             }
@@ -300,9 +315,9 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
         intent.putExtra("bill_operate_type", -4);
 
         VUserBill vbill = new VUserBill();
-        vbill.user_sheet_id.set(getUserSheetId());
-        vbill.transformTime(DateUtils.currentTime(true));
-        BillLogic.prepare(vbill);
+        vbill.setUser_sheet_id(getSheetId());
+        vbill.setCash_time(DateUtils.getCurrentTime(true));
+        BillLogic.prepareBill(vbill);
         intent.putExtra("presenter_type", 0);
         intent.putExtra("RespText2Bill", vbill);
 
@@ -310,7 +325,7 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
     }
 
     @Override
-    protected boolean isRefreshable() {
+    protected boolean isRegisterEventBus() {
         return true;
     }
 
@@ -322,7 +337,7 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
             // Type 5 clears the example data and then takes the same backup-and-reload path as 4,
             // 6 and 17.
             case 5:
-                ExampleSheetHelper.clearExample(getHost().getDialogHost(), Long.toString(getSheetId()), false);
+                ExampleSheetHelper.setExampleSheet(getView().getActivity(), Long.toString(getSheetId()), false);
                 // falls through
             case 4:
             case 6:
@@ -332,7 +347,7 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
                 reloadWithType(event.getType());
                 break;
             case 21:
-                addWindowFlags(536870912);
+                showTip(536870912);
                 break;
             default:
                 break;
@@ -366,7 +381,7 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
     }
 
     @Override
-    protected void onBudgetAdviceBound(BudgetAdviceDb bind, AdviceActionListener listener) {
+    protected void showBudgetAdvice(BudgetAdviceDb bind, AdviceActionListener listener) {
         // Resetting this makes the next refresh schedule the placeholder again.
         showPlaceholder = true;
         adapter.setBudgetAdvice(bind);
@@ -379,8 +394,8 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
      * insert is scheduled. Otherwise the head placeholder is toggled.
      */
     private synchronized void refreshAdapter() {
-        if (!isVisible) {
-            adapter.notifyChanged();
+        if (!suggestEnabled) {
+            adapter.notifyDataSetChanged();
         } else if (showPlaceholder) {
             if (!hasPlaceholder()) {
                 postPlaceholder();
@@ -412,10 +427,10 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
      */
     private void insertPlaceholder() {
         if (hasPlaceholder()) {
-            adapter.removeAt(0);
+            adapter.removeItemAt(0);
         } else {
             adapter.getItems().add(0, new PlaceholderItem());
-            adapter.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -428,8 +443,8 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
     }
 
     @Override
-    protected void onBudgetAdviceChanged(BudgetAdviceDb value) {
-        super.onBudgetAdviceChanged(value);
+    protected void openBudgetSetting(BudgetAdviceDb value) {
+        super.openBudgetSetting(value);
     }
 
 

@@ -23,7 +23,7 @@ final class DeleteConfirmListener implements ConfirmDialog.ConfirmDialogCallback
     }
 
     @Override
-    public void onOptionSelected(int whichButton) {
+    public void onBindDialogButtonClick(int whichButton) {
         // Only the positive button deletes. Any other choice leaves the entry in place.
         switch (whichButton) {
             case DialogInterface.BUTTON_POSITIVE:

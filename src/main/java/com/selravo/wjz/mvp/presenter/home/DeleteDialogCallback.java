@@ -23,7 +23,7 @@ final class DeleteDialogCallback implements ConfirmDialog.ConfirmDialogCallback 
     }
 
     @Override
-    public void onOptionSelected(int which) {
+    public void onBindDialogButtonClick(int which) {
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
                 presenter.deleteSheet(childModel);

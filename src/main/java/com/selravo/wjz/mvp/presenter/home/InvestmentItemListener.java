@@ -24,9 +24,9 @@ class InvestmentItemListener implements OnRecyclerItemListener {
     public void onItemClick(ViewGroup parent, View view, Object data, int position) {
         if (data instanceof InvestmentCostIncomeClass) {
             final InvestmentCostIncomeClass item = (InvestmentCostIncomeClass) data;
-            // The entry itself goes in as the extra under this exact key, and the receiving screen
-            // must read the same key.
-            ActivityNavigator.navigate(presenter.activity, TravelSheetChildListActivity.class, "User_sheet_child_invsettemt", item);
+            // The entry itself goes in as the extra under the key the child list screen reads for
+            // a trip or an investment (this call had named it "User_sheet_child_invsettemt").
+            ActivityNavigator.startActivityWithParams(presenter.activity, TravelSheetChildListActivity.class, "User_sheet_child_obj", item);
         }
     }
 
@@ -37,10 +37,10 @@ class InvestmentItemListener implements OnRecyclerItemListener {
             // is dismissed.
             if (presenter.dialog == null) {
                 presenter.dialog = new MaterialDialog.Builder(presenter.activity);
-                presenter.dialog.a("请选择")
-                        .c(R.array.items_alter_and_delte)
+                presenter.dialog.title("请选择")
+                        .items(R.array.items_alter_and_delte)
                         .itemsCallback(ItemSelectListener.create(this, data));
-                presenter.dialog.c().setOnDismissListener(AlterDialogDismissListener.create(this));
+                presenter.dialog.show().setOnDismissListener(AlterDialogDismissListener.create(this));
             }
         }
         // Returns false whether or not a menu was shown.

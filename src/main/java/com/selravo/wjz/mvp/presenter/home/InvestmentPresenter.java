@@ -16,8 +16,8 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.activity.investment.InvestmentAddModifyActivity;
 import com.selravo.wjz.adapter.InvestmentAdapter;
 import com.selravo.wjz.common.task.BillRefreshEvent;
+import com.selravo.wjz.db.helper.BudgetManager;
 import com.selravo.wjz.db.manager.BorrowingDbManager;
-import com.selravo.wjz.db.manager.BudgetManager;
 import com.selravo.wjz.greendao.BudgetAdviceDb;
 import com.selravo.wjz.home.advice.AdviceActionListener;
 import com.selravo.wjz.logic.BillCacheUpdater;
@@ -68,16 +68,16 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
     }
 
     @Override
-    protected boolean isRefreshable() {
+    protected boolean isRegisterEventBus() {
         return true;
     }
 
     @Override
-    public void reload() {
+    public void loadCurrentMonth() {
         // Starts the page map empty on each reload, so pages from before the reload are dropped.
         // LinkedHashMap keeps insertion order.
-        pages = new LinkedHashMap<>();
-        super.reload();
+        bills = new LinkedHashMap<>();
+        super.loadCurrentMonth();
         // The new model must be set before initViews, which builds the adapter from this model's
         // items.
         setModel(new InvestmentModel());
@@ -85,8 +85,8 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
     }
 
     @Override
-    public void reloadForYear(int year) {
-        super.reloadForYear(year);
+    public void loadMonth(int year) {
+        super.loadMonth(year);
         setModel(new InvestmentModel());
         initViews();
     }
@@ -97,13 +97,13 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
      */
     private void initViews() {
         pageView = activity.getLayoutInflater().inflate(R.layout.layout_home_page_travel_list, null);
-        this.enableFlag(1048576);
+        this.setPageType(1048576);
         container.addView(pageView);
 
         FloatingActionButton fab = (FloatingActionButton) findView(R.id.fabbutton_id);
         fab.setOnClickListener(FabClickListener.create(this));
         swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.id_swipe_ly);
-        swipeRefreshLayout.setColorSchemeResources(ThemeColors.getSchemeColors());
+        swipeRefreshLayout.setColorSchemeResources(ThemeColors.getRefreshColors());
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @SuppressLint("StaticFieldLeak")
             @Override
@@ -129,30 +129,31 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
         InconsistencyLinearLayoutManager linearLayoutManager = new InconsistencyLinearLayoutManager(activity);
         recyclerView.setLayoutManager(linearLayoutManager);
         DefaultItemAnimator animator = new DefaultItemAnimator();
-        animator.b(1000L);
-        animator.a(1000L);
+        animator.setRemoveDuration(1000L);
+        animator.setAddDuration(1000L);
         recyclerView.setItemAnimator(animator);
         adapter = new InvestmentAdapter(activity, getModel().getItems());
         recyclerView.setAdapter(adapter);
-        adapter.setItemListener(new InvestmentItemListener(this));
-        recyclerView.a(new ItemSpacingDecoration());
+        adapter.setOnItemListener(new InvestmentItemListener(this));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration());
         // The adapter is already attached here, so the refresh after loading has a list to update.
         reloadData();
-        applyTint(ThemeColors.getPrimaryColor(), ThemeColors.getSchemeColors(), ThemeColors.getAccentColor());
+        applyTint(ThemeColors.getTintId(), ThemeColors.getPrimaryColor(), ThemeColors.getAccentColor());
     }
 
 
     /**
-     * Example entries are never deleted. They are hidden for this book and sheet child and the
-     * list reloads. Real entries go through a confirmation dialog.
+     * Example entries are never deleted. They are hidden for this book (the sheet, as on the
+     * sibling pages: this call had passed the sheet child id, 0 on the main screen, which hid
+     * nothing) and the list reloads. Real entries go through a confirmation dialog.
      */
     void showDeleteDialog(Object item) {
         InvestmentCostIncomeClass icic = (InvestmentCostIncomeClass) item;
         if (icic.isExample()) {
-            ExampleSheetHelper.setExampleVisible(getBookKey(), Long.toString(getSheetChildId()), false);
+            ExampleSheetHelper.setExampleSheet(getContext(), Long.toString(getSheetId()), false);
             reloadData();
         } else {
-            deleteDialog = new ConfirmDialog(getHost().getDialogHost(),
+            deleteDialog = new ConfirmDialog(getView().getActivity(),
                     R.string.delete_prompt, R.string.delete_investment_real, R.string.cancel, R.string.delete,
                     DeleteConfirmListener.create(this, icic));
             if (deleteDialog != null) {
@@ -176,7 +177,7 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
                 super.onPreExecute();
                 // The loading view is shown here and hidden in onDataLoaded. Both run on the main
                 // thread.
-                getHost().getDialogHost().showLoadingView(true);
+                getView().getActivity().showLoadingView(true);
             }
 
             @Override
@@ -186,7 +187,7 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
                 // The order matters. Rows are deleted, then the bill cache is refreshed, then
                 // month stats are loaded, so the stats come from the updated data.
                 BillCacheUpdater.getInstance().refresh();
-                return loadMonthStat(getHost().getMapHolder().getMapView());
+                return buildMonthStat(getView().getHeaderLayout().getMapView());
             }
 
             @Override
@@ -195,12 +196,12 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
             }
 
             protected void onDataLoaded(RespMonthStatClass respMonthStatClass) {
-                getHost().getDialogHost().hideLoadingView(false);
+                getView().getActivity().hideLoadingView(false);
                 getModel().removeItem(investment);
                 if (adapter != null) {
                     refreshList();
                 }
-                applyMonthStat(respMonthStatClass);
+                notifyMonthChanged(respMonthStatClass);
                 // The backup is dispatched only after the list and stats have been updated.
                 backupToCloud();
             }
@@ -227,14 +228,15 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
      * If the user id is zero or negative, only a toast is shown. Otherwise a refresh event
      * carrying this sheet id is dispatched.
      */
-    private void backupToCloud() {
+    @Override
+    public void backupToCloud() {
         if (UserSession.getInstance().getUserId() <= 0) {
             ToastHelper.getInstance().show("登录后数据可备份至云端");
             return;
         }
         List<Long> params = new ArrayList<>();
         params.add(getSheetId());
-        ActivityNavigator.dispatch(activity, new BillRefreshEvent(2, params));
+        ActivityNavigator.postEvent(activity, new BillRefreshEvent(2, params));
     }
 
     /**
@@ -247,8 +249,8 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
         new AsyncTask<Void, Void, RespMonthStatClass>() {
             @Override
             protected RespMonthStatClass doInBackground(Void... voids) {
-                getModel().setItems(BorrowingDbManager.getInstance().queryByBook(getHost().getBookId()));
-                return loadMonthStat(getHost().getMapHolder().getMapView());
+                getModel().setItems(BorrowingDbManager.getInstance().queryByBook(getView().getBookId()));
+                return buildMonthStat(getView().getHeaderLayout().getMapView());
             }
 
             @Override
@@ -261,14 +263,14 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
                 if (adapter != null) {
                     refreshList();
                 }
-                applyMonthStat(respMonthStatClass);
+                notifyMonthChanged(respMonthStatClass);
             }
         }.execute();
     }
 
 
     public void openAddActivity() {
-        ActivityNavigator.navigate(activity, InvestmentAddModifyActivity.class);
+        ActivityNavigator.startActivityWithParams(activity, InvestmentAddModifyActivity.class);
     }
 
 
@@ -283,7 +285,7 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
                 reloadData();
                 break;
             case 21:
-                sendFlag(2097152);
+                showTip(2097152);
                 break;
             case 304:
                 // Event 304 carries the removed entry. It is dropped locally and then a backup is
@@ -295,8 +297,8 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
                 // Event 305 carries the chosen year as an Integer. The year is stored on the
                 // current page and on the host before the reload.
                 int year = (Integer) event.getData();
-                pages.get(currentKey).setCurrentYearScreen(year);
-                getHost().setYear(year);
+                bills.get(currentMonth).setCurrentYearScreen(year);
+                getView().setCurrentYear(year);
                 reloadData();
                 break;
             case 313:
@@ -330,18 +332,18 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
     public void removeItem(InvestmentCostIncomeClass item) {
         // Does nothing until the adapter exists.
         if (adapter != null) {
-            getModel().removeEntry(item);
+            getModel().removeItem(item);
             refreshList();
             if (getModel().getItems().size() == 2) {
-                sendFlag(2097152);
+                showTip(2097152);
             }
         }
     }
 
 
     @Override
-    public void onSyncResult(RespSyncData data, int count, int sheets) {
-        super.onSyncResult(data, count, sheets);
+    public void onSyncDone(RespSyncData data, int count, int sheets) {
+        super.onSyncDone(data, count, sheets);
         reloadData();
     }
 
@@ -362,7 +364,7 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
     }
 
     @Override
-    protected void onBudgetAdviceBound(BudgetAdviceDb advice, AdviceActionListener listener) {
+    protected void showBudgetAdvice(BudgetAdviceDb advice, AdviceActionListener listener) {
         // Makes the next refreshList schedule the placeholder insert rather than toggle it.
         placeholderPending = true;
         adapter.setBudgetAdvice(advice);
@@ -372,12 +374,12 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
 
     @Override
     protected void releaseAdapter() {
-        adapter.clear();
+        adapter.release();
     }
 
     @Override
-    protected void onBudgetAdviceChanged(BudgetAdviceDb advice) {
-        super.onBudgetAdviceChanged(advice);
+    protected void openBudgetSetting(BudgetAdviceDb advice) {
+        super.openBudgetSetting(advice);
     }
 
     /**
@@ -385,7 +387,7 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
      * there, and any later refresh toggles it. On a hidden page it is a plain full notify.
      */
     private synchronized void refreshList() {
-        if (this.visible) {
+        if (this.suggestEnabled) {
             if (placeholderPending) {
                 if (!hasPlaceholder()) {
                     schedulePlaceholder();
@@ -420,7 +422,7 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
      */
     private void togglePlaceholder() {
         if (hasPlaceholder()) {
-            adapter.removeAt(0);
+            adapter.removeItemAt(0);
         } else {
             adapter.getItems().add(0, new PlaceholderItem());
             adapter.notifyDataSetChanged();

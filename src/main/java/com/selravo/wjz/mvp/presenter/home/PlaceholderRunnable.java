@@ -24,7 +24,7 @@ final class PlaceholderRunnable implements Runnable {
         if (!presenter.hasPlaceholder()) {
             presenter.adapter.getItems().add(0, new PlaceholderItem());
             presenter.adapter.insertAt(0);
-            presenter.recyclerView.b(0);
+            presenter.recyclerView.scrollToPosition(0);
             presenter.placeholderPending = false;
         }
     }

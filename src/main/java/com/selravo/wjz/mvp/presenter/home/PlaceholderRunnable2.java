@@ -20,7 +20,7 @@ final class PlaceholderRunnable2 implements Runnable {
         if (!presenter.hasPlaceholder()) {
             presenter.adapter.getItems().add(0, new PlaceholderItem());
             presenter.adapter.notifyItemInserted(0);
-            presenter.recyclerView.b(0);
+            presenter.recyclerView.scrollToPosition(0);
             presenter.placeholderPending = false;
         }
     }

@@ -10,14 +10,16 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.selravo.wjz.R;
 import com.selravo.wjz.adapter.TravelSheetAdapter;
 import com.selravo.wjz.activity.travel.TravelSheetChildAddActivity;
 import com.selravo.wjz.common.AppLog;
 import com.selravo.wjz.common.task.BillRefreshEvent;
 import com.selravo.wjz.greendao.BudgetAdviceDb;
-import com.selravo.wjz.db.dao.BorrowingDbManager;
-import com.selravo.wjz.db.dao.BudgetManager;
+import com.selravo.wjz.db.helper.BudgetManager;
+import com.selravo.wjz.db.manager.BorrowingDbManager;
 import com.selravo.wjz.home.advice.AdviceActionListener;
 import com.selravo.wjz.logic.BillCacheUpdater;
 import com.selravo.wjz.logic.ExampleSheetHelper;
@@ -50,7 +52,7 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
     TravelSheetAdapter adapter;
     private SwipeRefreshLayout swipeRefresh;
     RecyclerView recyclerView;
-    com.afollestad.materialdialogs.f.a menuDialog;
+    MaterialDialog.Builder menuDialog;
     ConfirmDialog deleteDialog;
     /**
      * True while the placeholder row is still to be inserted by the delayed runnable. Binding
@@ -69,16 +71,16 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
     }
 
     @Override
-    public void reload() {
-        sheetMap = new LinkedHashMap<>();
-        super.reload();
+    public void loadCurrentMonth() {
+        bills = new LinkedHashMap<>();
+        super.loadCurrentMonth();
         setModel(new TravelListModel());
         initViews();
     }
 
     @Override
-    public void reloadForYear(int year) {
-        super.reloadForYear(year);
+    public void loadMonth(int year) {
+        super.loadMonth(year);
         setModel(new TravelListModel());
         initViews();
     }
@@ -88,18 +90,20 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
      * and swipeRefresh then refer to the newest view.
      */
     private void initViews() {
-        rootView = activity.getLayoutInflater().inflate(R.layout.layout_home_page_travel_list, null);
+        pageView = activity.getLayoutInflater().inflate(R.layout.layout_home_page_travel_list, null);
         setPageType(32);
-        container.addView(rootView);
+        container.addView(pageView);
 
         FloatingActionButton fab = (FloatingActionButton) findView(R.id.fabbutton_id);
         swipeRefresh = (SwipeRefreshLayout) findView(R.id.id_swipe_ly);
-        swipeRefresh.setColorSchemeResources(ThemeColors.getPrimaryColor());
+        // setColorSchemeResources takes colour resource ids: the spinner's colours, not the
+        // primary colour value passed here before.
+        swipeRefresh.setColorSchemeResources(ThemeColors.getRefreshColors());
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @SuppressLint("StaticFieldLeak")
             @Override
             public void onRefresh() {
-                requestSync();
+                backupToCloud();
                 // The background step is empty, so this only defers stopping the spinner to a
                 // later main-thread callback. It does not wait for the sync started above.
                 new AsyncTask<Void, Void, Void>() {
@@ -131,7 +135,7 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
         adapter = new TravelSheetAdapter(activity, getModel().getItems());
         recyclerView.setAdapter(adapter);
         adapter.setOnItemListener(new TravelSheetListPresenter(this));
-        recyclerView.a(new ItemSpacingDecoration());
+        recyclerView.addItemDecoration(new ItemSpacingDecoration());
 
         loadTravelList();
         applyTint(ThemeColors.getTintId(), ThemeColors.getPrimaryColor(), ThemeColors.getAccentColor());
@@ -142,7 +146,8 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
      * Signed-out users (id <= 0) only get a toast. Otherwise a refresh is opened for the current
      * sheet alone.
      */
-    private synchronized void requestSync() {
+    @Override
+    public synchronized void backupToCloud() {
         if (UserSession.getInstance().getUserId() <= 0) {
             ToastHelper.getInstance().show("登录后数据可备份至云端");
             return;
@@ -152,17 +157,17 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
         sheetIdList.add(getSheetId());
 
         BillRefreshEvent billRefreshEvent = new BillRefreshEvent(2, sheetIdList);
-        ActivityNavigator.open(activity, billRefreshEvent);
+        ActivityNavigator.postEvent(activity, billRefreshEvent);
     }
 
     void confirmDelete(TravelSheetChildModel childModel) {
         // Example sheets are removed at once, without confirmation, and the list reloads. Real
         // sheets go through a dialog whose positive button calls deleteSheet.
         if (childModel.isExample()) {
-            ExampleSheetHelper.removeExample(getContext(), Long.toString(getUserSheetId()), false);
+            ExampleSheetHelper.setExampleSheet(getContext(), Long.toString(getSheetId()), false);
             loadTravelList();
         } else {
-            deleteDialog = new ConfirmDialog(getHostView().getActivity(),
+            deleteDialog = new ConfirmDialog(getView().getActivity(),
                     R.string.delete_prompt,
                     R.string.delete_travel_real,
                     R.string.cancel,
@@ -171,8 +176,8 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
             );
 
             if (deleteDialog != null) {
-                deleteDialog.setDismissListener(DialogDismissListener2.create(this));
-                deleteDialog.setCancelEnabled(true);
+                deleteDialog.setOnDismissListener(DialogDismissListener2.create(this));
+                deleteDialog.setCancelable(true);
                 deleteDialog.show();
             }
         }
@@ -195,14 +200,14 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                getHostView().getActivity().showLoadingView(true);
+                getView().getActivity().showLoadingView(true);
             }
 
             @Override
             protected void onPostExecute(Void aVoid) {
-                getHostView().getActivity().hideLoadingView(false);
+                getView().getActivity().hideLoadingView(false);
                 loadTravelList();
-                requestSync();
+                backupToCloud();
             }
         }.execute();
     }
@@ -220,11 +225,11 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
         new AsyncTask<Void, Void, RespMonthStatClass>() {
             @Override
             protected RespMonthStatClass doInBackground(Void... voids) {
-                List<TravelSheetChildModel> list = BorrowingDbManager.getInstance().queryChildren(getHostView().getTravelSheetId());
+                List<TravelSheetChildModel> list = BorrowingDbManager.getInstance().queryChildren(getView().getTravelSheetId());
                 // Items are replaced on the background thread; the adapter is notified afterwards
                 // through updatePlaceholder.
                 getModel().setItems(list);
-                return loadMonthStat(getHostView().getMapHolder().getMapView());
+                return buildMonthStat(getView().getHeaderLayout().getMapView());
             }
 
             @Override
@@ -266,7 +271,7 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
                     stat.setCost(textData);
                 }
 
-                showMonthStat(stat);
+                notifyMonthChanged(stat);
             }
         }.execute();
     }
@@ -275,11 +280,11 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
      * 打开新建子单据
      */
     public void openAddSheet() {
-        ActivityNavigator.open(activity, TravelSheetChildAddActivity.class);
+        ActivityNavigator.startActivityWithParams(activity, TravelSheetChildAddActivity.class);
     }
 
     @Override
-    protected boolean isRefreshable() {
+    protected boolean isRegisterEventBus() {
         return true;
     }
 
@@ -289,7 +294,7 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
 
         switch (event.getType()) {
             case 21: {
-                showPrompt(262144);
+                showTip(262144);
                 break;
             }
 
@@ -303,27 +308,27 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
 
             case 301:
                 clearExamples((TravelSheetChildModel) event.getData());
-                requestSync();
+                backupToCloud();
                 break;
             case 302:
                 addSheetItem((TravelSheetChildModel) event.getData());
-                requestSync();
+                backupToCloud();
                 break;
             case 303:
                 removeSheetItem((TravelSheetChildModel) event.getData());
                 loadTravelList();
-                requestSync();
+                backupToCloud();
                 break;
             case 305: {
                 int screenYear = (Integer) event.getData();
                 // The year filter is stored on the map entry for sheetKey, or on defaultSheet when
                 // the map has no entry.
-                if (sheetMap.get(sheetKey) == null) {
+                if (bills.get(currentMonth) == null) {
                     defaultSheet.setCurrentYearScreen(screenYear);
                 } else {
-                    sheetMap.get(sheetKey).setCurrentYearScreen(screenYear);
+                    bills.get(currentMonth).setCurrentYearScreen(screenYear);
                 }
-                getHostView().setScreenYear(screenYear);
+                getView().setCurrentYear(screenYear);
                 loadTravelList();
                 break;
             }
@@ -377,7 +382,7 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
         // This runs before the asynchronous reload completes, so it sees the list as the clearing
         // above left it.
         if (getModel().getItems().size() == 1) {
-            showPrompt(262144);
+            showTip(262144);
         }
     }
 
@@ -397,8 +402,8 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
     }
 
     @Override
-    public void onSyncResult(RespSyncData resp, int dataType, int operType) {
-        super.onSyncResult(resp, dataType, operType);
+    public void onSyncDone(RespSyncData resp, int dataType, int operType) {
+        super.onSyncDone(resp, dataType, operType);
         loadTravelList();
     }
 
@@ -421,7 +426,7 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
     }
 
     @Override
-    protected void onBudgetAdviceBound(BudgetAdviceDb advices, AdviceActionListener listener) {
+    protected void showBudgetAdvice(BudgetAdviceDb advices, AdviceActionListener listener) {
         // Re-arms the delayed insertion every time advice is bound.
         placeholderPending = true;
         adapter.setBudgetAdvice(advices);
@@ -435,8 +440,8 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
     }
 
     @Override
-    protected void onBudgetAdviceChanged(BudgetAdviceDb data) {
-        super.onBudgetAdviceChanged(data);
+    protected void openBudgetSetting(BudgetAdviceDb data) {
+        super.openBudgetSetting(data);
     }
 
 
@@ -446,7 +451,7 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
      * the adapter is only refreshed.
      */
     private synchronized void updatePlaceholder() {
-        if (adviceVisible) {
+        if (suggestEnabled) {
             if (placeholderPending) {
                 if (!hasPlaceholder()) {
                     schedulePlaceholder();

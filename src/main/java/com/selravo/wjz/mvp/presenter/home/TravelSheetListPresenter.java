@@ -4,9 +4,10 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.travel.TravelSheetChildListActivity;
-import com.selravo.wjz.adapter.base.OnRecyclerItemListener;
+import com.selravo.wjz.adapter.listener.OnRecyclerItemListener;
 import com.selravo.wjz.model.database.TravelSheetChildModel;
 import com.selravo.wjz.utils.ActivityNavigator;
 import com.selravo.wjz.utils.UserSession;
@@ -15,7 +16,7 @@ import com.selravo.wjz.utils.UserSession;
  * Row listener for the travel list. Rows that are not child models, such as the placeholder, are
  * ignored.
  */
-class TravelSheetListPresenter implements OnRecyclerItemListener {
+class TravelSheetListPresenter implements OnRecyclerItemListener, TravelSheetItemHandler {
     final TravelPresenter presenter;
 
     TravelSheetListPresenter(TravelPresenter presenter) {
@@ -26,7 +27,7 @@ class TravelSheetListPresenter implements OnRecyclerItemListener {
     public void onItemClick(ViewGroup parent, View view, Object data, int position) {
         if (data instanceof TravelSheetChildModel) {
             TravelSheetChildModel item = (TravelSheetChildModel) data;
-            ActivityNavigator.open(presenter.activity, TravelSheetChildListActivity.class, "User_sheet_child_obj", item);
+            ActivityNavigator.startActivityWithParams(presenter.activity, TravelSheetChildListActivity.class, "User_sheet_child_obj", item);
         }
     }
 
@@ -38,10 +39,10 @@ class TravelSheetListPresenter implements OnRecyclerItemListener {
             // menuDialog is cleared on dismiss, so a long press while it is open does nothing.
             if (UserSession.getInstance().getUserId() == item.getUid() && presenter
                     .menuDialog == null) {
-                presenter.menuDialog = new com.afollestad.materialdialogs.f.a(presenter.activity);
-                presenter.menuDialog.a("请选择").c(R.array.items_alter_and_delte)
-                        .a(TravelSheetItemListener.create(this, item));
-                presenter.menuDialog.c().setOnDismissListener(TravelSheetDismissListener.create
+                presenter.menuDialog = new MaterialDialog.Builder(presenter.activity);
+                presenter.menuDialog.title("请选择").items(R.array.items_alter_and_delte)
+                        .itemsCallback(TravelSheetItemListener.create(this, item));
+                presenter.menuDialog.show().setOnDismissListener(TravelSheetDismissListener.create
                         (this));
             }
         }
@@ -49,20 +50,21 @@ class TravelSheetListPresenter implements OnRecyclerItemListener {
         return false;
     }
 
-    static void onMenuItemSelected(TravelSheetListPresenter listener, TravelSheetChildModel item,
-            com.afollestad.materialdialogs.f dialog, View view, int which, CharSequence text) {
+    @Override
+    public void onMenuSelected(TravelSheetChildModel item, MaterialDialog dialog, View view, int which, CharSequence text) {
         // Only option 0 acts, routing through confirmDelete; every other choice is ignored.
         switch (which) {
             case 0:
-                listener.presenter.confirmDelete(item);
+                presenter.confirmDelete(item);
                 break;
             default:
                 break;
         }
     }
 
-    static void onMenuDismissed(TravelSheetListPresenter listener, DialogInterface dialog) {
+    @Override
+    public void onMenuDismissed(DialogInterface dialog) {
         // Clearing the field lets the next long press build a new menu.
-        listener.presenter.menuDialog = null;
+        presenter.menuDialog = null;
     }
 }

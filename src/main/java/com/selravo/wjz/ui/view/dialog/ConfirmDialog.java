@@ -41,6 +41,10 @@ public class ConfirmDialog {
         dialog.setCancelable(cancelable);
     }
 
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        dialog.setOnDismissListener(listener);
+    }
+
     public void show() {
         dialog.show();
     }

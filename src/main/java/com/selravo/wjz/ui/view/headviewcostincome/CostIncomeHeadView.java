@@ -17,7 +17,8 @@ import java.util.Map;
 
 /**
  * The cost/income header above a sheet's page. Its map tells the period it shows: "1" the
- * month's stat, "3" the year's.
+ * month's stat, "3" the year's. The borrowing record's header holds figures instead, named in
+ * the map by init().
  */
 public class CostIncomeHeadView extends LinearLayout implements HostActivity.ScrollHeader {
 
@@ -45,6 +46,20 @@ public class CostIncomeHeadView extends LinearLayout implements HostActivity.Scr
 
     public Map<String, View> getMapView() {
         return mapView;
+    }
+
+    /**
+     * A header of figures (as a borrowing record's): the map names each CostIncomeHeadLayout
+     * child by its tag.
+     */
+    public void init() {
+        mapView.clear();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof CostIncomeHeadLayout && child.getTag() != null) {
+                mapView.put(child.getTag().toString(), child);
+            }
+        }
     }
 
     /**

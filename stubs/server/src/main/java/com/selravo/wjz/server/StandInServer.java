@@ -1,6 +1,7 @@
 /*
- * Stand-in for the app's server (reminder ways, registration, third-party binding, share reports)
- * and for WeChat's OAuth endpoints (sns/oauth2/access_token, sns/userinfo), which the app reaches
+ * Stand-in for the app's server (reminder ways, registration, third-party binding, share reports,
+ * bill backups, the startup requests: constants, boot pictures, left menu, budget advices, user
+ * settings) and for WeChat's OAuth endpoints (sns/oauth2/access_token, sns/userinfo), which the app reaches
  * through com.selravo.wjz.api.imp.ApiClient. Its own small program on the JDK's HTTP server: state
  * in memory, every answer computed from what was sent and what is stored.
  */
@@ -23,8 +24,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -41,6 +44,17 @@ import java.util.Map;
  * <li>POST user/bind_third {oauth, openid, unionid, nick}: binds the account to the signed-in
  * user; status "1001" when that user does not exist.</li>
  * <li>POST share/report {transaction}: keeps the share; status "0000".</li>
+ * <li>GET base/const_list: the constants (share texts, bill tips and their templates, credit-card
+ * page) and date_timestamp, the stand-in's clock in ms; status "0000".</li>
+ * <li>GET base/boot_pic: the boot pictures (one shown from a day before the stand-in started to 30
+ * days after), the notice popped up once per start and the marquee notice; status "0000".</li>
+ * <li>GET base/left_menu: the left menu's entries {name, icon, url}; status "0000".</li>
+ * <li>GET campaign/budget_advice?uid&amp;date: the user's budget advices (added with
+ * {@link #addBudgetAdvice}) changed after the date ("yyyy-MM-dd HH:mm:ss"; "0" for all), oldest
+ * change first, as data.budgetAdvices; "1002" without a uid.</li>
+ * <li>GET user/setting: the signed-in user's settings [{thekey, thevalue}] (set with
+ * {@link #setUserSetting}; day_bill_tips and zhineng_tips are "off" until set) and alert_list, the
+ * keys whose value is on.</li>
  * <li>GET sns/oauth2/access_token?appid&amp;secret&amp;code&amp;grant_type, GET
  * sns/userinfo?access_token[&amp;openid]: WeChat's answers; the token is "token-"+code, the openid
  * "openid-"+code, the unionid "union-"+code.</li>
@@ -63,6 +77,11 @@ public class StandInServer {
     public static final String DEFAULT_ALERT_WAYS = "push";
 
     private static final List<String> ALERT_WAYS = Arrays.asList("push", "sms", "weixin");
+    private static final String ADVICE_TIME = "yyyy-MM-dd HH:mm:ss";
+    private static final List<Map<String, String>> LEFT_MENU = Arrays.asList(
+            menuEntry("账单查询", "ic_menu_bill_query", "wjz://bill/query"),
+            menuEntry("预算设置", "ic_menu_budget", "wjz://budget/setting"),
+            menuEntry("记账提醒", "ic_menu_notice", "wjz://setting/notice"));
     private static final String WEIXIN_CODE_CHARS = "[A-Za-z0-9_-]+";
 
     /**
@@ -88,6 +107,16 @@ public class StandInServer {
         public String app_version = "";
     }
 
+    /** A budget advice for one sheet of a user, as campaign/budget_advice sends it. */
+    public static class BudgetAdvice {
+        public long id;
+        public String user_sheet_id;
+        public String advice_content;
+        public String img_url = "";
+        public String nav_url;
+        public String updated_time;
+    }
+
     /** One share report: who sent it and the share's transaction. */
     public static class Share {
         public final long uid;
@@ -111,7 +140,12 @@ public class StandInServer {
     /** WeChat access token → the code it was issued for. */
     private final Map<String, String> codeByToken = new HashMap<>();
     private final Map<String, Integer> failures = new HashMap<>();
+    /** uid → (setting key → value). */
+    private final Map<Long, Map<String, String>> settings = new HashMap<>();
+    private final Map<Long, List<BudgetAdvice>> advices = new HashMap<>();
+    private final long startedAt = System.currentTimeMillis();
     private long nextUid = 10001;
+    private long nextAdviceId = 1;
     private boolean verbose;
     private HttpServer http;
 
@@ -202,6 +236,28 @@ public class StandInServer {
         return shares.size();
     }
 
+    /** Sets one setting of the user ("day_bill_tips" → "on,21", "zhineng_tips" → "on"). */
+    public synchronized void setUserSetting(long uid, String key, String value) {
+        settingsOf(uid).put(key, value);
+    }
+
+    /** Adds a budget advice for the user's sheet, changed now; returns it. */
+    public synchronized BudgetAdvice addBudgetAdvice(long uid, long sheetId, String content, String navUrl) {
+        BudgetAdvice advice = new BudgetAdvice();
+        advice.id = nextAdviceId++;
+        advice.user_sheet_id = String.valueOf(sheetId);
+        advice.advice_content = content;
+        advice.nav_url = navUrl;
+        advice.updated_time = new SimpleDateFormat(ADVICE_TIME).format(new Date());
+        List<BudgetAdvice> kept = advices.get(uid);
+        if (kept == null) {
+            kept = new ArrayList<>();
+            advices.put(uid, kept);
+        }
+        kept.add(advice);
+        return advice;
+    }
+
     private void answer(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = normalize(exchange.getRequestURI().getPath());
@@ -253,6 +309,16 @@ public class StandInServer {
             return reportShare(exchange, json(text));
         } else if (path.equals("bill/backup") && post) {
             return backupBills(exchange, json(text));
+        } else if (path.equals("base/const_list") && get) {
+            return constList();
+        } else if (path.equals("base/boot_pic") && get) {
+            return bootPic(exchange);
+        } else if (path.equals("base/left_menu") && get) {
+            return oldStyle("0000", "ok", LEFT_MENU);
+        } else if (path.equals("campaign/budget_advice") && get) {
+            return budgetAdvice(exchange, query);
+        } else if (path.equals("user/setting") && get) {
+            return userSetting(exchange);
         } else if (path.equals("sns/oauth2/access_token") && get) {
             return weixinAccessToken(query);
         } else if (path.equals("sns/userinfo") && get) {
@@ -377,6 +443,96 @@ public class StandInServer {
         return kept == null ? new ArrayList<JsonObject>() : new ArrayList<>(kept);
     }
 
+    private Object constList() {
+        Map<String, Object> share = new LinkedHashMap<>();
+        share.put("title", "记账就用微记账");
+        share.put("content", "随手一记，每一笔都清清楚楚");
+        share.put("link", "https://wjz.example/share");
+        Map<String, Object> answer = oldStyle("0000", "ok", null);
+        answer.put("date_timestamp", System.currentTimeMillis());
+        answer.put("client_share_param", share);
+        answer.put("bill_tips", Arrays.asList("记得记下今天的每一笔", "月底看看预算还剩多少"));
+        answer.put("temple_bill_tips", Arrays.asList("早餐", "午餐", "晚餐", "交通"));
+        answer.put("go_credit_card", "https://wjz.example/credit_card");
+        return answer;
+    }
+
+    private Object bootPic(HttpExchange exchange) {
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        Map<String, Object> pic = new LinkedHashMap<>();
+        pic.put("startdate", startedAt / 1000 - 24 * 3600);
+        pic.put("enddate", startedAt / 1000 + 30 * 24 * 3600);
+        pic.put("android", "http://" + (host == null ? "127.0.0.1" : host) + "/boot/1.jpg");
+        Map<String, Object> notice = new LinkedHashMap<>();
+        notice.put("id", 1);
+        Map<String, Object> marquee = new LinkedHashMap<>();
+        marquee.put("id", 1);
+        marquee.put("content", "记账满七天，送一个月会员");
+        Map<String, Object> answer = oldStyle("0000", "ok", null);
+        answer.put("boot_pic", Arrays.asList(pic));
+        answer.put("ad_pop_once_one_start", notice);
+        answer.put("ad_marquee", marquee);
+        return answer;
+    }
+
+    private Object budgetAdvice(HttpExchange exchange, Map<String, String> query) {
+        long uid;
+        try {
+            uid = Long.parseLong(value(query, "uid"));
+        } catch (NumberFormatException e) {
+            return oldStyle("1002", "缺少 uid", null);
+        }
+        if (!tokenMatches(uid, exchange)) {
+            return oldStyle("1003", "登录已失效，请重新登录", null);
+        }
+        String date = value(query, "date");
+        List<BudgetAdvice> changed = new ArrayList<>();
+        List<BudgetAdvice> kept = advices.get(uid);
+        if (kept != null) {
+            for (BudgetAdvice advice : kept) {
+                if (date.isEmpty() || "0".equals(date) || advice.updated_time.compareTo(date) > 0) {
+                    changed.add(advice);
+                }
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("budgetAdvices", changed);
+        return oldStyle("0000", "ok", data);
+    }
+
+    private Object userSetting(HttpExchange exchange) {
+        long uid = userId(exchange);
+        if (!tokenMatches(uid, exchange)) {
+            return oldStyle("1003", "登录已失效，请重新登录", null);
+        }
+        List<Map<String, String>> data = new ArrayList<>();
+        List<String> on = new ArrayList<>();
+        for (Map.Entry<String, String> setting : settingsOf(uid).entrySet()) {
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("thekey", setting.getKey());
+            item.put("thevalue", setting.getValue());
+            data.add(item);
+            if (setting.getValue().startsWith("on")) {
+                on.add(setting.getKey());
+            }
+        }
+        Map<String, Object> answer = oldStyle("0000", "ok", data);
+        answer.put("alert_list", on);
+        return answer;
+    }
+
+    /** The user's settings; the two reminders are "off" until set. */
+    private Map<String, String> settingsOf(long uid) {
+        Map<String, String> kept = settings.get(uid);
+        if (kept == null) {
+            kept = new LinkedHashMap<>();
+            kept.put("day_bill_tips", "off");
+            kept.put("zhineng_tips", "off");
+            settings.put(uid, kept);
+        }
+        return kept;
+    }
+
     private Object weixinAccessToken(Map<String, String> query) {
         String code = value(query, "code");
         if (value(query, "appid").isEmpty()) {
@@ -467,6 +623,14 @@ public class StandInServer {
     private boolean tokenMatches(long uid, HttpExchange exchange) {
         User user = users.get(uid);
         return user == null || user.token.equals(exchange.getRequestHeaders().getFirst(HEADER_TOKEN));
+    }
+
+    private static Map<String, String> menuEntry(String name, String icon, String url) {
+        Map<String, String> entry = new LinkedHashMap<>();
+        entry.put("name", name);
+        entry.put("icon", icon);
+        entry.put("url", url);
+        return entry;
     }
 
     private static Map<String, Object> newStyle(String code, String message, Object data) {

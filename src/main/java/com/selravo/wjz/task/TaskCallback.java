@@ -1,0 +1,9 @@
+package com.selravo.wjz.task;
+
+/**
+ * Told when a {@link Task} has finished, with the task.
+ */
+public interface TaskCallback<T> {
+
+    void finish(T task);
+}
