@@ -1,6 +1,7 @@
 // Stand-in for the data-binding runtime (com.android.databinding:library, not served). Without
 // the generated mapper, a layout res/layout/foo_bar.xml is bound by the class
-// <app package>.databinding.FooBarBinding through its static bind(View, DataBindingComponent).
+// <app package>.databinding.FooBarBinding (or the class that <app package>.databinding.DataBindingNames
+// names for it) through its static bind(View, DataBindingComponent).
 package android.databinding;
 
 import android.app.Activity;
@@ -25,7 +26,7 @@ public class DataBindingUtil {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends ViewDataBinding> T bind(View root, int layoutId) {
+    public static <T extends ViewDataBinding> T bind(View root, int layoutId) {
         String name = root.getResources().getResourceEntryName(layoutId);
         StringBuilder className = new StringBuilder(root.getContext().getPackageName()).append(".databinding.");
         for (String part : name.split("_")) {
@@ -34,6 +35,19 @@ public class DataBindingUtil {
             }
         }
         className.append("Binding");
+        try {
+            Class.forName(className.toString());
+        } catch (ClassNotFoundException e) {
+            // A binding class with another name is listed by the app in <package>.databinding.DataBindingNames.
+            try {
+                String listed = (String) Class.forName(root.getContext().getPackageName() + ".databinding.DataBindingNames")
+                        .getMethod("classFor", String.class).invoke(null, name);
+                if (listed != null) {
+                    className = new StringBuilder(listed);
+                }
+            } catch (ReflectiveOperationException ignored) {
+            }
+        }
         try {
             return (T) Class.forName(className.toString())
                     .getMethod("bind", View.class, DataBindingComponent.class)

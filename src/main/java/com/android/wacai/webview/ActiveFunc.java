@@ -4,12 +4,12 @@ import com.android.wacai.webview.middleware.Middleware;
 import com.android.wacai.webview.middleware.MiddlewareContext;
 import com.android.wacai.webview.middleware.Next;
 
-import rx.c.i;
+import rx.functions.Func4;
 
 /**
  * Captures the WebViewContext given to onActive. Listeners receive it instead of the per-call o2.
  */
-final class ActiveFunc implements i {
+final class ActiveFunc implements Func4<Object, Object, Object, Object, Object> {
 
     private final WebViewContext webView;
 
@@ -18,12 +18,12 @@ final class ActiveFunc implements i {
         this.webView = webView;
     }
 
-    public static i create(WebViewContext webView) {
+    public static Func4<Object, Object, Object, Object, Object> create(WebViewContext webView) {
         return new ActiveFunc(webView);
     }
 
     @Override
-    public Object a(Object o, Object o2, Object o3, Object o4) {
+    public Object call(Object o, Object o2, Object o3, Object o4) {
         return LifeCycleDispatcher
                 .dispatchActive(webView, (Middleware) o, (WebViewContext) o2, (MiddlewareContext) o3,
                         (Next) o4);

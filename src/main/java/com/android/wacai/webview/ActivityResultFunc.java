@@ -6,13 +6,13 @@ import com.android.wacai.webview.middleware.Middleware;
 import com.android.wacai.webview.middleware.MiddlewareContext;
 import com.android.wacai.webview.middleware.Next;
 
-import rx.c.i;
+import rx.functions.Func4;
 
 /**
  * Captures the activity result so every middleware sees the same request code, result code and
  * Intent.
  */
-final class ActivityResultFunc implements i {
+final class ActivityResultFunc implements Func4<Object, Object, Object, Object, Object> {
 
     private final WebViewContext webView;
     private final int requestCode;
@@ -27,7 +27,7 @@ final class ActivityResultFunc implements i {
         this.data = data;
     }
 
-    public static i create(WebViewContext webView, int requestCode, int resultCode,
+    public static Func4<Object, Object, Object, Object, Object> create(WebViewContext webView, int requestCode, int resultCode,
             Intent data) {
         return new ActivityResultFunc(webView, requestCode, resultCode, data);
     }
@@ -36,7 +36,7 @@ final class ActivityResultFunc implements i {
      * The captured webView is passed to dispatchActivityResult ahead of the per-call o2.
      */
     @Override
-    public Object a(Object o, Object o2, Object o3, Object o4) {
+    public Object call(Object o, Object o2, Object o3, Object o4) {
         return LifeCycleDispatcher
                 .dispatchActivityResult(webView, requestCode, resultCode, data, (Middleware) o,
                         (WebViewContext) o2, (MiddlewareContext) o3, (Next) o4);

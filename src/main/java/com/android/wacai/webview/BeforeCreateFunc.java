@@ -4,12 +4,12 @@ import com.android.wacai.webview.middleware.Middleware;
 import com.android.wacai.webview.middleware.MiddlewareContext;
 import com.android.wacai.webview.middleware.Next;
 
-import rx.c.i;
+import rx.functions.Func4;
 
 /**
- * Holds no state, so one shared instance serves every call. All inputs arrive as arguments to a().
+ * Holds no state, so one shared instance serves every call. All inputs arrive as arguments to call().
  */
-final class BeforeCreateFunc implements i {
+final class BeforeCreateFunc implements Func4<Object, Object, Object, Object, Object> {
 
     private BeforeCreateFunc() {
 
@@ -17,7 +17,7 @@ final class BeforeCreateFunc implements i {
 
     private static final BeforeCreateFunc instance = new BeforeCreateFunc();
 
-    public static i getInstance() {
+    public static Func4<Object, Object, Object, Object, Object> getInstance() {
         return instance;
     }
 
@@ -26,7 +26,7 @@ final class BeforeCreateFunc implements i {
      * MiddlewareContext, then Next.
      */
     @Override
-    public Object a(Object o, Object o2, Object o3, Object o4) {
+    public Object call(Object o, Object o2, Object o3, Object o4) {
         return LifeCycleDispatcher
                 .dispatchBeforeWebViewCreate((Middleware) o, (WebViewContext) o2, (MiddlewareContext) o3,
                         (Next) o4);

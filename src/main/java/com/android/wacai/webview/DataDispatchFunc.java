@@ -3,13 +3,13 @@ package com.android.wacai.webview;
 import com.android.wacai.webview.middleware.Middleware;
 import com.android.wacai.webview.middleware.MiddlewareContext;
 
-import rx.c.g;
+import rx.functions.Func2;
 
 /**
  * Captures a data event. key goes out as origin and value as action, while data is passed
  * unchanged.
  */
-final class DataDispatchFunc implements g {
+final class DataDispatchFunc implements Func2<Object, Object, Object> {
 
     private final WebViewContext webView;
     private final String key;
@@ -27,7 +27,7 @@ final class DataDispatchFunc implements g {
         this.request = request;
     }
 
-    public static g create(WebViewContext webView, String key, String value, String data
+    public static Func2<Object, Object, Object> create(WebViewContext webView, String key, String value, String data
             , EventCallback request) {
         return new DataDispatchFunc(webView, key, value, data, request);
     }
@@ -36,7 +36,7 @@ final class DataDispatchFunc implements g {
      * Returns the Boolean from dispatchDataEvent for the middleware in o.
      */
     @Override
-    public Object a(Object o, Object o2) {
+    public Object call(Object o, Object o2) {
         return LifeCycleDispatcher
                 .dispatchDataEvent(webView, key, value, data, request, (Middleware) o, (MiddlewareContext) o2);
     }

@@ -4,25 +4,25 @@ import com.android.wacai.webview.middleware.Middleware;
 import com.android.wacai.webview.middleware.MiddlewareContext;
 import com.android.wacai.webview.middleware.Next;
 
-import rx.c.i;
+import rx.functions.Func4;
 
 /**
  * Holds no state, so one shared instance serves every deactivation. Inputs arrive as arguments to
- * a().
+ * call().
  */
-final class DeActiveFunc implements i {
+final class DeActiveFunc implements Func4<Object, Object, Object, Object, Object> {
 
     private DeActiveFunc() {
     }
 
     private static final DeActiveFunc instance = new DeActiveFunc();
 
-    public static i getInstance() {
+    public static Func4<Object, Object, Object, Object, Object> getInstance() {
         return instance;
     }
 
     @Override
-    public Object a(Object o, Object o2, Object o3, Object o4) {
+    public Object call(Object o, Object o2, Object o3, Object o4) {
         return LifeCycleDispatcher
                 .dispatchDeActive((Middleware) o, (WebViewContext) o2, (MiddlewareContext) o3, (Next) o4);
     }

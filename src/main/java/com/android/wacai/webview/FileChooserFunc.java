@@ -6,13 +6,13 @@ import com.android.wacai.webview.middleware.Middleware;
 import com.android.wacai.webview.middleware.MiddlewareContext;
 import com.android.wacai.webview.middleware.Next;
 
-import rx.c.i;
+import rx.functions.Func4;
 
 /**
  * Holds the raw-typed ValueCallback so the same callback reaches every middleware through
  * dispatchShowFileChooser.
  */
-final class FileChooserFunc implements i {
+final class FileChooserFunc implements Func4<Object, Object, Object, Object, Object> {
 
     private final WebViewContext webView;
     private final ValueCallback callback;
@@ -22,12 +22,12 @@ final class FileChooserFunc implements i {
         this.callback = callback;
     }
 
-    public static i create(WebViewContext webView, ValueCallback callback) {
+    public static Func4<Object, Object, Object, Object, Object> create(WebViewContext webView, ValueCallback callback) {
         return new FileChooserFunc(webView, callback);
     }
 
     @Override
-    public Object a(Object o, Object o2, Object o3, Object o4) {
+    public Object call(Object o, Object o2, Object o3, Object o4) {
         return LifeCycleDispatcher
                 .dispatchShowFileChooser(webView, callback, (Middleware) o, (WebViewContext) o2,
                         (MiddlewareContext) o3, (Next) o4);

@@ -18,9 +18,9 @@ import com.android.wacai.webview.middleware.PageFinishedListener;
 import com.android.wacai.webview.middleware.UrlLoadListener;
 import com.android.wacai.webview.middleware.WebViewCreateListener;
 import com.android.wacai.webview.middleware.WebViewDestroyListener;
-import com.lanrovan.lib.common.log.DebugLog;
+import com.lanrovan.lib.common.log.Logger;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Routes WebView lifecycle and page events through the MiddlewareManager chain. Each public on*
@@ -33,7 +33,7 @@ public class LifeCycleDispatcher {
      * Unlike most on* events, this goes through observe() and returns its result to the caller. No
      * destroyed-state check is made.
      */
-    public static e_2 onBeforeWebViewCreate(WebViewContext webView) {
+    public static Observable<Object> onBeforeWebViewCreate(WebViewContext webView) {
         return MiddlewareManager.getInstance().observe(webView, BeforeCreateFunc.getInstance());
     }
 
@@ -55,8 +55,8 @@ public class LifeCycleDispatcher {
      * Same observe() path as onBeforeWebViewCreate, but the Func captures webView so listeners
      * receive that exact instance.
      */
-    public static e_2 onWebViewCreate2(WebViewContext webView) {
-        if (DebugLog.enabled) DebugLog.log("LifeCycleDispatcher", "onWebViewCreate:" + webView);
+    public static Observable<Object> onWebViewCreate2(WebViewContext webView) {
+        if (Logger.DEBUG) Logger.debug("LifeCycleDispatcher", "onWebViewCreate:" + webView);
         return MiddlewareManager.getInstance().observe(webView, WebViewCreateFunc.create(webView));
     }
 
@@ -67,8 +67,8 @@ public class LifeCycleDispatcher {
     static Object dispatchWebViewCreate(WebViewContext maybeWebView, Middleware handler
             , WebViewContext webView, MiddlewareContext webContext, Next callback) {
         if (handler instanceof WebViewCreateListener) {
-            if (DebugLog.enabled) {
-                DebugLog.log("LifeCycleDispatcher",
+            if (Logger.DEBUG) {
+                Logger.debug("LifeCycleDispatcher",
                         String.format("run onWebViewCreate in %s", handler.getClass().getName()));
             }
             ((WebViewCreateListener) handler).onWebViewCreate(maybeWebView, webContext, callback);
@@ -83,7 +83,7 @@ public class LifeCycleDispatcher {
      * Events for a destroyed WebView are dropped before any middleware sees them.
      */
     public static void onActive(WebViewContext maybeWebView) {
-        if (DebugLog.enabled) DebugLog.log("LifeCycleDispatcher", "onActive");
+        if (Logger.DEBUG) Logger.debug("LifeCycleDispatcher", "onActive");
         if (maybeWebView.getState().isDestroyed()) {
             return;
         }
@@ -98,8 +98,8 @@ public class LifeCycleDispatcher {
     static Object dispatchActive(WebViewContext webView, Middleware handler,
             WebViewContext context, MiddlewareContext webContext, Next callback) {
         if (handler instanceof ActiveListener) {
-            if (DebugLog.enabled) {
-                DebugLog.log("LifeCycleDispatcher",
+            if (Logger.DEBUG) {
+                Logger.debug("LifeCycleDispatcher",
                         String.format("run onActive in %s ", handler.getClass().getName()));
             }
             ((ActiveListener) handler).onActive(webView, webContext, callback);
@@ -114,7 +114,7 @@ public class LifeCycleDispatcher {
      * middleware. The dispatchSync result is unboxed, so it must be a non-null Boolean.
      */
     public static boolean shouldOverrideUrlLoad(WebViewContext maybeWebView, String url) {
-        if (DebugLog.enabled) DebugLog.log("LifeCycleDispatcher", "onUrlLoad:" + url);
+        if (Logger.DEBUG) Logger.debug("LifeCycleDispatcher", "onUrlLoad:" + url);
         if (maybeWebView.getState().isDestroyed()) {
             return true;
         }
@@ -130,8 +130,8 @@ public class LifeCycleDispatcher {
         boolean result = false;
         if (handler instanceof UrlLoadListener) {
             result = ((UrlLoadListener) handler).onUrlLoad(webView, url, webContext);
-            if (DebugLog.enabled) {
-                DebugLog.log("LifeCycleDispatcher"
+            if (Logger.DEBUG) {
+                Logger.debug("LifeCycleDispatcher"
                         , String.format("run onUrlLoad in %s with value %s"
                                 , handler.getClass().getName(), result)
                 );
@@ -146,10 +146,10 @@ public class LifeCycleDispatcher {
      * the destroyed check, so a destroyed WebView's page finish is still logged.
      */
     public static void onPageFinished(WebViewContext maybeWebView, String url, WebError webError) {
-        if (DebugLog.enabled) {
-            DebugLog.log("LifeCycleDispatcher", "onPageFinished:" + url);
+        if (Logger.DEBUG) {
+            Logger.debug("LifeCycleDispatcher", "onPageFinished:" + url);
             if (webError != null) {
-                DebugLog.log("LifeCycleDispatcher", "WebError:" + webError.getDescription());
+                Logger.debug("LifeCycleDispatcher", "WebError:" + webError.getDescription());
             }
         }
         if (maybeWebView.getState().isDestroyed()) {
@@ -161,8 +161,8 @@ public class LifeCycleDispatcher {
     static Object dispatchPageFinished(WebError webError, Middleware handler,
             WebViewContext webView, MiddlewareContext webContext, Next callback) {
         if (handler instanceof PageFinishedListener) {
-            if (DebugLog.enabled) {
-                DebugLog.log("LifeCycleDispatcher",
+            if (Logger.DEBUG) {
+                Logger.debug("LifeCycleDispatcher",
                         String.format("run onPageFinished in %s ", handler.getClass().getName()));
             }
             ((PageFinishedListener) handler).onPageFinished(webView, webError, webContext, callback);
@@ -176,7 +176,7 @@ public class LifeCycleDispatcher {
      * Uses the shared DeActiveFunc instance because it carries no per-call state.
      */
     public static void onDeActive(WebViewContext maybeWebView) {
-        if (DebugLog.enabled) DebugLog.log("LifeCycleDispatcher", "onDeActive");
+        if (Logger.DEBUG) Logger.debug("LifeCycleDispatcher", "onDeActive");
         if (maybeWebView.getState().isDestroyed()) {
             return;
         }
@@ -187,8 +187,8 @@ public class LifeCycleDispatcher {
     static Object dispatchDeActive(Middleware handler, WebViewContext webView, MiddlewareContext webContext,
             Next callback) {
         if (handler instanceof DeActiveListener) {
-            if (DebugLog.enabled) {
-                DebugLog.log("LifeCycleDispatcher",
+            if (Logger.DEBUG) {
+                Logger.debug("LifeCycleDispatcher",
                         String.format("run onDeActive in %s ", handler.getClass().getName()));
             }
             ((DeActiveListener) handler).onDeActive(webView, webContext, callback);
@@ -203,7 +203,7 @@ public class LifeCycleDispatcher {
      * destroyed. Dispatch is synchronous and listeners get no Next to hold or skip.
      */
     public static void onWebViewDestroyed(WebViewContext webView) {
-        if (DebugLog.enabled) DebugLog.log("LifeCycleDispatcher", "onWebViewDestroyed:" + webView);
+        if (Logger.DEBUG) Logger.debug("LifeCycleDispatcher", "onWebViewDestroyed:" + webView);
         MiddlewareManager.getInstance().dispatchSync(WebViewDestroyedFunc.create(webView));
 
     }
@@ -214,8 +214,8 @@ public class LifeCycleDispatcher {
     static Object dispatchWebViewDestroy(WebViewContext webView, Middleware handler,
             MiddlewareContext webContext) {
         if (handler instanceof WebViewDestroyListener) {
-            if (DebugLog.enabled) {
-                DebugLog.log("LifeCycleDispatcher",
+            if (Logger.DEBUG) {
+                Logger.debug("LifeCycleDispatcher",
                         String.format("run onWebViewDestroy in %s", handler.getClass().getName()));
             }
             ((WebViewDestroyListener) handler).onWebViewDestroy(webView, webContext);

@@ -5,12 +5,12 @@ import com.android.wacai.webview.middleware.Middleware;
 import com.android.wacai.webview.middleware.MiddlewareContext;
 import com.android.wacai.webview.middleware.Next;
 
-import rx.c.i;
+import rx.functions.Func4;
 
 /**
  * Holds only the error, which may be null. The WebViewContext arrives per call.
  */
-final class PageFinishedFunc implements i {
+final class PageFinishedFunc implements Func4<Object, Object, Object, Object, Object> {
 
     private final WebError error;
 
@@ -19,12 +19,12 @@ final class PageFinishedFunc implements i {
         error = webError;
     }
 
-    public static i create(WebError webError) {
+    public static Func4<Object, Object, Object, Object, Object> create(WebError webError) {
         return new PageFinishedFunc(webError);
     }
 
     @Override
-    public Object a(Object o, Object o2, Object o3, Object o4) {
+    public Object call(Object o, Object o2, Object o3, Object o4) {
         return LifeCycleDispatcher
                 .dispatchPageFinished(error, (Middleware) o, (WebViewContext) o2, (MiddlewareContext) o3,
                         (Next) o4);

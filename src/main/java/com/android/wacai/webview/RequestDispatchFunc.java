@@ -3,13 +3,13 @@ package com.android.wacai.webview;
 import com.android.wacai.webview.middleware.Middleware;
 import com.android.wacai.webview.middleware.MiddlewareContext;
 
-import rx.c.g;
+import rx.functions.Func2;
 
 /**
  * Captures a request event. key is forwarded as origin and value as action to
  * dispatchRequestEvent.
  */
-final class RequestDispatchFunc implements g {
+final class RequestDispatchFunc implements Func2<Object, Object, Object> {
 
     private final WebViewContext webView;
     private final String key;
@@ -24,7 +24,7 @@ final class RequestDispatchFunc implements g {
         this.request = request;
     }
 
-    public static g create(WebViewContext webView, String key, String value,
+    public static Func2<Object, Object, Object> create(WebViewContext webView, String key, String value,
             EventCallback request) {
         return new RequestDispatchFunc(webView, key, value, request);
     }
@@ -33,7 +33,7 @@ final class RequestDispatchFunc implements g {
      * Only the middleware and MiddlewareContext arrive per call. Returns that handler's Boolean.
      */
     @Override
-    public Object a(Object o, Object o2) {
+    public Object call(Object o, Object o2) {
         return LifeCycleDispatcher
                 .dispatchRequestEvent(webView, key, value, request, (Middleware) o, (MiddlewareContext) o2);
     }

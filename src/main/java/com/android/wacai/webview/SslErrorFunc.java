@@ -5,13 +5,13 @@ import android.net.http.SslError;
 import com.android.wacai.webview.middleware.Middleware;
 import com.android.wacai.webview.middleware.MiddlewareContext;
 
-import rx.c.g;
+import rx.functions.Func2;
 
 /**
  * Captures the WebViewContext, SslHandler and SslError. The middleware and MiddlewareContext come
  * per call.
  */
-final class SslErrorFunc implements g {
+final class SslErrorFunc implements Func2<Object, Object, Object> {
 
     private final WebViewContext webView;
     private final SslHandler handler;
@@ -24,12 +24,12 @@ final class SslErrorFunc implements g {
         this.error = error;
     }
 
-    public static g create(WebViewContext webView, SslHandler handler, SslError error) {
+    public static Func2<Object, Object, Object> create(WebViewContext webView, SslHandler handler, SslError error) {
         return new SslErrorFunc(webView, handler, error);
     }
 
     @Override
-    public Object a(Object o, Object o2) {
+    public Object call(Object o, Object o2) {
         return LifeCycleDispatcher
                 .dispatchReceivedSslError(webView, handler, error, (Middleware) o, (MiddlewareContext) o2);
     }

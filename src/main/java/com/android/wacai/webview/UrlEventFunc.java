@@ -4,12 +4,12 @@ import com.android.wacai.webview.middleware.Middleware;
 import com.android.wacai.webview.middleware.MiddlewareContext;
 import com.android.wacai.webview.middleware.Next;
 
-import rx.c.i;
+import rx.functions.Func4;
 
 /**
  * Holds only the URL. The WebViewContext arrives per call as o2.
  */
-final class UrlEventFunc implements i {
+final class UrlEventFunc implements Func4<Object, Object, Object, Object, Object> {
 
     private final String url;
 
@@ -18,12 +18,12 @@ final class UrlEventFunc implements i {
         this.url = url;
     }
 
-    public static i create(String url) {
+    public static Func4<Object, Object, Object, Object, Object> create(String url) {
         return new UrlEventFunc(url);
     }
 
     @Override
-    public Object a(Object o, Object o2, Object o3, Object o4) {
+    public Object call(Object o, Object o2, Object o3, Object o4) {
         return LifeCycleDispatcher.dispatchUrlEvent(url, (Middleware) o
                 , (WebViewContext) o2, (MiddlewareContext) o3, (Next) o4);
     }

@@ -3,12 +3,12 @@ package com.android.wacai.webview;
 import com.android.wacai.webview.middleware.Middleware;
 import com.android.wacai.webview.middleware.MiddlewareContext;
 
-import rx.c.g;
+import rx.functions.Func2;
 
 /**
- * Captures the URL being loaded. a() returns each middleware's Boolean decision.
+ * Captures the URL being loaded. call() returns each middleware's Boolean decision.
  */
-final class UrlLoadFunc implements g {
+final class UrlLoadFunc implements Func2<Object, Object, Object> {
 
     private final WebViewContext webView;
     private final String url;
@@ -18,13 +18,13 @@ final class UrlLoadFunc implements g {
         this.url = url;
     }
 
-    public static g create(WebViewContext webView, String url) {
+    public static Func2<Object, Object, Object> create(WebViewContext webView, String url) {
 
         return new UrlLoadFunc(webView, url);
     }
 
     @Override
-    public Object a(Object o, Object o2) {
+    public Object call(Object o, Object o2) {
         return LifeCycleDispatcher.dispatchUrlLoad(webView, url, (Middleware) o, (MiddlewareContext) o2);
     }
 }

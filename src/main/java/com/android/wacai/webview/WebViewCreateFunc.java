@@ -4,13 +4,13 @@ import com.android.wacai.webview.middleware.Middleware;
 import com.android.wacai.webview.middleware.MiddlewareContext;
 import com.android.wacai.webview.middleware.Next;
 
-import rx.c.i;
+import rx.functions.Func4;
 
 /**
  * Captures the WebViewContext given to onWebViewCreate2. Listeners receive it instead of the
  * per-call o2.
  */
-final class WebViewCreateFunc implements i {
+final class WebViewCreateFunc implements Func4<Object, Object, Object, Object, Object> {
 
     private final WebViewContext webView;
 
@@ -18,12 +18,12 @@ final class WebViewCreateFunc implements i {
         webView = maybeWebView;
     }
 
-    public static i create(WebViewContext maybeWebView) {
+    public static Func4<Object, Object, Object, Object, Object> create(WebViewContext maybeWebView) {
         return new WebViewCreateFunc(maybeWebView);
     }
 
     @Override
-    public Object a(Object o, Object o2, Object o3, Object o4) {
+    public Object call(Object o, Object o2, Object o3, Object o4) {
         return LifeCycleDispatcher
                 .dispatchWebViewCreate(webView, (Middleware) o, (WebViewContext) o2, (MiddlewareContext) o3,
                         (Next) o4);

@@ -3,13 +3,13 @@ package com.android.wacai.webview;
 import com.android.wacai.webview.middleware.Middleware;
 import com.android.wacai.webview.middleware.MiddlewareContext;
 
-import rx.c.g;
+import rx.functions.Func2;
 
 /**
- * Captures the WebViewContext being destroyed. a() takes only the middleware and
+ * Captures the WebViewContext being destroyed. call() takes only the middleware and
  * MiddlewareContext, so listeners get no callback.
  */
-final class WebViewDestroyedFunc implements g {
+final class WebViewDestroyedFunc implements Func2<Object, Object, Object> {
 
     private final WebViewContext webView;
 
@@ -18,12 +18,12 @@ final class WebViewDestroyedFunc implements g {
         this.webView = webView;
     }
 
-    public static g create(WebViewContext maybeWebView) {
+    public static Func2<Object, Object, Object> create(WebViewContext maybeWebView) {
         return new WebViewDestroyedFunc(maybeWebView);
     }
 
     @Override
-    public Object a(Object o, Object o2) {
+    public Object call(Object o, Object o2) {
         return LifeCycleDispatcher
                 .dispatchWebViewDestroy(webView, (Middleware) o, (MiddlewareContext) o2);
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.selravo.wjz.common.task.InitRequestTask;
 import com.selravo.wjz.common.task.UserSettingTask;
+import com.selravo.wjz.sdk.planck.PlanckManager;
 import com.selravo.wjz.service.ExceptionBillService;
 import com.selravo.wjz.task.TaskRunner;
 import com.selravo.wjz.utils.AppInitializer;
@@ -32,6 +33,7 @@ public class MyApplication extends Application {
         instance = this;
         component = new AppComponent();
         AppInitializer.markReady();
+        PlanckManager.getInstance().init();
         TaskRunner.run(new InitRequestTask());
         TaskRunner.run(new UserSettingTask(UserSettingTask.TASK_USER_SETTING));
         scheduleExceptionBillCheck();

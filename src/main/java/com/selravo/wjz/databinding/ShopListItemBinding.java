@@ -17,8 +17,8 @@ import com.selravo.wjz.shoplist.data.ShopListItemVM;
  * bit, and b() only writes the views whose bits are set. A new field needs its handler bit, its
  * read mask and its write mask kept in step.
  */
-public class ShopListItemBinding extends android.databinding.p {
-    private static final android.databinding.p.b_2 sIncludes;
+public class ShopListItemBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView checkBox;
     public final LinearLayout llCenter;
@@ -39,13 +39,13 @@ public class ShopListItemBinding extends android.databinding.p {
         sViewsWithIds.put(R.id.llCenter, 6);
     }
 
-    public ShopListItemBinding(android.databinding.d_2 bindingComponent, View root) {
+    public ShopListItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 11 matches the local field ids 0 to 10 handled by the dispatcher below.
         super(bindingComponent, root, 11);
         // All bits are set until invalidateAll narrows them to the full-rebind bit.
         this.mDirtyFlags = -1;
         // 7 is the slot count; the views below take slots 0 to 6.
-        Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.checkBox = (ImageView) bindings[2];
         this.checkBox.setTag(null);
         this.llCenter = (LinearLayout) bindings[6];
@@ -59,7 +59,7 @@ public class ShopListItemBinding extends android.databinding.p {
         this.priceText.setTag(null);
         this.nameText = (TextView) bindings[3];
         this.nameText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -69,11 +69,11 @@ public class ShopListItemBinding extends android.databinding.p {
             // because each mask there includes it.
             this.mDirtyFlags = 4096;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -83,9 +83,9 @@ public class ShopListItemBinding extends android.databinding.p {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 10:
+            case BR.viewModel:
                 setViewModel((ShopListItemVM) variable);
                 return true;
             default:
@@ -101,33 +101,33 @@ public class ShopListItemBinding extends android.databinding.p {
             // Bit 2048 is in every field mask, so a new model refreshes all eleven views.
             this.mDirtyFlags |= 2048;
         }
-        notifyPropertyChanged(10);
-        super.e();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId must match the first argument given to a(n, observable) in b(): 0 is price
         // text and 10 is name color. An id not listed returns false.
         switch (localFieldId) {
             case 0:
-                return onPriceTextChange((android.databinding.k) object, fieldId);
+                return onPriceTextChange((android.databinding.ObservableField) object, fieldId);
             case 1:
-                return onRecordedChange((android.databinding.k) object, fieldId);
+                return onRecordedChange((android.databinding.ObservableField) object, fieldId);
             case 2:
-                return onShowTipsChange((android.databinding.k) object, fieldId);
+                return onShowTipsChange((android.databinding.ObservableField) object, fieldId);
             case 3:
                 return onPriceColorChange((ObservableInt) object, fieldId);
             case 4:
-                return onTipsChange((android.databinding.k) object, fieldId);
+                return onTipsChange((android.databinding.ObservableField) object, fieldId);
             case 5:
-                return onClickableChange((android.databinding.k) object, fieldId);
+                return onClickableChange((android.databinding.ObservableField) object, fieldId);
             case 6:
                 return onTipsColorChange((ObservableInt) object, fieldId);
             case 7:
-                return onNameChange((android.databinding.k) object, fieldId);
+                return onNameChange((android.databinding.ObservableField) object, fieldId);
             case 8:
-                return onCheckedChange((android.databinding.k) object, fieldId);
+                return onCheckedChange((android.databinding.ObservableField) object, fieldId);
             case 9:
                 return onPriceTextSizeChange((ObservableInt) object, fieldId);
             case 10:
@@ -141,7 +141,7 @@ public class ShopListItemBinding extends android.databinding.p {
      * Only fieldId 0 marks the row dirty. Each handler below follows the same pattern with its own
      * bit: 1, 2, 4 and so on up to 1024 for name color.
      */
-    private boolean onPriceTextChange(android.databinding.k<String> obj, int fieldId) {
+    private boolean onPriceTextChange(android.databinding.ObservableField<String> obj, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -153,7 +153,7 @@ public class ShopListItemBinding extends android.databinding.p {
         }
     }
 
-    private boolean onRecordedChange(android.databinding.k<Boolean> obj, int fieldId) {
+    private boolean onRecordedChange(android.databinding.ObservableField<Boolean> obj, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -165,7 +165,7 @@ public class ShopListItemBinding extends android.databinding.p {
         }
     }
 
-    private boolean onShowTipsChange(android.databinding.k<Boolean> obj, int fieldId) {
+    private boolean onShowTipsChange(android.databinding.ObservableField<Boolean> obj, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -189,7 +189,7 @@ public class ShopListItemBinding extends android.databinding.p {
         }
     }
 
-    private boolean onTipsChange(android.databinding.k<String> obj, int fieldId) {
+    private boolean onTipsChange(android.databinding.ObservableField<String> obj, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -201,7 +201,7 @@ public class ShopListItemBinding extends android.databinding.p {
         }
     }
 
-    private boolean onClickableChange(android.databinding.k<Boolean> obj, int fieldId) {
+    private boolean onClickableChange(android.databinding.ObservableField<Boolean> obj, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -225,7 +225,7 @@ public class ShopListItemBinding extends android.databinding.p {
         }
     }
 
-    private boolean onNameChange(android.databinding.k<String> obj, int fieldId) {
+    private boolean onNameChange(android.databinding.ObservableField<String> obj, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -237,7 +237,7 @@ public class ShopListItemBinding extends android.databinding.p {
         }
     }
 
-    private boolean onCheckedChange(android.databinding.k<Boolean> obj, int fieldId) {
+    private boolean onCheckedChange(android.databinding.ObservableField<Boolean> obj, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -274,7 +274,7 @@ public class ShopListItemBinding extends android.databinding.p {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
 
         // The flags are taken and cleared under the lock. A change that lands while views are
         // being written sets its bit again and is applied on a later pass rather than lost.
@@ -289,15 +289,15 @@ public class ShopListItemBinding extends android.databinding.p {
         String viewModelTipsGet = null;
         int viewModelTipsColorValueAGet = 0;
         String viewModelPriceTextAGet = null;
-        android.databinding.k<String> viewModelPriceText = null;
-        android.databinding.k<Boolean> viewModelRecorded = null;
-        android.databinding.k<String> viewModelName = null;
-        android.databinding.k<String> viewModelTips = null;
+        android.databinding.ObservableField<String> viewModelPriceText = null;
+        android.databinding.ObservableField<Boolean> viewModelRecorded = null;
+        android.databinding.ObservableField<String> viewModelName = null;
+        android.databinding.ObservableField<String> viewModelTips = null;
         String viewModelNameAGet = null;
-        android.databinding.k<Boolean> viewModelShowTips = null;
-        android.databinding.k<Boolean> viewModelClickable = null;
+        android.databinding.ObservableField<Boolean> viewModelShowTips = null;
+        android.databinding.ObservableField<Boolean> viewModelClickable = null;
         ObservableInt viewModelPriceColorValue = null;
-        android.databinding.k<Boolean> viewModelChecked = null;
+        android.databinding.ObservableField<Boolean> viewModelChecked = null;
         int viewModelPriceTextSizeValueAGet = 0;
         boolean viewModelCheckedAGet = false;
         boolean viewModelRecordedAGet = false;
@@ -319,24 +319,24 @@ public class ShopListItemBinding extends android.databinding.p {
                 if (viewModel != null) {
                     viewModelPriceText = viewModel.priceText;
                 }
-                a(0, viewModelPriceText);
+                updateRegistration(0, viewModelPriceText);
                 if (viewModelPriceText != null) {
-                    viewModelPriceTextAGet = viewModelPriceText.a();
+                    viewModelPriceTextAGet = viewModelPriceText.get();
                 }
             }
             if ((6146 & dirtyFlags) != 0) {
                 if (viewModel != null) {
                     viewModelRecorded = viewModel.recorded;
                 }
-                a(1, viewModelRecorded);
-                viewModelRecordedAGet = android.databinding.f.a(viewModelRecorded != null ? viewModelRecorded.a() : null);
+                updateRegistration(1, viewModelRecorded);
+                viewModelRecordedAGet = android.databinding.DynamicUtil.safeUnbox(viewModelRecorded != null ? viewModelRecorded.get() : null);
             }
             if ((6148 & dirtyFlags) != 0) {
                 if (viewModel != null) {
                     viewModelShowTips = viewModel.showTips;
                 }
-                a(2, viewModelShowTips);
-                viewModelShowTipsAGet = android.databinding.f.a(viewModelShowTips != null ? viewModelShowTips.a() : null);
+                updateRegistration(2, viewModelShowTips);
+                viewModelShowTipsAGet = android.databinding.DynamicUtil.safeUnbox(viewModelShowTips != null ? viewModelShowTips.get() : null);
                 if ((6148 & dirtyFlags) != 0) {
                     if (viewModelShowTipsAGet) {
                         dirtyFlags |= 65536;
@@ -351,51 +351,51 @@ public class ShopListItemBinding extends android.databinding.p {
                 if (viewModel != null) {
                     viewModelPriceColorValue = viewModel.priceColorValue;
                 }
-                a(3, viewModelPriceColorValue);
+                updateRegistration(3, viewModelPriceColorValue);
                 if (viewModelPriceColorValue != null) {
-                    viewModelPriceColorValueAGet = viewModelPriceColorValue.a();
+                    viewModelPriceColorValueAGet = viewModelPriceColorValue.get();
                 }
             }
             if ((6160 & dirtyFlags) != 0) {
                 if (viewModel != null) {
                     viewModelTips = viewModel.tips;
                 }
-                a(4, viewModelTips);
+                updateRegistration(4, viewModelTips);
                 if (viewModelTips != null) {
-                    viewModelTipsGet = viewModelTips.a();
+                    viewModelTipsGet = viewModelTips.get();
                 }
             }
             if ((6176 & dirtyFlags) != 0) {
                 if (viewModel != null) {
                     viewModelClickable = viewModel.clickable;
                 }
-                a(5, viewModelClickable);
-                viewModelClickableGet = android.databinding.f.a(viewModelClickable != null ? viewModelClickable.a() : null);
+                updateRegistration(5, viewModelClickable);
+                viewModelClickableGet = android.databinding.DynamicUtil.safeUnbox(viewModelClickable != null ? viewModelClickable.get() : null);
             }
             if ((6208 & dirtyFlags) != 0) {
                 if (viewModel != null) {
                     viewModelTipsColorValue = viewModel.tipsColorValue;
                 }
-                a(6, viewModelTipsColorValue);
+                updateRegistration(6, viewModelTipsColorValue);
                 if (viewModelTipsColorValue != null) {
-                    viewModelTipsColorValueAGet = viewModelTipsColorValue.a();
+                    viewModelTipsColorValueAGet = viewModelTipsColorValue.get();
                 }
             }
             if ((6272 & dirtyFlags) != 0) {
                 if (viewModel != null) {
                     viewModelName = viewModel.name;
                 }
-                a(7, viewModelName);
+                updateRegistration(7, viewModelName);
                 if (viewModelName != null) {
-                    viewModelNameAGet = viewModelName.a();
+                    viewModelNameAGet = viewModelName.get();
                 }
             }
             if ((6400 & dirtyFlags) != 0) {
                 if (viewModel != null) {
                     viewModelChecked = viewModel.checked;
                 }
-                a(8, viewModelChecked);
-                viewModelCheckedAGet = android.databinding.f.a(viewModelChecked != null ? viewModelChecked.a() : null);
+                updateRegistration(8, viewModelChecked);
+                viewModelCheckedAGet = android.databinding.DynamicUtil.safeUnbox(viewModelChecked != null ? viewModelChecked.get() : null);
                 if ((6400 & dirtyFlags) != 0) {
                     if (viewModelCheckedAGet) {
                         dirtyFlags |= 16384;
@@ -404,31 +404,31 @@ public class ShopListItemBinding extends android.databinding.p {
                     }
                 }
                 // When checked is true the pressed drawable is used; otherwise the normal one.
-                checkBoxJavaLangObjectNullCheckBoxPressedCheckBox = viewModelCheckedAGet ? a(this.checkBox, R.drawable.cb_item_shoplist_pressed) : a(this.checkBox, R.drawable.cb_item_shoplist_normal);
+                checkBoxJavaLangObjectNullCheckBoxPressedCheckBox = viewModelCheckedAGet ? getDrawableFromResource(this.checkBox, R.drawable.cb_item_shoplist_pressed) : getDrawableFromResource(this.checkBox, R.drawable.cb_item_shoplist_normal);
             }
             if ((6656 & dirtyFlags) != 0) {
                 if (viewModel != null) {
                     viewModelPriceTextSizeValue = viewModel.priceTextSize;
                 }
-                a(9, viewModelPriceTextSizeValue);
+                updateRegistration(9, viewModelPriceTextSizeValue);
                 if (viewModelPriceTextSizeValue != null) {
-                    viewModelPriceTextSizeValueAGet = viewModelPriceTextSizeValue.a();
+                    viewModelPriceTextSizeValueAGet = viewModelPriceTextSizeValue.get();
                 }
             }
             if ((7168 & dirtyFlags) != 0) {
                 if (viewModel != null) {
                     viewModelNameColorValue = viewModel.nameColorValue;
                 }
-                a(10, viewModelNameColorValue);
+                updateRegistration(10, viewModelNameColorValue);
                 if (viewModelNameColorValue != null) {
-                    viewModelNameColorValueAGet = viewModelNameColorValue.a();
+                    viewModelNameColorValueAGet = viewModelNameColorValue.get();
                 }
             }
         }
         // Writes run only for bits in the snapshot. A view whose bit stayed clear keeps what it
         // already showed.
         if ((6400 & dirtyFlags) != 0) {
-            android.databinding.a.d_2.a(this.checkBox, checkBoxJavaLangObjectNullCheckBoxPressedCheckBox);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.checkBox, checkBoxJavaLangObjectNullCheckBoxPressedCheckBox);
         }
         if ((6176 & dirtyFlags) != 0) {
             boolean clickable = viewModelClickableGet;
@@ -437,7 +437,7 @@ public class ShopListItemBinding extends android.databinding.p {
             this.clickableLayout.setClickable(clickable);
         }
         if ((6160 & dirtyFlags) != 0) {
-            android.databinding.a.c_2.a(this.tipsText, viewModelTipsGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tipsText, viewModelTipsGet);
         }
         if ((6208 & dirtyFlags) != 0) {
             this.tipsText.setTextColor(viewModelTipsColorValueAGet);
@@ -450,7 +450,7 @@ public class ShopListItemBinding extends android.databinding.p {
             this.priceText.setClickable(viewModelRecordedAGet);
         }
         if ((6145 & dirtyFlags) != 0) {
-            android.databinding.a.c_2.a(this.priceText, viewModelPriceTextAGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, viewModelPriceTextAGet);
         }
         if ((6152 & dirtyFlags) != 0) {
             this.priceText.setTextColor(viewModelPriceColorValueAGet);
@@ -460,14 +460,14 @@ public class ShopListItemBinding extends android.databinding.p {
             this.priceText.setTextSize(viewModelPriceTextSizeValueAGet);
         }
         if ((6272 & dirtyFlags) != 0) {
-            android.databinding.a.c_2.a(this.nameText, viewModelNameAGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelNameAGet);
         }
         if ((7168 & dirtyFlags) != 0) {
             this.nameText.setTextColor(viewModelNameColorValueAGet);
         }
     }
 
-    public static ShopListItemBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static ShopListItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view carrying this layout's tag is accepted. Anything else throws, and the
         // message includes the tag that was found.
         if ("layout/item_shoplist_layout_0".equals(view.getTag())) {

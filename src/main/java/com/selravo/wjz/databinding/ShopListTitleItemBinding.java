@@ -13,8 +13,8 @@ import com.selravo.wjz.shoplist.data.ShopListItemHeadVM;
  * Binds a shop list section header to a ShopListItemHeadVM. The dirty bits are 1 arrow_visible, 2
  * title, 4 sub_title_visible, 8 subTitle, 16 the model and 32 full rebind.
  */
-public class ShopListTitleItemBinding extends android.databinding.p {
-    private static final android.databinding.p.b_2 sIncludes;
+public class ShopListTitleItemBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView arrow;
     private ShopListItemHeadVM viewModel;
@@ -34,12 +34,12 @@ public class ShopListTitleItemBinding extends android.databinding.p {
         sViewsWithIds.put(R.id.iv_title_divider, 5);
     }
 
-    public ShopListTitleItemBinding(android.databinding.d_2 bindingComponent, View root) {
+    public ShopListTitleItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 matches local field ids 0 to 3 in the dispatcher.
         super(bindingComponent, root, 4);
         this.mDirtyFlags = -1;
         // Six slots, from 0 for the root layout through 5.
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.arrow = (ImageView) bindings[4];
         this.arrow.setTag(null);
         this.divider = (View) bindings[2];
@@ -51,7 +51,7 @@ public class ShopListTitleItemBinding extends android.databinding.p {
         this.titleDivider = (ImageView) bindings[5];
         this.titleText = (TextView) bindings[1];
         this.titleText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -60,11 +60,11 @@ public class ShopListTitleItemBinding extends android.databinding.p {
             // Bit 32 alone is enough, since every mask in b() includes it.
             this.mDirtyFlags = 32;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -74,9 +74,9 @@ public class ShopListTitleItemBinding extends android.databinding.p {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 10:
+            case BR.viewModel:
                 setViewModel((ShopListItemHeadVM) variable);
                 return true;
             default:
@@ -91,29 +91,29 @@ public class ShopListTitleItemBinding extends android.databinding.p {
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        notifyPropertyChanged(10);
-        super.e();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Ids must match the first argument given to a(n, observable) in b(); unknown ids return
         // false.
         switch (localFieldId) {
             case 0:
-                return onArrowVisibleChange((android.databinding.k) object, fieldId);
+                return onArrowVisibleChange((android.databinding.ObservableField) object, fieldId);
             case 1:
-                return onTitleChange((android.databinding.k) object, fieldId);
+                return onTitleChange((android.databinding.ObservableField) object, fieldId);
             case 2:
-                return onSubTitleVisibleChange((android.databinding.k) object, fieldId);
+                return onSubTitleVisibleChange((android.databinding.ObservableField) object, fieldId);
             case 3:
-                return onSubTitleChange((android.databinding.k) object, fieldId);
+                return onSubTitleChange((android.databinding.ObservableField) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onArrowVisibleChange(android.databinding.k<Boolean> obj, int fieldId) {
+    private boolean onArrowVisibleChange(android.databinding.ObservableField<Boolean> obj, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -125,7 +125,7 @@ public class ShopListTitleItemBinding extends android.databinding.p {
         }
     }
 
-    private boolean onTitleChange(android.databinding.k<String> obj, int fieldId) {
+    private boolean onTitleChange(android.databinding.ObservableField<String> obj, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -137,7 +137,7 @@ public class ShopListTitleItemBinding extends android.databinding.p {
         }
     }
 
-    private boolean onSubTitleVisibleChange(android.databinding.k<Boolean> obj, int fieldId) {
+    private boolean onSubTitleVisibleChange(android.databinding.ObservableField<Boolean> obj, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -149,7 +149,7 @@ public class ShopListTitleItemBinding extends android.databinding.p {
         }
     }
 
-    private boolean onSubTitleChange(android.databinding.k<String> obj, int fieldId) {
+    private boolean onSubTitleChange(android.databinding.ObservableField<String> obj, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -162,7 +162,7 @@ public class ShopListTitleItemBinding extends android.databinding.p {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
 
         long dirtyFlags = 0;
         synchronized (this) {
@@ -172,12 +172,12 @@ public class ShopListTitleItemBinding extends android.databinding.p {
             this.mDirtyFlags = 0;
         }
         String viewModelTitleAGet = null;
-        android.databinding.k<String> viewModelTitle = null;
-        android.databinding.k<Boolean> viewModelSubTitleVisible = null;
+        android.databinding.ObservableField<String> viewModelTitle = null;
+        android.databinding.ObservableField<Boolean> viewModelSubTitleVisible = null;
         String viewModelSubTitleAGet = null;
-        android.databinding.k<Boolean> viewModelArrowVisible = null;
+        android.databinding.ObservableField<Boolean> viewModelArrowVisible = null;
         boolean viewModelSubTitleVisibleAGet = false;
-        android.databinding.k<String> viewModelSubTitle = null;
+        android.databinding.ObservableField<String> viewModelSubTitle = null;
         boolean viewModelArrowVisibleAGet = false;
         ShopListItemHeadVM viewModel = this.viewModel;
         // 63 covers bits 0 to 5. Each field mask adds 48 (model plus full rebind) to its own bit;
@@ -188,32 +188,32 @@ public class ShopListTitleItemBinding extends android.databinding.p {
                 if (viewModel != null) {
                     viewModelArrowVisible = viewModel.arrow_visible;
                 }
-                a(0, viewModelArrowVisible);
-                viewModelArrowVisibleAGet = android.databinding.f.a(viewModelArrowVisible != null ? viewModelArrowVisible.a() : null);
+                updateRegistration(0, viewModelArrowVisible);
+                viewModelArrowVisibleAGet = android.databinding.DynamicUtil.safeUnbox(viewModelArrowVisible != null ? viewModelArrowVisible.get() : null);
             }
             if ((50 & dirtyFlags) != 0) {
                 if (viewModel != null) {
                     viewModelTitle = viewModel.title;
                 }
-                a(1, viewModelTitle);
+                updateRegistration(1, viewModelTitle);
                 if (viewModelTitle != null) {
-                    viewModelTitleAGet = viewModelTitle.a();
+                    viewModelTitleAGet = viewModelTitle.get();
                 }
             }
             if ((52 & dirtyFlags) != 0) {
                 if (viewModel != null) {
                     viewModelSubTitleVisible = viewModel.sub_title_visible;
                 }
-                a(2, viewModelSubTitleVisible);
-                viewModelSubTitleVisibleAGet = android.databinding.f.a(viewModelSubTitleVisible != null ? viewModelSubTitleVisible.a() : null);
+                updateRegistration(2, viewModelSubTitleVisible);
+                viewModelSubTitleVisibleAGet = android.databinding.DynamicUtil.safeUnbox(viewModelSubTitleVisible != null ? viewModelSubTitleVisible.get() : null);
             }
             if ((56 & dirtyFlags) != 0) {
                 if (viewModel != null) {
                     viewModelSubTitle = viewModel.subTitle;
                 }
-                a(3, viewModelSubTitle);
+                updateRegistration(3, viewModelSubTitle);
                 if (viewModelSubTitle != null) {
-                    viewModelSubTitleAGet = viewModelSubTitle.a();
+                    viewModelSubTitleAGet = viewModelSubTitle.get();
                 }
             }
         }
@@ -226,14 +226,14 @@ public class ShopListTitleItemBinding extends android.databinding.p {
             ViewVisibilityAdapter.setVisible(this.divider, viewModelSubTitleVisibleAGet);
         }
         if ((56 & dirtyFlags) != 0) {
-            android.databinding.a.c_2.a(this.subTitleText, viewModelSubTitleAGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subTitleText, viewModelSubTitleAGet);
         }
         if ((50 & dirtyFlags) != 0) {
-            android.databinding.a.c_2.a(this.titleText, viewModelTitleAGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitleAGet);
         }
     }
 
-    public static ShopListTitleItemBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static ShopListTitleItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/item_shoplist_title_0".equals(view.getTag())) {
             return new ShopListTitleItemBinding(bindingComponent, view);
         }

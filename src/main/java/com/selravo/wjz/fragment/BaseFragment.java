@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.selravo.wjz.listener.OnItemSelectListener;
 import com.selravo.wjz.other.BusEvent;
+import com.selravo.wjz.ui.ToolbarController;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -76,6 +77,19 @@ public abstract class BaseFragment extends Fragment implements OnItemSelectListe
 
     public View getContentView() {
         return rootView;
+    }
+
+    /**
+     * The part of the page below its title; getContentView returns it from then on.
+     */
+    protected void bindContentView(View contentView) {
+        this.rootView = contentView;
+    }
+
+    /**
+     * The screen's toolbar, handed to the page shown in it (position: the page's tab).
+     */
+    public void bindListener(ToolbarController listener, int position) {
     }
 
     public boolean isBackEnabled() {

@@ -156,4 +156,9 @@ public class AppState {
             cursor.close();
         }
     }
+
+    /** The current sheet child: the app keeps none apart, so 0, the sheet itself. */
+    public long getUserSheetChildId() {
+        return 0L;
+    }
 }

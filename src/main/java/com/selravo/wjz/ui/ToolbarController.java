@@ -59,6 +59,15 @@ public class ToolbarController implements Toolbar.OnMenuItemClickListener,
         }
     }
 
+    /**
+     * Lays the toolbar out again, after a page changed what it shows (its custom view's texts).
+     */
+    public void refresh() {
+        if (toolbar != null) {
+            toolbar.requestLayout();
+        }
+    }
+
     public Menu getMenu() {
         return menu;
     }

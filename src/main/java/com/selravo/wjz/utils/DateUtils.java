@@ -122,4 +122,31 @@ public final class DateUtils {
         calendar.set(Calendar.MILLISECOND, 0);
         return calendar;
     }
+
+    /** The date text in another pattern, e.g. ("201805", "yyyyMM", "MM月") gives "05月"; "" if unreadable. */
+    public static String convertFormat(String text, String fromPattern, String toPattern) {
+        if (StringUtils.isEmpty(text)) {
+            return "";
+        }
+        try {
+            SimpleDateFormat from = new SimpleDateFormat(fromPattern, Locale.CHINA);
+            from.setLenient(false);
+            return new SimpleDateFormat(toPattern, Locale.CHINA).format(from.parse(text));
+        } catch (java.text.ParseException e) {
+            return "";
+        }
+    }
+
+    /** A month title without its leading zero, e.g. "05月" gives "5月". */
+    public static String formatMonthText(String monthText) {
+        if (monthText != null && monthText.length() > 1 && monthText.charAt(0) == '0') {
+            return monthText.substring(1);
+        }
+        return monthText;
+    }
+
+    /** The first millisecond of the month key "yyyyMM" (0 if unreadable). */
+    public static long getMonthTime(String monthKey) {
+        return parse(monthKey, "yyyyMM");
+    }
 }

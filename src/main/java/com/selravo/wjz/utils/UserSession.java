@@ -76,7 +76,22 @@ public class UserSession {
         return store().getString("wx_union_id", "");
     }
 
+    /** Whether the gesture lock is on ("gesture_lock_on"). */
+    public boolean isGestureLockOn() {
+        return store().getBoolean("gesture_lock_on", false);
+    }
+
+    /** Marks the lock screen as showing (or not). */
+    public void setLockShowing(boolean showing) {
+        store().putBoolean("lock_showing", showing);
+    }
+
     private PreferenceStore store() {
         return new PreferenceStore(MyApplication.getAppContext(), PREF_NAME);
+    }
+
+    /** Whether a user is signed in. */
+    public boolean isLoggedIn() {
+        return getUserId() > 0;
     }
 }

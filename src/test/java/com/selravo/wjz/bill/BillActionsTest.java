@@ -3,6 +3,8 @@ package com.selravo.wjz.bill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.selravo.wjz.Idle.settle;
+import static com.selravo.wjz.Idle.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,24 +63,6 @@ public class BillActionsTest {
         bill.setBaoxiao_allow(reimbursable);
         bill.setPic(pic);
         return BudgetManager.getInstance().insert(bill);
-    }
-
-    private static void settle() {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) {
-            settle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static MainViewActivity home() {

@@ -2,6 +2,8 @@ package com.selravo.wjz.sheet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.selravo.wjz.Idle.settle;
+import static com.selravo.wjz.Idle.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,24 +73,6 @@ public class BorrowingSheetTest {
         bill.setDirection((short) (category == DbOpenHelper.CATALOG_BORROW || category == DbOpenHelper.CATALOG_LEND_INTEREST
                 || category == DbOpenHelper.CATALOG_LEND_COLLECT ? 1 : 0));
         return BudgetManager.getInstance().insert(bill);
-    }
-
-    private static void settle() {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
-            settle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static MainViewActivity home() {

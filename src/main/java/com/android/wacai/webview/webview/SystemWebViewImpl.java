@@ -14,7 +14,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.android.wacai.webview.ControllableWebView;
-import com.android.wacai.webview.LifecycleDispatcher;
+import com.android.wacai.webview.LifecycleAdapter;
 import com.android.wacai.webview.NavigationHelper;
 import com.android.wacai.webview.WebController;
 import com.android.wacai.webview.WebViewContainer;
@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * WebView that hands URL, host and bridge queries to a WebController. Those methods throw
  * NullPointerException until setController has been called.
  */
-public class SystemWebViewImpl extends WebView implements ControllableWebView {
+public class SystemWebViewImpl extends WebView implements ControllableWebView, WebViewContext.ControllerHolder {
     /**
      * null means untouched. true records that accessibility was on and was switched off here, so
      * destroy can turn it back on.
@@ -122,6 +122,18 @@ public class SystemWebViewImpl extends WebView implements ControllableWebView {
 
 
         @Override
+        public void setLoadWithOverviewMode(boolean enabled) {
+            getSettings().setLoadWithOverviewMode(enabled);
+        }
+
+
+        @Override
+        public void setDatabasePath(String path) {
+            getSettings().setDatabasePath(path);
+        }
+
+
+        @Override
         public void setTextZoom(int size) {
             getSettings().setTextZoom(size);
         }
@@ -154,7 +166,7 @@ public class SystemWebViewImpl extends WebView implements ControllableWebView {
 
     @Override
     public void setExtraHeaders(Map<String, String> headers) {
-        controller.setExtraHeaders(headers);
+        controller.addHeaders(headers);
     }
 
     @Override
@@ -169,12 +181,12 @@ public class SystemWebViewImpl extends WebView implements ControllableWebView {
 
     @Override
     public String getOriginalUrl() {
-        return controller.getOriginalUrl();
+        return controller.getStartUrl();
     }
 
     @Override
     public WebViewContainer getHost() {
-        return controller.getHost();
+        return controller.getContainer();
     }
 
     /**
@@ -197,7 +209,12 @@ public class SystemWebViewImpl extends WebView implements ControllableWebView {
     }
 
     @Override
-    public LifecycleDispatcher getAdapter() {
+    public WebController getController() {
+        return controller;
+    }
+
+    @Override
+    public LifecycleAdapter getAdapter() {
         return controller.getAdapter();
     }
 
@@ -205,7 +222,10 @@ public class SystemWebViewImpl extends WebView implements ControllableWebView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        controller.onDetached();
+        // Off the window the controller drops its pending middleware chains.
+        if (controller != null) {
+            controller.release();
+        }
     }
 
     /**
@@ -241,7 +261,8 @@ public class SystemWebViewImpl extends WebView implements ControllableWebView {
     private void setupWebView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.removeJavascriptInterface("accessibility");
-            this.removeJavascriptInterface("ccessibilityaversal");
+            // Slip mended: the name read "ccessibilityaversal", so the exposed interface stayed.
+            this.removeJavascriptInterface("accessibilityTraversal");
             this.removeJavascriptInterface("searchBoxJavaBridge_");
         }
 
@@ -302,7 +323,7 @@ public class SystemWebViewImpl extends WebView implements ControllableWebView {
     public void loadUrlWithTraceHeader(String url, Map<String, String> extraHeaders) {
         // Copies the headers so the controller's map is not modified. Caller headers override
         // same-named ones, and X-Trace-Id overrides both.
-        Map headers = new HashMap<>(controller.getExtraHeaders());
+        Map headers = new HashMap<>(controller.getHeaders());
         if (extraHeaders != null) {
             headers.putAll(extraHeaders);
         }
@@ -320,8 +341,8 @@ public class SystemWebViewImpl extends WebView implements ControllableWebView {
                     return;
                 }
 
-                if (Logger.debugEnabled) {
-                    Logger.d("SystemWebViewImpl", "run js:" + js);
+                if (Logger.DEBUG) {
+                    Logger.debug("SystemWebViewImpl", "run js:" + js);
                 }
 
                 // 自动补齐前缀"javascript:"
@@ -338,7 +359,7 @@ public class SystemWebViewImpl extends WebView implements ControllableWebView {
                         super.loadUrl(js);
                     }
                 } catch (Exception e) {
-                    Logger.e("SystemWebViewImpl", "evalJavascript failed", e);
+                    Logger.error("SystemWebViewImpl", "evalJavascript failed", e);
                 }
             }
         }
@@ -411,7 +432,7 @@ public class SystemWebViewImpl extends WebView implements ControllableWebView {
             setAccessibilityState_method.invoke(am, enabled);
             setAccessibilityState_method.setAccessible(false);
         } catch (Throwable t) {
-            Logger.e("SystemWebViewImpl", "setAccessibilityEnabled failed", t);
+            Logger.error("SystemWebViewImpl", "setAccessibilityEnabled failed", t);
         }
     }
 

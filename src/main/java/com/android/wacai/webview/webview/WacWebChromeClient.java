@@ -11,7 +11,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.android.wacai.webview.JsDialogCallback;
+import com.android.wacai.webview.EventCallback;
 import com.android.wacai.webview.LifeCycleDispatcher;
 import com.android.wacai.webview.WebViewContainer;
 import com.android.wacai.webview.WebViewContext;
@@ -64,7 +64,7 @@ public class WacWebChromeClient extends WebChromeClient {
             result.cancel();
             return true;
         }
-        return LifeCycleDispatcher.onRequestEvent(webViewContext, url, message, new JsDialogCallback() {
+        return LifeCycleDispatcher.onRequestEvent(webViewContext, url, message, new EventCallback() {
             @Override
             public void confirm() {
                 result.confirm();
@@ -89,7 +89,7 @@ public class WacWebChromeClient extends WebChromeClient {
             result.cancel();
             return true;
         }
-        return LifeCycleDispatcher.onResourceEvent(webViewContext, url, message, new JsDialogCallback() {
+        return LifeCycleDispatcher.onResourceEvent(webViewContext, url, message, new EventCallback() {
             @Override
             public void confirm() {
                 result.confirm();
@@ -115,7 +115,7 @@ public class WacWebChromeClient extends WebChromeClient {
             return true;
         }
         return LifeCycleDispatcher.onDataEvent(webViewContext, url, message, defaultValue,
-                new JsDialogCallback() {
+                new EventCallback() {
                     @Override
                     public void confirm() {
                         result.confirm();

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.android.wacai.webview.LifeCycleDispatcher;
-import com.android.wacai.webview.SslErrorCallback;
+import com.android.wacai.webview.SslHandler;
 import com.android.wacai.webview.WebViewContext;
 import com.android.wacai.webview.error.WebError;
 
@@ -73,7 +73,7 @@ public class WacWebViewClient extends WebViewClient {
     public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
         // super is not called, so the handler is answered only when this callback's proceed or
         // cancel runs.
-        LifeCycleDispatcher.onReceivedSslError(webViewContext, new SslErrorCallback() {
+        LifeCycleDispatcher.onReceivedSslError(webViewContext, new SslHandler() {
             @Override
             public void proceed() {
                 handler.proceed();

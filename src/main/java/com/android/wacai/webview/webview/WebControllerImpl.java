@@ -25,8 +25,14 @@ import com.android.wacai.webview.util.url.UrlUtils;
 import com.lanrovan.lib.common.env.AppEnvironment;
 import com.lanrovan.lib.common.log.Logger;
 
+import com.android.wacai.webview.LifecycleAdapter;
+
 import java.util.HashMap;
 import java.util.Map;
+
+import rx.Observable;
+import rx.functions.Func1;
+import rx.internal.util.SubscriptionList;
 
 /**
  * Binds one ControllableWebView to its container, context, JS bridge and lifecycle bus.
@@ -46,7 +52,7 @@ public class WebControllerImpl implements WebController {
     private Map<String, String> extraHeaders = new HashMap<>();
     private String startUrl;
     private String currentUrl;
-    private rx.internal.util.i subscriptions = new rx.internal.util.i();
+    private SubscriptionList subscriptions = new SubscriptionList();
     private boolean resumePending = false;
     /**
      * Keeps the navigation-page JS wait to a single start per controller.
@@ -83,14 +89,14 @@ public class WebControllerImpl implements WebController {
                 PopupSession.register(webViewContext);
             }
         }
-        subscriptions.a(LifeCycleDispatcher.onBeforeWebViewCreate(webViewContext)
-                .c(new rx.c.f() {
+        subscriptions.add(LifeCycleDispatcher.onBeforeWebViewCreate(webViewContext)
+                .flatMap(new Func1<Object, Observable<Object>>() {
                     @Override
-                    public rx.e_2 call(Object o) {
-                        return LifeCycleDispatcher.onWebViewCreate(webViewContext);
+                    public Observable<Object> call(Object o) {
+                        return LifeCycleDispatcher.onWebViewCreate2(webViewContext);
                     }
                 })
-                .b(new WebViewSubscriber() {
+                .subscribe(new WebViewSubscriber() {
                     @Override
                     public void onError(Throwable throwable) {
                         Logger.error("Controller", "onWebViewCreate error", throwable);
@@ -141,6 +147,7 @@ public class WebControllerImpl implements WebController {
         // afterwards.
         lifecycle.dispatch(LifecycleEvent.DESTROY);
         webView.destroy();
+        webViewContext.markDestroyed();
         LifeCycleDispatcher.onWebViewDestroyed(webViewContext);
     }
 
@@ -153,14 +160,17 @@ public class WebControllerImpl implements WebController {
         // javascript: URLs are evaluated, not loaded, and skip the override check. This match is
         // case-sensitive and untrimmed, unlike the one in WacWebViewClient.
         if (isJavascriptUrl(url)) {
-            webView.evaluateJavascript(url, null);
+            webView.evalJavascript(url, null);
         } else {
             if (Logger.DEBUG) {
                 Logger.debug("Controller", "loadUrl:" + url);
             }
             // The URL is loaded only if no lifecycle handler claims it.
+            // Slip mended: this called webView.loadUrl(url, headers), which hands the URL back to
+            // this method (SystemWebViewImpl.loadUrl -> controller.loadUrl), so no page ever
+            // loaded; loadUrlWithTraceHeader is the call that reaches WebView.loadUrl.
             if (!LifeCycleDispatcher.shouldOverrideUrlLoad(webViewContext, url)) {
-                webView.loadUrl(url, headers);
+                webView.loadUrlWithTraceHeader(url, headers);
             }
         }
     }
@@ -229,7 +239,7 @@ public class WebControllerImpl implements WebController {
             pageFinishHandled = true;
             webView.getWebViewContext().getLoader()
                     .waitForJsCallback(webView.getWebViewContext())
-                    .b(new WebViewSubscriber() {
+                    .subscribe(new WebViewSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     Boolean success = (Boolean) o;
@@ -309,6 +319,11 @@ public class WebControllerImpl implements WebController {
     @Override
     public JsBridgeRegistry getJsBridge() {
         return jsBridge;
+    }
+
+    @Override
+    public LifecycleAdapter getAdapter() {
+        return new LifecycleAdapter(webViewContext);
     }
 
     @Override

@@ -201,6 +201,38 @@ public class ApiClient {
     }
 
     /**
+     * The wish list's requests, dispatched on the request's class: WishListRequest (POST wish/list,
+     * BaseResponse of ShopListNetData), WishListSaveRequest (wish/save), WishListHaveRequest
+     * (wish/have), WishRecordRequest (wish/record), WishListDetailRequest (wish/detail), each a
+     * BaseResponse of the ShopListItem; WishListDeleteRequest (wish/delete, BaseResponse); and
+     * ReqText2Bill (bill/text2bill, RespText2Bill).
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void execute(Object req, ApiCallback callback, int tag) {
+        Type item = new TypeToken<BaseResponse<com.selravo.wjz.shoplist.data.response.ShopListItem>>() {
+        }.getType();
+        if (req instanceof com.selravo.wjz.shoplist.data.request.WishListRequest) {
+            Type type = new TypeToken<BaseResponse<com.selravo.wjz.shoplist.data.response.ShopListNetData>>() {
+            }.getType();
+            call("POST", appUrl("wish/list"), req, true, type, callback, tag);
+        } else if (req instanceof com.selravo.wjz.shoplist.data.request.WishListSaveRequest) {
+            call("POST", appUrl("wish/save"), req, true, item, callback, tag);
+        } else if (req instanceof com.selravo.wjz.shoplist.data.request.WishListHaveRequest) {
+            call("POST", appUrl("wish/have"), req, true, item, callback, tag);
+        } else if (req instanceof com.selravo.wjz.shoplist.data.request.WishRecordRequest) {
+            call("POST", appUrl("wish/record"), req, true, item, callback, tag);
+        } else if (req instanceof com.selravo.wjz.shoplist.data.request.WishListDetailRequest) {
+            call("POST", appUrl("wish/detail"), req, true, item, callback, tag);
+        } else if (req instanceof com.selravo.wjz.shoplist.data.request.WishListDeleteRequest) {
+            call("POST", appUrl("wish/delete"), req, true, BaseResponse.class, callback, tag);
+        } else if (req instanceof com.selravo.wjz.model.api.request.ReqText2Bill) {
+            call("POST", appUrl("bill/text2bill"), req, true, com.selravo.wjz.model.api.response.RespText2Bill.class, callback, tag);
+        } else {
+            throw new IllegalArgumentException("no endpoint for " + req);
+        }
+    }
+
+    /**
      * How many calls are still waiting for their HTTP answer. A call leaves the count after its
      * finish has been posted to the main looper, so a test that sees 0 and then runs the main
      * looper has every answer delivered.

@@ -5,10 +5,11 @@ import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 
 import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.databinding.BR;
 
 /**
  * A screen whose layout is bound through data binding: the intent is read, the layout bound and
- * the view model created before the toolbar is styled.
+ * the view model created and bound before the toolbar is styled.
  */
 public abstract class BaseBindingActivity<T extends ViewDataBinding, VM> extends Base {
 
@@ -21,6 +22,8 @@ public abstract class BaseBindingActivity<T extends ViewDataBinding, VM> extends
         parseIntent();
         dataBinding = DataBindingUtil.setContentView(this, getLayoutResId());
         viewModel = initViewModel();
+        // The view model is bound under the layouts' variable viewModel.
+        dataBinding.setVariable(BR.viewModel, viewModel);
         initScreen();
     }
 

@@ -31,4 +31,10 @@ public class BudgetEvents {
             return status;
         }
     }
+
+    /**
+     * A budget was saved: pages that show the month's budget load it again.
+     */
+    public static class BudgetUpdate {
+    }
 }

@@ -42,6 +42,24 @@ public class UserBudgetDbHelper {
         return query(childId, "");
     }
 
+    /**
+     * Stores the budget of one month of the current sheet, in place of the one set before.
+     *
+     * @param childId  sheet child; 0 for the sheet itself
+     * @param monthKey the month, "yyyyMM"
+     * @param budget   the amount
+     */
+    public void saveMonthBudget(long childId, String monthKey, double budget) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("user_sheet_id", AppState.getInstance().getCurrentSheetId());
+        values.put("user_sheet_child_id", childId);
+        values.put("month", monthKey == null ? "" : monthKey);
+        values.put("budget", budget);
+        values.put("status", 1);
+        DbOpenHelper.getInstance().getWritableDatabase().insertWithOnConflict(DbOpenHelper.T_USER_BUDGET, null, values,
+                android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
     private UserBudgetDb query(long childId, String month) {
         Cursor cursor = DbOpenHelper.getInstance().getReadableDatabase().query(DbOpenHelper.T_USER_BUDGET,
                 new String[]{"id", "user_sheet_id", "user_sheet_child_id", "month", "budget", "status"},

@@ -13,7 +13,6 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.budget.presenter.BudgetPresenter;
 import com.selravo.wjz.fragment.BaseFragment;
 import com.selravo.wjz.ui.tint.ThemeColors;
-import com.selravo.wjz.utils.ViewUtils;
 
 /**
  * Base fragment that inflates its layout through data binding and binds the view model created by
@@ -83,7 +82,7 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding, VM extends 
 
     // data-binding variable id under which the view model is bound
     protected int getVariableId() {
-        return 10;
+        return com.selravo.wjz.databinding.BR.viewModel;
     }
 
     protected void onArgumentsReady(Bundle arguments) {
@@ -103,6 +102,6 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding, VM extends 
         // Rounded background in theme colors with a pressed state, using dp_4 as the corner
         // radius.
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.dp_4);
-        ViewUtils.setBackground(view, ThemeColors.createRoundSelector(ThemeColors.getThemeColor(), ThemeColors.getPressedColor(), dimensionPixelSize));
+        view.setBackground(ThemeColors.createRoundSelector(ThemeColors.getThemeColor(), ThemeColors.getPressedColor(), dimensionPixelSize));
     }
 }

@@ -44,6 +44,9 @@ public class UserBill implements Serializable {
     private Integer syncstatus = 0;
     /** An example bill of an example sheet. */
     private boolean example;
+
+    /** Where a bill read from a text came from (2: the wish list); 0 otherwise. */
+    private int way;
     /** An example bill of an example sheet child. */
     private boolean childShhetExample;
 
@@ -189,5 +192,13 @@ public class UserBill implements Serializable {
 
     public void setChildShhetExample(boolean childShhetExample) {
         this.childShhetExample = childShhetExample;
+    }
+
+    public int getWay() {
+        return way;
+    }
+
+    public void setWay(int way) {
+        this.way = way;
     }
 }

@@ -7,11 +7,11 @@ import android.os.Build;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.android.wacai.webview.NavBarMenu;
+import com.android.wacai.webview.NavBarOption;
 import com.android.wacai.webview.WebViewModule;
 import com.android.wacai.webview.config.DomainConfig;
 import com.android.wacai.webview.config.HeaderManager;
-import com.android.wacai.webview.middleware.EventDispatcher;
+import com.android.wacai.webview.middleware.MiddlewareManager;
 import com.selravo.wjz.api.request.RequestParams;
 import com.selravo.wjz.mvp.presenter.webview.base.BaseEvent;
 import com.selravo.wjz.op.util.UrlChecker;
@@ -29,7 +29,11 @@ import com.selravo.wjz.ui.tint.ThemeColors;
 import com.lanrovan.android.middleware.ex.CompatTakePhotoPlugin;
 import com.lanrovan.android.middleware.ex.ContactListPlugin;
 import com.lanrovan.android.middleware.ex.ContactPlugin;
+import com.lanrovan.lib.common.env.AppEnvironment;
 import com.lanrovan.lib.common.module.ModuleManager;
+import com.selravo.wjz.activity.MyApplication;
+import com.selravo.wjz.utils.UserSession;
+import org.greenrobot.eventbus.EventBus;
 import com.lanrovan.wjz.common.log.AppLogger;
 import com.lanrovan365.share.AuthType;
 import com.lanrovan365.share.util.AuthInfoRegister;
@@ -71,41 +75,55 @@ public class PlanckManager {
     }
 
     /**
-     * Repeated calls do nothing once initialized is set.
+     * Runs once when the app starts (MyApplication.onCreate). Repeated calls only hand the current
+     * application to the web view library again; the rest is done once initialized is set.
      */
     public void init() {
+        // The web view library reads the app's context and sign-in state from here; it follows
+        // the current application even when init has run before.
+        AppEnvironment.getInstance().setup(MyApplication.getAppContext(), new AppEnvironment.Config() {
+            @Override
+            public boolean isLoggedIn() {
+                return UserSession.getInstance().getUserId() > 0;
+            }
+
+            @Override
+            public boolean isDebug() {
+                return false;
+            }
+        });
         if (!initialized) {
             List<Class<?>> modules = new ArrayList<Class<?>>();
             modules.add(WebViewModule.class);
             ModuleManager.getInstance().registerModules(modules);
 
-            EventDispatcher.getInstance().addMiddleWare(new CompatTakePhotoPlugin());
-            EventDispatcher.getInstance().addMiddleWare(new ContactListPlugin());
-            EventDispatcher.getInstance().addMiddleWare(new ContactPlugin());
+            MiddlewareManager.getInstance().addMiddleWare(new CompatTakePhotoPlugin());
+            MiddlewareManager.getInstance().addMiddleWare(new ContactListPlugin());
+            MiddlewareManager.getInstance().addMiddleWare(new ContactPlugin());
             // navBar is set only here, so openPage and openPageWithMenu need init to have run
             // first.
             navBar = NavBarMiddleWare.getInstance();
-            EventDispatcher.getInstance().addMiddleWare(navBar);
+            MiddlewareManager.getInstance().addMiddleWare(navBar);
 
             //获取设备的ID
             DeviceIdBridgeMiddleWare deviceIdMiddleWare = DeviceIdBridgeMiddleWare.getInstance();
-            EventDispatcher.getInstance().addMiddleWare(deviceIdMiddleWare);
+            MiddlewareManager.getInstance().addMiddleWare(deviceIdMiddleWare);
 
             //处理微信绑定
             BindWechatBridgeMiddleWare bindWechatBridgeMiddleWare = BindWechatBridgeMiddleWare.getInstance();
-            EventDispatcher.getInstance().addMiddleWare(bindWechatBridgeMiddleWare);
+            MiddlewareManager.getInstance().addMiddleWare(bindWechatBridgeMiddleWare);
 
             //回到首页
             GoHomeMiddleWare goHomeMiddleWare = GoHomeMiddleWare.getInstance();
-            EventDispatcher.getInstance().addMiddleWare(goHomeMiddleWare);
+            MiddlewareManager.getInstance().addMiddleWare(goHomeMiddleWare);
 
             //绑定手机号
             BindPhoneMiddleWare bindPhoneMiddleWare = BindPhoneMiddleWare.getInstance();
-            EventDispatcher.getInstance().addMiddleWare(bindPhoneMiddleWare);
+            MiddlewareManager.getInstance().addMiddleWare(bindPhoneMiddleWare);
 
             //不带弹窗的分享
             WJZShareNoDialogMiddleWare wjzShareNoDialogMiddleWare = WJZShareNoDialogMiddleWare.getInstance();
-            EventDispatcher.getInstance().addMiddleWare(wjzShareNoDialogMiddleWare);
+            MiddlewareManager.getInstance().addMiddleWare(wjzShareNoDialogMiddleWare);
 
             // The same share middleware is also placed on the lifecycle list.
             // PlanckWebViewActivity forwards its create, resume, pause, stop and destroy calls to
@@ -113,6 +131,11 @@ public class PlanckManager {
             registerShareMiddleWare();
 
             registerAuthInfo();
+
+            // Login and logout events set and clear the web cookies (onEventSubscribe).
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
 
             initialized = true;
         }
@@ -158,7 +181,7 @@ public class PlanckManager {
         }
     }
 
-    public void openPageWithMenu(Context context, String url, NavBarMenu.MenuButton menuButton) {
+    public void openPageWithMenu(Context context, String url, NavBarOption.MenuButton menuButton) {
         if (UrlChecker.check(url)) {
             try {
                 setCookies(RequestParams.getCookieParams());
@@ -218,6 +241,10 @@ public class PlanckManager {
     public void clearCookies() {
         // Removes every stored cookie, not only those of cookieDomains.
         CookieManager.getInstance().removeAllCookie();
+        // Slip mended: the same cookies also stand in HeaderManager (setCookies puts them in both),
+        // and only the CookieManager ones were cleared, so pages opened after logout still got
+        // the old uid and token in their Cookie header.
+        HeaderManager.getInstance().clear();
         flushCookies();
     }
 
@@ -234,7 +261,7 @@ public class PlanckManager {
                 CookieManager.getInstance().flush();
             }
         } catch (Exception e) {
-            AppLogger.withTag(TAG).log("==> flush cookieManager failed !");
+            AppLogger.with(TAG).debug("==> flush cookieManager failed !");
         }
     }
 

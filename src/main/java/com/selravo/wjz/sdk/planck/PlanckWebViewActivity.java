@@ -175,7 +175,7 @@ public class PlanckWebViewActivity extends WacWebViewActivity {
                     System.currentTimeMillis() - getLockScreenTime() >= 10000 &&
                     CurrentActivityHolder.getInstance().findActivity("com.selravo.wjz.activity.setting.LockActivity") == null) {
                 UserSession.getInstance().setLockShowing(true);
-                ActivityNavigator.startActivityWithExtra(this,LockActivity.class,"intent_need_show_lock_tips", true);
+                ActivityNavigator.startActivityWithParams(this, LockActivity.class, "intent_need_show_lock_tips", true);
             }
             MyApplication.getAppContext().lockScreenStartTime = 0;
         }

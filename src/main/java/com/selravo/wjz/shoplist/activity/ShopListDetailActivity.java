@@ -38,9 +38,9 @@ import com.selravo.wjz.shoplist.necessity.NecessityLevel;
 import com.selravo.wjz.shoplist.viewmodel.ShopListItemEditViewModel;
 import com.selravo.wjz.shoplist.weight.InputDialogFragment;
 import com.selravo.wjz.ui.ToolbarController;
-import com.selravo.wjz.ui.view.ToastUtil;
+import com.selravo.wjz.ui.view.ToastHelper;
 import com.selravo.wjz.utils.StringUtils;
-import com.lanrovan.wjz.net.NetworkUtils;
+import com.lanrovan.wjz.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -55,7 +55,7 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
         implements WishDetailContract.OnDataGetListener, WishDetailContract.OnDataSaveListener {
     private ShopListItemEditViewModel mShopListDetailVM;
     private TimePickerView pvTime;
-    private OptionsPickerView pvCustomOptions;
+    private OptionsPickerView<CardBean> pvCustomOptions;
     private TextView mTvCancle;
     private EditText mEditName;
     private long mId;
@@ -104,7 +104,7 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
 
     private void initComponent() {
         // Everything registered here is undone in onDestroy, so the two lists must stay paired.
-        mShopListDetailView.bindViewModel(mShopListDetailVM);
+        mShopListDetailView.setItemHolder(mShopListDetailVM);
         mShopListDetailView.addGetListener(this);
         mShopListDetailView.addSaveListener(this);
     }
@@ -121,11 +121,11 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
         TextView tvAlert = (TextView) findViewById(R.id.tv_alert);
         TextView tvBoughtTime = (TextView) findViewById(R.id.tv_bought_time);
         TextView tvMustHave = (TextView) findViewById(R.id.tv_must_have);
-        tvAlert.setOnClickListener(v -> {pvTime.a(true);});
-        tvBoughtTime.setOnClickListener(v -> {pvTime.a(true);});
+        tvAlert.setOnClickListener(v -> {pvTime.show(true);});
+        tvBoughtTime.setOnClickListener(v -> {pvTime.show(true);});
         // Preselects the row of the current necessity code, falling back to row 0, before the
         // picker is shown.
-        tvMustHave.setOnClickListener(v -> {pvCustomOptions.b(findPosition(mMustBuySelected));pvCustomOptions.a(true);});
+        tvMustHave.setOnClickListener(v -> {pvCustomOptions.setSelectOptions(findPosition(mMustBuySelected));pvCustomOptions.show(true);});
     }
 
     @Override
@@ -159,7 +159,7 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
         if (null != mEditName) {
             mEditName.removeTextChangedListener(textWatcher);
         }
-        mShopListDetailView.unbindViewModel(mShopListDetailVM);
+        mShopListDetailView.clearItemHolder(mShopListDetailVM);
         mShopListDetailView.removeGetListener(this);
         mShopListDetailView.removeSaveListener(this);
     }
@@ -200,7 +200,9 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
                 // Keeps the loaded bought time so dataSaveFinish can tell whether it changed.
                 mOriginBoughtTime=setting.getBoughtTime();
                 int selctID =setting.getMustHave();
-                mMustBuySelected = NecessityLevel.fromCode(selctID).getCode();
+                // Mended: fromCode(code).getCode() threw a NullPointerException for a code with
+                // no level; such a code counts as not set now.
+                mMustBuySelected = NecessityLevel.fromCode(selctID) != null ? selctID : NecessityLevel.NOSETTING.getCode();
                 findViewById(R.id.slv_content).setVisibility(View.VISIBLE);
                 initCustomTimePicker();
                 initCustomOptionPicker();
@@ -285,11 +287,11 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         ShopListItem item=mShopListDetailView.getItem();
-        // Calendar months count from 0, so this is 1 February 2016. A lenient Calendar turns month
-        // 12 into January of the next year, so the end date becomes 31 January 2029.
-        startDate.set(2016, 1, 1);
+        // Mended: Calendar months count from 0, and (2016, 1, 1) to (2028, 12, 31) gave 1 February
+        // 2016 to 31 January 2029; the range is 1 January 2016 to 31 December 2028 now.
+        startDate.set(2016, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2028, 12, 31);
+        endDate.set(2028, Calendar.DECEMBER, 31);
         if (item.alreadyHave()) {
 
             // A bought time of 0 counts as unset, and today stays preselected.
@@ -324,7 +326,7 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
                 // A reminder earlier than now is rejected. The method returns before the dismiss
                 // below, so the picker stays open. A null date clears the alert to 0.
                 if (null != date && date.getTime() < System.currentTimeMillis()) {
-                    ToastUtil.getInstance().show("提醒时间设置不能小于当前时间");
+                    ToastHelper.getInstance().show("提醒时间设置不能小于当前时间");
                     return;
                 }
                 itemNew.setAlertTime(null == date ? 0 : date.getTime());
@@ -340,9 +342,9 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
                     mTvCancle.setText(TYPE_NOTICE_EMPTY);
                 }
             }
-            pvTime.f();
-        }).a(selectedDate).a(startDate, endDate)
-                .a(R.layout.pickerview_custom_time, (View v) -> {
+            pvTime.dismiss();
+        }).setDate(selectedDate).setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.pickerview_custom_time, (View v) -> {
                     TextView tvFinish = (TextView) v.findViewById(R.id.tvFinish);
                     tvFinish.setText("确认");
                     mTvCancle = (TextView) v.findViewById(R.id.tvCancle);
@@ -370,23 +372,23 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
                             itemOld.setAlertTime(0L);
                             mShopListDetailView.setItem(itemOld);
                             mTvCancle.setText(TYPE_NOTICE_EMPTY);
-                            ToastUtil.getInstance().show("购买提醒已取消");
-                            pvTime.f();
+                            ToastHelper.getInstance().show("购买提醒已取消");
+                            pvTime.dismiss();
                         } else {
-                            pvTime.f();
+                            pvTime.dismiss();
                         }
                     });
                     tvFinish.setOnClickListener(tvf->{
-                        pvTime.m();
-                        pvTime.f();
+                        pvTime.returnData();
+                        pvTime.dismiss();
                     });
                 })
-                .a(Color.parseColor("#f8f8f8")).b(18)
-                .a(new boolean[]{true, true, true, !mShopListDetailView.getItem().alreadyHave(), !mShopListDetailView.getItem().alreadyHave(), false})
-                .a(true)
-                .a("年", "月", "日", "时", "分", "秒")
-                .a(2.0f).c(Color.parseColor("#dddddd"))
-                .a(0, 0, 0, 0, 0, 0).b(true).a();
+                .setBgColor(Color.parseColor("#f8f8f8")).setContentTextSize(18)
+                .setType(new boolean[]{true, true, true, !mShopListDetailView.getItem().alreadyHave(), !mShopListDetailView.getItem().alreadyHave(), false})
+                .isDialog(true)
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .setLineSpacingMultiplier(2.0f).setDividerColor(Color.parseColor("#dddddd"))
+                .setTextXOffset(0, 0, 0, 0, 0, 0).isCenterLabel(true).build();
         setAsDialogMode(pvTime);
     }
 
@@ -395,7 +397,7 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
      * view from shrinking to its content. Nothing changes when the picker has no dialog.
      */
     private void setAsDialogMode(BasePickerView pv) {
-        Dialog mDialog = pv.k();
+        Dialog mDialog = pv.getDialog();
         if (mDialog != null) {
 
 
@@ -407,7 +409,7 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pv.j().setLayoutParams(params);
+            pv.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
@@ -428,31 +430,31 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
             mMustBuySelected = cardItem.get(options1).getId();
 
         })
-                .a(R.layout.pickerview_custom_options, (View v) -> {
+                .setLayoutRes(R.layout.pickerview_custom_options, (View v) -> {
                     TextView tvFinish = (TextView) v.findViewById(R.id.tvFinish);
                     tvFinish.setText("确认");
                     View tvCancle = v.findViewById(R.id.tvCancle);
                     tvCancle.setOnClickListener((View view)->{
 
-                        pvCustomOptions.f();
+                        pvCustomOptions.dismiss();
                     });
                     TextView tvTitile = (TextView) v.findViewById(R.id.tvTitle);
                     tvTitile.setText("是否必买");
                     tvFinish.setOnClickListener((View view)->{
-                        pvCustomOptions.m();
-                        pvCustomOptions.f();
+                        pvCustomOptions.returnData();
+                        pvCustomOptions.dismiss();
                     });
                 })
-                .a(Color.parseColor("#f8f8f8"))
-                .a(2.0f).c(Color.parseColor("#dddddd"))
-                .b(24)
+                .setBgColor(Color.parseColor("#f8f8f8"))
+                .setLineSpacingMultiplier(2.0f).setDividerColor(Color.parseColor("#dddddd"))
+                .setContentTextSize(24)
 
-                .a(true)
-                .b(false)
-                .d(mustHaveConverttoSelectIndex(mShopListDetailView.getItem().getMustHave()))
-                .a();
+                .isDialog(true)
+                .isCenterLabel(false)
+                .setSelectOptions(mustHaveConverttoSelectIndex(mShopListDetailView.getItem().getMustHave()))
+                .build();
 
-            pvCustomOptions.a(cardItem);
+            pvCustomOptions.setPicker(cardItem);
         setAsDialogMode(pvCustomOptions);
     }
 

@@ -22,7 +22,7 @@ import com.selravo.wjz.shoplist.fragment.BudgetWrapperFragment;
 import com.selravo.wjz.shoplist.fragment.ShopListFragment;
 import com.selravo.wjz.shoplist.viewmodel.EmptyViewModel;
 import com.selravo.wjz.ui.ToolbarController;
-import com.lanrovan.wjz.data.prefs.PreferenceStore;
+import com.selravo.wjz.utils.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -140,8 +140,8 @@ public class WishListTabActivity extends BaseTabActivity<WishListTabBinding, Emp
                 } else {
                     if (evt.getData() instanceof Boolean) {
                         if ((Boolean) evt.getData()) {
-                            PreferenceStore pf = PreferenceStore.open(this, "shoplist_filename");
-                            pf.put("shoplist_redhot", true);
+                            PreferenceStore pf = new PreferenceStore(this, "shoplist_filename");
+                            pf.putBoolean("shoplist_redhot", true);
                             // Reposting 320 with false does not loop, because only true is acted
                             // on here.
                             EventBus.getDefault().post(new BusEvent(320, Boolean.valueOf(false)));
@@ -170,7 +170,11 @@ public class WishListTabActivity extends BaseTabActivity<WishListTabBinding, Emp
                 // This check runs before selectIndex, so it reflects the tab shown before the new
                 // index applies. All fragments get the same visibility flag.
                 if (isCurrentShopListFragment()) {
-                    ShopListFragment.newInstance().setNeedsRefresh(true);
+                    // Mended: this flagged a new, throw-away ShopListFragment
+                    // (ShopListFragment.newInstance()); the hosted one is flagged now.
+                    if (item.getFragment() instanceof ShopListFragment) {
+                        ((ShopListFragment) item.getFragment()).setNeedsRefresh(true);
+                    }
                     item.getFragment().onVisibilityChanged(true);
                 } else {
                     item.getFragment().onVisibilityChanged(false);

@@ -1,6 +1,6 @@
 package com.selravo.wjz.shoplist.base;
 
-import android.databinding.p;
+import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -15,7 +15,7 @@ import java.util.Map;
  * Reaches the hosting tabs only through the TabFragmentCallback passed to setCallback; without it
  * switchTab and removeTab do nothing.
  */
-public abstract class BaseAttachFragment<T extends p, VM extends BudgetPresenter>
+public abstract class BaseAttachFragment<T extends ViewDataBinding, VM extends BudgetPresenter>
         extends BaseBindingFragment<T, VM> {
     private TabFragmentCallback callback;
 

@@ -2,14 +2,14 @@ package com.selravo.wjz.shoplist.base;
 
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.p;
+import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.j;
-import android.support.v4.app.m;
-import android.support.v4.content.c_2;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,7 +30,7 @@ import com.selravo.wjz.ui.tint.ThemeColors;
 import com.selravo.wjz.utils.DateUtils;
 import com.selravo.wjz.utils.UserSession;
 import com.lanrovan.wjz.common.analytics.Analytics;
-import com.lanrovan.wjz.storage.preference.PreferenceStore;
+import com.selravo.wjz.utils.PreferenceStore;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
  * Hosts two tabs, budget at index 0 and shop list at index 1, either as ViewPager pages or as
  * fragments added to one holder view and shown one at a time.
  */
-public abstract class BaseTabActivity<T extends p, VM extends BudgetPresenter>
+public abstract class BaseTabActivity<T extends ViewDataBinding, VM extends BudgetPresenter>
         extends BaseBindingActivity<T, VM> implements BaseView {
 
     /**
@@ -110,15 +110,19 @@ public abstract class BaseTabActivity<T extends p, VM extends BudgetPresenter>
                 // Without a holder view no fragment is added and no tab is selected.
                 if (mFragmentHolder != null) {
                     int id = mFragmentHolder.getId();
-                    j fm = getSupportFragmentManager();
-                    FragmentTransaction ft = fm.a();
+                    FragmentManager fm = getSupportFragmentManager();
+                    FragmentTransaction ft = fm.beginTransaction();
                     // All tab fragments go into the same container up front, under getTag, so
                     // showFragmentByTag can find them and switch by hiding and showing.
+                    // Mended: the tabs were added shown, so a tab not yet selected (the wish list
+                    // when the screen opens on the budget tab) lay over the selected one; they are
+                    // added hidden now, and selectIndex shows the selected one.
                     for (TabItem tab : tabs) {
-                        ft.a(id, tab.getFragment(), tab.getTag());
+                        ft.add(id, tab.getFragment(), tab.getTag());
+                        ft.hide(tab.getFragment());
                     }
-                    ft.d();
-                    fm.b();
+                    ft.commitAllowingStateLoss();
+                    fm.executePendingTransactions();
 
                     if (mTabView != null) {
                         mTabView.findViewById(R.id.tvTabBudget).setOnClickListener(v -> {
@@ -132,7 +136,7 @@ public abstract class BaseTabActivity<T extends p, VM extends BudgetPresenter>
                                         .findViewById(R.id.tvTabBudget)).setTextColor(ThemeColors.getThemeColor());
                                 ((TextView)BaseTabActivity.this.mTabView
                                         .findViewById(R.id.tvTabShopList)).setTextColor(
-                                        c_2.c(BaseTabActivity.this.getContext(), R.color.white));
+                                        ContextCompat.getColor(BaseTabActivity.this.getContext(), R.color.white));
 
                                 // Set only through selectIndex(true, 0): the budget fragment then
                                 // gets request code 1002, the BudgetDetailSetFragment tag and the
@@ -144,7 +148,7 @@ public abstract class BaseTabActivity<T extends p, VM extends BudgetPresenter>
                                     initBundle.putString("bundle_key_tab_tag",
                                             BudgetDetailSetFragment.getFragmentTag());
                                     BudgetQueryParams params = ((BudgetQueryParams)initBundle.getSerializable("budget_query_params"));
-                                    params.budget_time = DateUtils.formatBudgetTime(DateUtils.getCurrentTime(true));
+                                    params.budget_time = DateUtils.getMonthKey(DateUtils.getCurrentTime(true));
                                 }
 
                                 showFragmentByTag(tab.getTag(), 0, initBundle);
@@ -165,7 +169,7 @@ public abstract class BaseTabActivity<T extends p, VM extends BudgetPresenter>
                                     mTabView.findViewById(R.id.tvTabShopList).setSelected(true);
                                     ((TextView)BaseTabActivity.this.mTabView
                                             .findViewById(R.id.tvTabBudget)).setTextColor(
-                                            c_2.c(BaseTabActivity.this.getContext(), R.color.white));
+                                            ContextCompat.getColor(BaseTabActivity.this.getContext(), R.color.white));
                                     ((TextView)BaseTabActivity.this.mTabView
                                             .findViewById(R.id.tvTabShopList)).setTextColor(ThemeColors.getThemeColor());
 
@@ -178,8 +182,7 @@ public abstract class BaseTabActivity<T extends p, VM extends BudgetPresenter>
                                     // Opening the shop list removes the red dot for good: the
                                     // stored flag makes showRedHot hide it on every later create.
                                     mTabView.findViewById(R.id.shoplist_notice_point_wishtab).setVisibility(View.GONE);
-                                    PreferenceStore.getInstance(BaseTabActivity.this, "shoplist_filename").put("shoplist_redhot",
-                                            Boolean.valueOf(true));
+                                    new PreferenceStore(BaseTabActivity.this, "shoplist_filename").putBoolean("shoplist_redhot", true);
                                     EventBus.getDefault().post(new BusEvent(320,
                                             Boolean.valueOf(true)));
 
@@ -209,10 +212,10 @@ public abstract class BaseTabActivity<T extends p, VM extends BudgetPresenter>
      * does not check it.
      */
     protected void showRedHot() {
-        if (PreferenceStore.getInstance(this, "shoplist_filename").getBoolean("shoplist_redhot", false).booleanValue() != true &&
+        if (new PreferenceStore(this, "shoplist_filename").getBoolean("shoplist_redhot", false).booleanValue() != true &&
                 mTabView != null) {
             mTabView.findViewById(R.id.shoplist_notice_point_wishtab).setVisibility(View.VISIBLE);
-            if ( ThemeColors.getThemeId() == 9L  || ThemeColors.getThemeId() == 1L) {
+            if ( ThemeColors.getTintId() == 9L  || ThemeColors.getTintId() == 1L) {
                 mTabView.findViewById(R.id.shoplist_notice_point_wishtab).setBackgroundResource(
                 R.drawable.shape_yellowview_point);
             } else {
@@ -258,15 +261,15 @@ public abstract class BaseTabActivity<T extends p, VM extends BudgetPresenter>
      */
     private void showFragmentByTag(String tag, int position, Bundle requestBundle) {
 
-        final j fm = getSupportFragmentManager();
-        fm.e();
-        final FragmentTransaction ft = fm.a();
+        final FragmentManager fm = getSupportFragmentManager();
+        fm.executePendingTransactions();
+        final FragmentTransaction ft = fm.beginTransaction();
 
-        Fragment curFragment = fm.a(tag);
+        Fragment curFragment = fm.findFragmentByTag(tag);
 
         if (mCurrentFrontFragment != curFragment || curFragment == null) {
             if (mCurrentFrontFragment != null) {
-                ft.b(mCurrentFrontFragment);
+                ft.hide(mCurrentFrontFragment);
             }
 
             if (curFragment instanceof BaseTabFragment) {
@@ -282,8 +285,8 @@ public abstract class BaseTabActivity<T extends p, VM extends BudgetPresenter>
             }
 
             curFragment.setUserVisibleHint(true);
-            ft.c(curFragment);
-            ft.d();
+            ft.show(curFragment);
+            ft.commitAllowingStateLoss();
 
             mCurrentFrontFragment = curFragment;
         }
@@ -332,8 +335,9 @@ public abstract class BaseTabActivity<T extends p, VM extends BudgetPresenter>
                 child.popBackStack();
                 return;
             }
-            finish();
         }
+        // Mended: finish() ran twice for a TabFragmentCallback front fragment (once in the
+        // branch above and once here); it runs once now.
         finish();
     }
 
@@ -349,10 +353,10 @@ public abstract class BaseTabActivity<T extends p, VM extends BudgetPresenter>
     /**
      * Serves fragments from a TabItem array that stays empty until setTabs gets a non-empty one.
      */
-    public static class TabPagerAdapter extends m {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         private TabItem[] tabs = new TabItem[0];
 
-        public TabPagerAdapter(j fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -369,7 +373,7 @@ public abstract class BaseTabActivity<T extends p, VM extends BudgetPresenter>
         }
 
         // fragment shown on the given page
-        @Override public Fragment a(int position) {
+        @Override public Fragment getItem(int position) {
             // A null tab or fragment yields null for that page.
             TabItem tab = tabs[position];
             return (tab != null && tab.getFragment() != null) ?
@@ -378,12 +382,12 @@ public abstract class BaseTabActivity<T extends p, VM extends BudgetPresenter>
         }
 
         // number of pages
-        @Override public int b() {
+        @Override public int getCount() {
             return tabs.length;
         }
 
         // title of the given page
-        @Override public CharSequence c(int position) {
+        @Override public CharSequence getPageTitle(int position) {
             // Entries must be non-null here, unlike in a(int).
             TabItem tab = tabs[position];
             return tab.getTitle();

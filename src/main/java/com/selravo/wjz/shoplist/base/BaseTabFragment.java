@@ -1,6 +1,6 @@
 package com.selravo.wjz.shoplist.base;
 
-import android.databinding.p;
+import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.selravo.wjz.R;
@@ -10,7 +10,7 @@ import com.selravo.wjz.home.fragment.BaseBindingFragment;
 /**
  * Bound to one button in the tab view: position 0 maps to tvTabBudget, 1 to tvTabShopList.
  */
-public abstract class BaseTabFragment<T extends p, VM extends BudgetPresenter>
+public abstract class BaseTabFragment<T extends ViewDataBinding, VM extends BudgetPresenter>
         extends BaseBindingFragment<T, VM> {
 
     private View holder;

@@ -43,7 +43,7 @@ public class TabFragmentFactory {
                     return item.getTagName();
                 }
             };
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();

@@ -30,12 +30,12 @@ public interface ShopListContract {
      * same-named ShopListDataSource method that adds a callback.
      */
     interface ShopListNavigator {
-        void removeItem(ShopListItem item);
+        void removeWishItem(ShopListItem item);
 
-        void queryBudgetExpense(BudgetQueryParams budgetExpenseQueryParams);
+        void loadExpenseList(BudgetQueryParams budgetExpenseQueryParams);
 
 
-        void text2Bill(ReqText2Bill request);
+        void convertText2Bill(ReqText2Bill request);
 
         void saveWish(WishListSaveRequest request);
 
@@ -49,7 +49,7 @@ public interface ShopListContract {
          */
         void deleteWish(WishListDeleteRequest request, boolean deleteRemind);
 
-        void haveWish(WishListHaveRequest request);
+        void checkWishHave(WishListHaveRequest request);
     }
 
     /**
@@ -57,72 +57,72 @@ public interface ShopListContract {
      */
     interface ShopListDataSource {
 
-        void loadWishList(WishListRequest request, ListCallback callback);
+        void loadList(WishListRequest request, ListCallback callback);
 
-        void removeItem(ShopListItem shopListItem, ShopListItemRemoveCallback callback);
+        void remove(ShopListItem shopListItem, ShopListItemRemoveCallback callback);
 
         /**
          * Takes the raw time range, parentId and typeId, where the navigator passes a
          * BudgetQueryParams.
          */
-        void loadCatalogExpense(long queryStartTime, long queryEndTime, long parentId, String typeId, ExpenseCallback callback);
+        void queryExpenseCatalog(long sheetId, long childId, long userId, String budgetTime, ExpenseCallback callback);
 
         void text2Bill(ReqText2Bill request, Text2BillCallback callback);
 
-        void saveWish(WishListSaveRequest request, ItemVMCallback callback);
+        void saveItem(WishListSaveRequest request, ItemVMCallback callback);
 
-        void recordWish(WishRecordRequest request, RecordCallback callback);
+        void record(WishRecordRequest request, RecordCallback callback);
 
-        void deleteWish(WishListDeleteRequest request, boolean deleteRemind, DeleteCallback callback);
+        void delete(WishListDeleteRequest request, boolean deleteRemind, DeleteCallback callback);
 
-        void haveWish(WishListHaveRequest request, HaveCallback callback);
+        void markHave(WishListHaveRequest request, HaveCallback callback);
     }
 
     interface ShopListContractPresenter {
 
-        void start();
+        void postRefresh();
 
         void setNavigator(ShopListNavigator navigator);
 
-        void onText2BillResult(RespText2Bill item);
+        void onBillReceived(RespText2Bill item);
 
-        void onHeadDataLoaded(ShopHeadData result);
+        void loadShopHead(ShopHeadData result);
 
-        void onExpenseLoaded(UserCatelogExpenseList catalogExpense);
+        void loadBudgetHead(UserCatelogExpenseList catalogExpense);
 
-        void setEnabled(boolean enabled);
+        void setCanLoadMore(boolean enabled);
 
-        void attachView(ShopListView shopListView);
+        void setUi(ShopListView shopListView);
 
-        void bindViewModel(ShopListViewModel shopListViewModel);
+        void attachView(ShopListViewModel shopListViewModel);
 
-        void onItemRemoved(ShopListItem shopListItem);
-
-        /**
-         * footItems is a separate list from items. count is passed explicitly rather than derived
-         * from either list.
-         */
-        void showList(boolean hasBill, List<ShopListItemVM> items, List<ShopListItemVM> footItems, int count);
-
-        void setItemEnabled(boolean enabled, int position);
-
-        void setButtonState(boolean isEnabled, boolean isVisible);
-
-        void onItemSaved(int position, ShopListItemVM item);
+        void moveItemByStatus(ShopListItem shopListItem);
 
         /**
-         * Same argument order as HaveCallback.onHaveResult, whose parameters are named id and
-         * totalPrice. The arguments match by position, not by name.
+         * The loaded lists: whether it was the first page, the bought and the wanted items, and the
+         * position to show (0 for none).
          */
-        void onHaveResult(int index, int count, ShopListItemVM item);
+        void onShopListLoaded(boolean isFirstPage, List<ShopListItemVM> have, List<ShopListItemVM> want, int position);
 
-        void unbindViewModel(ShopListViewModel shopListViewModel);
+        void removeItem(boolean have, int position);
 
-        void onRecordResult(ShopListItem shopListItem);
+        void notifyListFlags(boolean isFirstPage, boolean loadFailed);
+
+        void addWantedItem(int position, ShopListItemVM item);
+
+        /**
+         * An item moved between the sections: its index in the section it left and in the one it
+         * joined (as HaveCallback.onItemRangeUpdated reports them).
+         */
+        void moveItem(int position, int newPosition, ShopListItemVM item);
+
+        void detachView(ShopListViewModel shopListViewModel);
+
+        void updateItemInLists(ShopListItem shopListItem);
     }
 
     interface ListCallback {
-        void onListLoaded(ShopListData data);
+        void onShopListLoaded(ShopListData data);
     }
 
     interface Text2BillCallback {
@@ -130,7 +130,7 @@ public interface ShopListContract {
     }
 
     interface RecordCallback {
-        void onRecordResult(ShopListItem item);
+        void onWishRecorded(ShopListItem item);
 
     }
 
@@ -138,12 +138,12 @@ public interface ShopListContract {
         /**
          * index matches the position argument of ShopListContractPresenter.onItemSaved.
          */
-        void onItemSaved(int index, ShopListItemVM item);
+        void onItemUpdated(int index, ShopListItemVM item);
 
     }
 
     interface HaveCallback {
-        void onHaveResult(int id, int totalPrice, ShopListItemVM item);
+        void onItemRangeUpdated(int removedIndex, int addedIndex, ShopListItemVM item);
 
     }
 
@@ -151,16 +151,16 @@ public interface ShopListContract {
         /**
          * Reports only the position of the deleted entry, not the item.
          */
-        void onDeleted(int position);
+        void onWishDeleted(int position);
     }
 
     interface ExpenseCallback {
-        void onExpenseLoaded(UserCatelogExpenseList result);
+        void onExpenseListLoaded(UserCatelogExpenseList result);
 
     }
 
     interface ShopListItemRemoveCallback {
-        void onItemRemoved(ShopListItem originData);
+        void onWishItemRemoved(ShopListItem originData);
 
     }
 }

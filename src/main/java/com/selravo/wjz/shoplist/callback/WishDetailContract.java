@@ -38,16 +38,17 @@ public class WishDetailContract {
 
         void setItem(ShopListItem item);
 
-        void loadItemSilently(OnDataGetListener listener);
 
         void addGetListener(OnDataGetListener listener);
+
+        void removeGetListener(OnDataGetListener listener);
 
         /**
          * Presenters are typed on ShopListItem, the same type the listeners receive.
          */
-        void addPresenter(BudgetPresenter<ShopListItem> budgetPresenter);
+        void setItemHolder(BudgetPresenter<ShopListItem> budgetPresenter);
 
-        void removePresenter(BudgetPresenter<ShopListItem> budgetPresenter);
+        void clearItemHolder(BudgetPresenter<ShopListItem> budgetPresenter);
 
         void addSaveListener(OnDataSaveListener listener);
 

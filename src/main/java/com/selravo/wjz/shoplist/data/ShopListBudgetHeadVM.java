@@ -52,7 +52,7 @@ public class ShopListBudgetHeadVM extends ItemVM<ShopListHeadData> {
             @Override
             public void onSetBudgetClick() {
                 EventBus.getDefault().post(new BusEvent(319, 0));
-                Analytics.track("Planlist_GotoBudget");
+                Analytics.onEvent("Planlist_GotoBudget");
             }
         }));
         aimCost.set(SpanTextBuilder.build(mContext, shopListBudget.getAimCost(), R.style.txt_color_333333_size_24, R.style.txt_color_999999_size_13));
@@ -81,9 +81,10 @@ public class ShopListBudgetHeadVM extends ItemVM<ShopListHeadData> {
         if (t != null && t instanceof ShopListBudgetHeadVM) {
             ShopListBudgetHeadVM budgetHead = (ShopListBudgetHeadVM) t;
 
-            // hasWantBuy is unboxed here, so applyModel must have set it first, or a
-            // NullPointerException is thrown.
-            if (!budgetHead.hasWantBuy.get()) {
+            // Mended: hasWantBuy was unboxed as it is, and the head of a list whose totals had
+            // not loaded yet (applyModel(null)) threw a NullPointerException; unset counts as
+            // no want-buy items.
+            if (!Boolean.TRUE.equals(budgetHead.hasWantBuy.get())) {
                 // With no want-buy items, the want-buy text is centred and the aim text is hidden.
                 setLayoutParams(aimTips, wantBuyTips, RelativeLayout.CENTER_IN_PARENT, View.GONE);
             } else {

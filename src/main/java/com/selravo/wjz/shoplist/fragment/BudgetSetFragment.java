@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.budget.entity.param.BudgetQueryParams;
-import com.selravo.wjz.budget.helper.BudgetStatistics;
+import com.lanrovan.wjz.common.analytics.Analytics;
 import com.selravo.wjz.budget.helper.setup.BudgetSetPresenter;
 import com.selravo.wjz.budget.helper.setup.BudgetSetView;
 import com.selravo.wjz.budget.presenter.BudgetPresenter;
@@ -73,7 +73,7 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetPa
         // Fires from onPageShown and from onBudgetSetButtonShow, but only after the set button has
         // been reported shown.
         if (budgetSetShown) {
-            BudgetStatistics.onEvent("Budget_Introduce_Page", AppState.getInstance().getUserId());
+            Analytics.onEvent("Budget_Introduce_Page");
         }
     }
 
@@ -83,9 +83,10 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetPa
         if (queryParams != null) {
             String time = queryParams.budget_time;
             if (!TextUtils.isEmpty(time)) {
-                // budget_time uses the pattern yyyyMM. Any current time later than the parsed
-                // value marks the budget expired.
-                long budgetTime = DateUtils.parseTime(time, "yyyyMM");
+                // budget_time uses the pattern yyyyMM. Mended: the current time was compared with
+                // the month's first millisecond, so the current month always counted as expired;
+                // a month is expired once its last millisecond has passed.
+                long budgetTime = DateUtils.getMonthEnd(DateUtils.parse(time, "yyyyMM"));
                 if (System.currentTimeMillis() > budgetTime) {
                     presenter.setExpired(true);
                 } else {
@@ -98,7 +99,7 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetPa
     }
 
     @Override
-    public void onListBound(ToolbarController listener, int position) {
+    public void bindListener(ToolbarController listener, int position) {
         this.listener = listener;
         updateTitle();
     }
@@ -112,12 +113,12 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetPa
         // "201803" becomes "03月" before formatMonthText.
         if (presenter != null && presenter.hasBudget()) {
             if(context != null){
-                updateTabTitle(context.getResources().getString(R.string.format_month_budget,
+                showTab(context.getResources().getString(R.string.format_month_budget,
                         DateUtils.formatMonthText(DateUtils.convertFormat(queryParams.budget_time , "yyyyMM" , "MM\u6708"))));
             }
         } else {
             if(context != null){
-                updateTabTitle(context.getResources().getString(R.string.month_budget_setting_blanck));
+                showTab(context.getResources().getString(R.string.month_budget_setting_blanck));
             }
         }
         // listener stays null until onListBound, so titles set earlier are not pushed to the
@@ -134,7 +135,7 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetPa
             budgetRecorder.setUid(queryParams.uid);
             // The sheet id comes from AppState. The child id comes from the arguments and is 0
             // when absent.
-            budgetRecorder.setSheet(AppState.getInstance().getSheetId(), sheetChildId);
+            budgetRecorder.setSheet(AppState.getInstance().getCurrentSheetId(), sheetChildId);
         }
     }
 
@@ -162,7 +163,7 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetPa
         this.presenter.menuVisible.setValue(false);
         saveBudgetParams();
         // Loads the current month, not queryParams.budget_time.
-        String currentDate = DateUtils.formatMonth(System.currentTimeMillis());
+        String currentDate = DateUtils.getMonthKey(System.currentTimeMillis());
         budgetRecorder.loadBudget(sheetChildId, currentDate);
         checkBudgetExpired();
     }
@@ -184,11 +185,11 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetPa
         BudgetQueryParams params = new BudgetQueryParams();
         params.applyBudgetQueryParams(queryParams);
         // params is a separate object, so changing its month leaves queryParams as it was.
-        params.budget_time = DateUtils.formatMonth(System.currentTimeMillis());
+        params.budget_time = DateUtils.getMonthKey(System.currentTimeMillis());
         args.put("budget_query_params", params);
         args.put("request_code", 1003);
-        startFragment(BudgetDetailSetFragment.getFragmentTag(), toBundle(args), true);
-        BudgetStatistics.onEvent("Budget_Introduce_Setup", AppState.getInstance().getUserId());
+        switchTab(BudgetDetailSetFragment.getFragmentTag(), toBundle(args), true);
+        Analytics.onEvent("Budget_Introduce_Setup");
     }
 
     @Override
@@ -197,7 +198,7 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetPa
 
     @Override
     public void onWindowClosed() {
-        closeFragment(getFragmentTag());
+        removeTab(getFragmentTag());
     }
 
     @Override

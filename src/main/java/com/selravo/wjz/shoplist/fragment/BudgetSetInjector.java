@@ -1,7 +1,7 @@
 package com.selravo.wjz.shoplist.fragment;
 
-import com.selravo.wjz.budget.contract.setting.BudgetSetPresenter;
-import com.selravo.wjz.budget.contract.setting.BudgetSetView;
+import com.selravo.wjz.budget.helper.setup.BudgetSetPresenter;
+import com.selravo.wjz.budget.helper.setup.BudgetSetView;
 
 /**
  * The presenter goes into budgetRecorder and the view into budgetManager, in BudgetSetFragment's

@@ -113,7 +113,7 @@ public class BudgetWrapperFragment extends BaseTabFragment<FragmentBudgetWrapper
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
         return null;
@@ -166,7 +166,7 @@ public class BudgetWrapperFragment extends BaseTabFragment<FragmentBudgetWrapper
             if (topFragment instanceof BaseAttachFragment) {
                 boolean closed = ((BaseAttachFragment) topFragment).canDetach();
                 if (closed) {
-                    fragmentManager.c();
+                    fragmentManager.popBackStack();
                     fragmentStack.removeFragment(topFragment);
                     showTopFragment();
                 } else {

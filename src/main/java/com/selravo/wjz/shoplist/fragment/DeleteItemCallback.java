@@ -25,12 +25,16 @@ final class DeleteItemCallback implements MaterialDialog.ListCallback {
 
     @Override
     public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
+        // Mended: every entry of the menu ("修改", "删除") deleted the wish; the chosen entry now
+        // decides: 修改 opens the wish's detail page to edit it, 删除 deletes it.
+        if (!"删除".contentEquals(charSequence)) {
+            fragment.onItemSelected(item);
+            return;
+        }
         fragment.showLoading();
-        // onItemRemoved creates this callback only for ShopListItemVM, so the cast holds.
         ShopListItemVM vm = (ShopListItemVM) item;
         WishListDeleteRequest request = new WishListDeleteRequest();
         request.setId(vm.getId());
-        // The flag is true only for items with alreadyHave 1.
-        fragment.wishListPresenter.deleteWish(request, vm.alreadyHave.a() == 1);
+        fragment.wishListPresenter.deleteWish(request, vm.alreadyHave.get() == 1);
     }
 }

@@ -32,8 +32,8 @@ final class OpenBillDetailRunnable implements Runnable {
         bill.getData().setWay(2);
         VUserBill vUserBill = new VUserBill().assignment(bill.getData());
         // uid and the sheet child id come from the current session before BillLogic.prepareBill runs.
-        vUserBill.uid.a(UserSession.getInstance().getUid());
-        vUserBill.user_sheet_child_id.a(AppState.getInstance().getUserSheetChildId());
+        vUserBill.setUid(UserSession.getInstance().getUserId());
+        vUserBill.setUser_sheet_child_id(AppState.getInstance().getUserSheetChildId());
         BillLogic.prepareBill(vUserBill);
         Intent intent = new Intent(fragment.getActivity(), BillDetailsActivity.class);
         intent.putExtra("RespText2Bill", vUserBill);

@@ -1,5 +1,8 @@
 package com.selravo.wjz.shoplist.fragment;
 
+import com.selravo.wjz.ui.view.ToastHelper;
+import android.widget.RelativeLayout;
+import android.content.DialogInterface;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -22,7 +25,7 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.budget.entity.param.BudgetQueryParams;
 import com.selravo.wjz.budget.event.BudgetEvents;
-import com.selravo.wjz.budget.viewmodel.BudgetPresenter;
+import com.selravo.wjz.budget.presenter.BudgetPresenter;
 import com.selravo.wjz.home.track.EventTracker;
 import com.selravo.wjz.mvp.AppState;
 import com.selravo.wjz.model.api.request.ReqText2Bill;
@@ -101,6 +104,8 @@ public class ShopListFragment extends BaseTabFragment
      */
     public boolean needsRefresh = true;
     MaterialDialog.Builder itemMenuDialog;
+    private boolean guideShown;
+    private HomeKeyReceiver homeKeyReceiver;
 
     @Override
     protected BudgetPresenter createViewModel() {
@@ -116,7 +121,10 @@ public class ShopListFragment extends BaseTabFragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         MyApplication.getComponent().inject(this);
         super.onCreate(savedInstanceState);
-        getActivity().registerReceiver(new HomeKeyReceiver(), new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        // Mended: the receiver was registered and never unregistered (a leak); onDestroy
+        // unregisters it now.
+        homeKeyReceiver = new HomeKeyReceiver();
+        getActivity().registerReceiver(homeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
     }
 
     public void setNeedsRefresh(boolean needsRefresh) {
@@ -149,8 +157,8 @@ public class ShopListFragment extends BaseTabFragment
                 if (event.getData() != null && event.getData() instanceof BudgetEvents.BudgetUpdate
                         && wishListPresenter != null
                         && defaultQueryParams != null) {
-                    defaultQueryParams.budget_time = DateUtils.toBudgetTime(DateUtils.getCurrentTime(true));
-                    wishListPresenter.loadBudget(defaultQueryParams);
+                    defaultQueryParams.budget_time = DateUtils.getMonthKey(DateUtils.getCurrentTime(true));
+                    wishListPresenter.loadExpenseList(defaultQueryParams);
                 }
                 break;
             case 324:
@@ -185,7 +193,7 @@ public class ShopListFragment extends BaseTabFragment
                 e.printStackTrace();
             }
             if (defaultQueryParams != null) {
-                defaultQueryParams.budget_time = DateUtils.toBudgetTime(DateUtils.getCurrentTime(true));
+                defaultQueryParams.budget_time = DateUtils.getMonthKey(DateUtils.getCurrentTime(true));
                 ShopListStore.getInstance().setBudgetParams(defaultQueryParams);
             }
         }
@@ -193,8 +201,8 @@ public class ShopListFragment extends BaseTabFragment
 
     private void bindController() {
         if (shopListController != null) {
-            shopListController.attachView(this);
-            shopListController.attachViewModel(itemListPresenter);
+            shopListController.setUi(this);
+            shopListController.attachView(itemListPresenter);
         }
     }
 
@@ -216,7 +224,7 @@ public class ShopListFragment extends BaseTabFragment
         addBtn.setOnClickListener(AddItemClickListener.create(this));
         recyclerView = (RecyclerView) getContentView().findViewById(R.id.recycler_shoplist_all);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -226,7 +234,7 @@ public class ShopListFragment extends BaseTabFragment
                     // no later page is in flight, footItems has more than one entry, the loading
                     // flag is off, and the store has not reached the end.
                     if (isScrolledToBottom((RecyclerView) recyclerView)  && !loadingLocked &&
-                            itemListPresenter.footItems.size() > 1 && !itemListPresenter.loading.a()) {
+                            itemListPresenter.footItems.size() > 1 && !itemListPresenter.loading.get()) {
                         if (!ShopListStore.getInstance().isReachedEnd())
                             requestPage(0);
                     }
@@ -242,7 +250,7 @@ public class ShopListFragment extends BaseTabFragment
         WishListRequest request = new WishListRequest();
         request.setLastIndex(ShopListStore.getInstance().getLastIndex());
         request.setPageSize(10);
-        request.setUserSheetId(AppState.getInstance().getUserSheetId());
+        request.setUserSheetId(AppState.getInstance().getCurrentSheetId());
         request.setTargetId(0L);
         if (showLoading) {
             showLoading();
@@ -258,7 +266,7 @@ public class ShopListFragment extends BaseTabFragment
         WishListRequest request = new WishListRequest();
         request.setLastIndex(ShopListStore.getInstance().getLastIndex());
         request.setPageSize(10);
-        request.setUserSheetId(AppState.getInstance().getUserSheetId());
+        request.setUserSheetId(AppState.getInstance().getCurrentSheetId());
         request.setTargetId(targetId);
         if (!request.isFirstPage()) {
             lockLoading();
@@ -290,11 +298,15 @@ public class ShopListFragment extends BaseTabFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (homeKeyReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(homeKeyReceiver);
+            homeKeyReceiver = null;
+        }
         // The store is shared through getInstance, so it is reset when this fragment goes away.
         ShopListStore.getInstance().reset();
         if (shopListController != null) {
-            shopListController.detachViewModel(itemListPresenter);
-            shopListController.setActive(false);
+            shopListController.detachView(itemListPresenter);
+            shopListController.setCanLoadMore(false);
         }
         loadingDialog = null;
         addItemForm = null;
@@ -317,7 +329,7 @@ public class ShopListFragment extends BaseTabFragment
     }
 
     @Override
-    public void onTabSelected(ToolbarController controller, int tabPosition) {
+    public void bindListener(ToolbarController controller, int tabPosition) {
         controller.clearRightViews();
     }
 
@@ -325,9 +337,9 @@ public class ShopListFragment extends BaseTabFragment
      * Clears the view model's loading flag before the controller is reactivated and reloads.
      */
     private void resetState() {
-        itemListPresenter.loading.a(false);
-        shopListController.setActive(true);
-        shopListController.reload();
+        itemListPresenter.loading.set(false);
+        shopListController.setCanLoadMore(true);
+        shopListController.postRefresh();
     }
 
     /**
@@ -345,7 +357,7 @@ public class ShopListFragment extends BaseTabFragment
         inputDialog.setListener(this);
         inputDialog.show(getChildFragmentManager(), InputDialogFragment.class.getSimpleName());
         inputDialog.setCallback(InputDialogShowCallback.create(this));
-        Analytics.logEvent("Planlist_ItemAdd");
+        Analytics.onEvent("Planlist_ItemAdd");
     }
     @Override
     public void onLoadFailed() {
@@ -364,13 +376,13 @@ public class ShopListFragment extends BaseTabFragment
     private void showGuide() {
         // The guide runs only when the layout manager's G() is 4 and footItems holds exactly one
         // entry. The 100 ms delay lets the rows lay out first.
-        if (recyclerView.getLayoutManager().G() == 4 && itemListPresenter.footItems.size() == 1) {
+        if (recyclerView.getLayoutManager().getItemCount() == 4 && itemListPresenter.footItems.size() == 1) {
             recyclerView.postDelayed(GuideHighlightRunnable.create(this), 100);
         }
     }
 
     private void notifyAdapter(RecyclerView view) {
-        view.getAdapter().e();
+        view.getAdapter().notifyDataSetChanged();
     }
 
     public void showLoading() {
@@ -432,17 +444,17 @@ public class ShopListFragment extends BaseTabFragment
      * index counts from the first visible row, e.g. item 7 with first row 5 is child 2.
      */
     public void scrollItemIntoView(LinearLayoutManager layoutManager, RecyclerView recyclerView, int itemIndex) {
-        int currentFirstIndex = layoutManager.n();
-        int currentLastIndex = layoutManager.o();
+        int currentFirstIndex = layoutManager.findFirstVisibleItemPosition();
+        int currentLastIndex = layoutManager.findLastVisibleItemPosition();
         if (itemIndex <= currentFirstIndex) {
-            recyclerView.b(itemIndex);
+            recyclerView.scrollToPosition(itemIndex);
         } else if (itemIndex <= currentLastIndex) {
             int movedIndex = itemIndex - currentFirstIndex;
             View targetItemView = recyclerView.getChildAt(movedIndex);
             int moveY = targetItemView.getTop();
             recyclerView.scrollBy(0, moveY);
         } else {
-            recyclerView.b(itemIndex);
+            recyclerView.scrollToPosition(itemIndex);
         }
     }
 
@@ -478,7 +490,7 @@ public class ShopListFragment extends BaseTabFragment
                     requestPage(wishListResponse.getId());
                 } else {
                     showLoading();
-                    wishListPresenter.updateWish(wishListResponse);
+                    wishListPresenter.removeWishItem(wishListResponse);
 
                 }
             }
@@ -509,12 +521,12 @@ public class ShopListFragment extends BaseTabFragment
     public void saveWish(InputDialogViewModel inputDialogViewModel) {
         if (inputDialogViewModel != null) {
             final WishListSaveRequest request = new WishListSaveRequest();
-            request.setName(inputDialogViewModel.name.a());
-            request.setPrice((long) (Double.valueOf(TextUtils.isEmpty(inputDialogViewModel.price.a()) ? "0" : inputDialogViewModel.price.a()) * 100));
-            request.setAlertTime(Long.valueOf(TextUtils.isEmpty(inputDialogViewModel.buyNoticeTime.a()) ? "0" : inputDialogViewModel.buyNoticeTime.a()));
-            request.setMustHave(inputDialogViewModel.mustBuy.a());
-            request.setUserSheetId(AppState.getInstance().getUserSheetId());
-            request.setUid(UserSession.getInstance().getUid());
+            request.setName(inputDialogViewModel.name.get());
+            request.setPrice((long) (Double.valueOf(TextUtils.isEmpty(inputDialogViewModel.price.get()) ? "0" : inputDialogViewModel.price.get()) * 100));
+            request.setAlertTime(Long.valueOf(TextUtils.isEmpty(inputDialogViewModel.buyNoticeTime.get()) ? "0" : inputDialogViewModel.buyNoticeTime.get()));
+            request.setMustHave(inputDialogViewModel.mustBuy.get());
+            request.setUserSheetId(AppState.getInstance().getCurrentSheetId());
+            request.setUid(UserSession.getInstance().getUserId());
             showLoading();
             wishListPresenter.saveWish(request);
         }
@@ -526,12 +538,12 @@ public class ShopListFragment extends BaseTabFragment
         // tracked event follows the action.
         if (vm != null && vm instanceof ShopListItemVM) {
             ShopListItemVM shopListItemVM = (ShopListItemVM) vm;
-            int action = shopListItemVM.alreadyHave.a() == 1 ? 0 : 1;
+            int action = shopListItemVM.alreadyHave.get() == 1 ? 0 : 1;
             final WishListHaveRequest request = new WishListHaveRequest();
             request.setAction(action);
             request.setId(shopListItemVM.getId());
             showLoading();
-            wishListPresenter.setWishHave(request);
+            wishListPresenter.checkWishHave(request);
             EventTracker.logIdEvent(action == 0 ? "Planlist_DownItem_Undone" : "Planlist_UpItem_Done",shopListItemVM.getId());
         }
     }
@@ -543,19 +555,19 @@ public class ShopListFragment extends BaseTabFragment
         if (ShopListFeature.isEnabled() && vm != null && vm instanceof ShopListItemVM) {
             ShopListItemVM shopListItemVM = (ShopListItemVM) vm;
             StringBuffer text = new StringBuffer();
-            text.append(shopListItemVM.name.a())
+            text.append(shopListItemVM.name.get())
                     .append(" ")
-                    .append(shopListItemVM.price.a());
+                    .append(shopListItemVM.price.get());
 
             String content = text.toString().replaceAll(",", "").trim();
             if (!TextUtils.isEmpty(content)) {
                 showLoading();
                 pendingWishId = shopListItemVM.getId();
                 ReqText2Bill req = new ReqText2Bill();
-                req.setUser_sheet_id(AppState.getInstance().getUserSheetId());
+                req.setUser_sheet_id(AppState.getInstance().getCurrentSheetId());
                 req.setContent(content);
                 req.setWay(2);
-                wishListPresenter.textToBill(req);
+                wishListPresenter.convertText2Bill(req);
                 EventTracker.logIdEvent("Planlist_DownItem_GotoJZ",shopListItemVM.getId());
             }
         }
@@ -574,9 +586,9 @@ public class ShopListFragment extends BaseTabFragment
             detail.putExtra("wish_list_detail_id", shopListItemVM.getId());
             // Result code 1112 is handled in onActivityResult.
             startActivityForResult(detail, 1112);
-            if (shopListItemVM.alreadyHave.a() == 1) {
+            if (shopListItemVM.alreadyHave.get() == 1) {
                 EventTracker.logIdEvent("Planlist_DownItem_Detail",shopListItemVM.getId());
-            } else if (shopListItemVM.alreadyHave.a() == 0) {
+            } else if (shopListItemVM.alreadyHave.get() == 0) {
                EventTracker.logIdEvent("Planlist_UpItem_Detail",shopListItemVM.getId());
             }
         }
@@ -587,11 +599,33 @@ public class ShopListFragment extends BaseTabFragment
         // While itemMenuDialog is set, no second menu is built.
         if (vm != null && vm instanceof ShopListItemVM && itemMenuDialog == null) {
             itemMenuDialog = new MaterialDialog.Builder(context);
-            itemMenuDialog.a("请选择").c(R.array.items_alter_and_delte)
-                    .a(DeleteItemCallback.create(this, vm));
-            itemMenuDialog.c().setOnDismissListener(ShopListDismissListener.create(this));
+            // The menu lists 修改 and 删除 (items_alter_and_delte holds only 删除 for the home lists);
+            // DeleteItemCallback acts on the entry chosen.
+            itemMenuDialog.title("请选择").items(R.array.items_shoplist_alter_and_delete)
+                    .itemsCallback(DeleteItemCallback.create(this, vm));
+            itemMenuDialog.show().setOnDismissListener(ShopListDismissListener.create(this));
         }
     }
+    /** The item menu closed: the next long press may open it again. */
+    void onCancel(DialogInterface dialog) {
+        itemMenuDialog = null;
+    }
+
+    /** The guide: the first wish's tick area, once laid out, shows pressed for a moment. */
+    void dealLayoutListener(final RelativeLayout layout) {
+        if (guideShown) {
+            return;
+        }
+        guideShown = true;
+        layout.setPressed(true);
+        layout.postDelayed(() -> layout.setPressed(false), 600);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        ToastHelper.getInstance().show(message);
+    }
+
     void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {

@@ -3,7 +3,7 @@ package com.selravo.wjz.shoplist.fragments;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentManager;
 
 public class FragmentSwitcher {
 
@@ -12,46 +12,46 @@ public class FragmentSwitcher {
     /**
      * Same as replaceFragmentWithBackStack with addToBackStack false.
      */
-    public static void replaceFragment(j fragmentManager, Fragment fragment, Bundle args) {
+    public static void replaceFragment(FragmentManager fragmentManager, Fragment fragment, Bundle args) {
         replaceFragmentWithBackStack(fragmentManager, fragment, args, false);
     }
 
     public static void replaceFragmentWithBackStack(
-            j fragmentManager, Fragment fragment, Bundle args, boolean addToBackStack) {
-        FragmentTransaction transaction = fragmentManager.a();
+            FragmentManager fragmentManager, Fragment fragment, Bundle args, boolean addToBackStack) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The arguments are attached before the fragment goes into the transaction.
         fragment.setArguments(args);
-        transaction.c(fragment);
+        transaction.show(fragment);
         // fragment.getTag() is passed only when addToBackStack is true.
         if (addToBackStack) {
-            transaction.a(fragment.getTag());
+            transaction.addToBackStack(fragment.getTag());
         }
-        transaction.d();
+        transaction.commitAllowingStateLoss();
         // Here any exception from fragmentManager.b() is caught. In removeFragment the same call
         // is not wrapped and can throw.
         try {
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
         } catch (Exception ex) {
             // failures while executing pending transactions are ignored
         }
     }
 
-    public static void addFragment(j fragmentManager, Fragment fragment,
+    public static void addFragment(FragmentManager fragmentManager, Fragment fragment,
             int anchor, String tag) {
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(anchor, fragment, tag);
-        transaction.d();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(anchor, fragment, tag);
+        transaction.commitAllowingStateLoss();
     }
 
-    public static void removeFragment(j fragmentManager, Fragment fragment, boolean isClearBackStack) {
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(fragment);
+    public static void removeFragment(FragmentManager fragmentManager, Fragment fragment, boolean isClearBackStack) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.hide(fragment);
         if (isClearBackStack) {
             // fragment.getTag() is passed only when isClearBackStack is true. This happens before
             // the transaction's d() call.
-            fragmentManager.a(fragment.getTag(), 0);
+            fragmentManager.popBackStack(fragment.getTag(), 0);
         }
-        transaction.d();
-        fragmentManager.b();
+        transaction.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
     }
 }

@@ -18,7 +18,7 @@ final class PositionResultSetter implements ShopListStore.RemoveCallback {
     }
 
     @Override
-    public void setPosition(int position) {
+    public void onRemoved(int position) {
         values[0] = position;
     }
 }

@@ -5,10 +5,12 @@ import android.os.AsyncTask;
 
 import com.selravo.wjz.api.callback.ApiCallback;
 import com.selravo.wjz.api.imp.ApiClient;
-import com.selravo.wjz.budget.entity.SheetTotalExpenseEntity;
-import com.selravo.wjz.budget.entity.UserBudgetBase;
 import com.selravo.wjz.budget.entity.UserCatelogExpenseList;
-import com.selravo.wjz.manager.budget.BudgetManager;
+import com.selravo.wjz.db.helper.BudgetManager;
+import com.selravo.wjz.db.helper.UserBudgetDbHelper;
+import com.selravo.wjz.greendao.UserBudgetDb;
+import java.util.ArrayList;
+import java.util.Collections;
 import com.selravo.wjz.http.base.BaseResponse;
 import com.selravo.wjz.model.api.request.ReqText2Bill;
 import com.selravo.wjz.model.api.response.RespText2Bill;
@@ -53,7 +55,6 @@ public class WishListManager implements ShopListDataSource {
 
             public void handleResponse(final BaseResponse<ShopListNetData> response) {
                 if (response != null && response.getCode().equals("0")) {
-                    // With code "0" but null data, no task runs and the callback is never called.
                     if (response.getData() != null) {
                         new AsyncTask<ShopListNetData, Void, ShopListData>() {
                             @Override
@@ -91,15 +92,18 @@ public class WishListManager implements ShopListDataSource {
                                 // buildData never returns null, so this guard only matters if that
                                 // changes.
                                 if (data != null) {
-                                    callback.onListLoaded(data);
+                                    callback.onShopListLoaded(data);
                                 }
                             }
                         }.execute(response.getData());
+                    } else {
+                        // Code "0" without data: reported as a failure, so the loading dialog closes.
+                        callback.onShopListLoaded(null);
                     }
                 } else {
                     // A null response and a non-"0" code both report null. Unlike the other
                     // methods, callback is not null-checked here.
-                    callback.onListLoaded(null);
+                    callback.onShopListLoaded(null);
                 }
             }
         }, hashCode());
@@ -148,7 +152,7 @@ public class WishListManager implements ShopListDataSource {
                             protected void deliver(ShopListItemVM model) {
                                 if (callback != null) {
                                     if (model != null) {
-                                        callback.onItemAdded(positions[0], model);
+                                        callback.onItemUpdated(positions[0], model);
                                     }
                                 }
                             }
@@ -158,7 +162,7 @@ public class WishListManager implements ShopListDataSource {
                     if (callback != null) {
                         // Failure is reported as position 0 with a null model. Callers must test
                         // the model, because 0 is also a valid position.
-                        callback.onItemAdded(0, null);
+                        callback.onItemUpdated(0, null);
                     }
                 }
             }
@@ -205,7 +209,7 @@ public class WishListManager implements ShopListDataSource {
 
                         protected void notifyDeleted(Integer position) {
                             if (callback != null) {
-                                callback.onDeleted(position);
+                                callback.onWishDeleted(position);
                             }
                         }
                     }.execute();
@@ -213,7 +217,7 @@ public class WishListManager implements ShopListDataSource {
                     if (callback != null) {
                         // -2 marks a failed or missing response. This keeps it apart from the -1
                         // left when the store reports no position.
-                        callback.onDeleted(-2);
+                        callback.onWishDeleted(-2);
                     }
                 }
             }
@@ -255,7 +259,7 @@ public class WishListManager implements ShopListDataSource {
 
             protected void deliver(Boolean flag) {
                 if (callback != null) {
-                    callback.onRemoved(flag ? item : null);
+                    callback.onWishItemRemoved(flag ? item : null);
                 }
             }
         }.execute();
@@ -296,10 +300,10 @@ public class WishListManager implements ShopListDataSource {
                                 ShopListItemVM vm = null;
                                 // A view model is built only when the store reports the state
                                 // change succeeded.
-                                if (ShopListStore.getInstance().updateHaveState(objects[0],
-                                        (newPosition, newAlreadyHave) -> {
-                                            position[0] = newPosition;
-                                            alreadyHave[0] = newAlreadyHave;
+                                if (ShopListStore.getInstance().moveItem(objects[0],
+                                        (removedIndex, addedIndex) -> {
+                                            position[0] = removedIndex;
+                                            alreadyHave[0] = addedIndex;
                                         })) {
                                     vm = new ShopListItemVM();
                                     vm.applyModel(objects[0]);
@@ -311,7 +315,7 @@ public class WishListManager implements ShopListDataSource {
                                 // No callback fires when the store update failed or the position
                                 // is -1. A server success can therefore end with no notification.
                                 if (callback != null && vm != null && position[0] != -1) {
-                                    callback.onMarked(position[0], alreadyHave[0], vm);
+                                    callback.onItemRangeUpdated(position[0], alreadyHave[0], vm);
                                 }
                             }
                         }.execute(response.getData());
@@ -320,7 +324,7 @@ public class WishListManager implements ShopListDataSource {
                     if (callback != null) {
                         // A server failure is reported as position -1, alreadyHave 0 and a null
                         // model.
-                        callback.onMarked(-1, 0, null);
+                        callback.onItemRangeUpdated(-1, 0, null);
                     }
                 }
             }
@@ -341,7 +345,7 @@ public class WishListManager implements ShopListDataSource {
             // The response is passed through unchecked, including null, with no code test.
             public void handleResponse(RespText2Bill respText2Bill) {
                 if (callback != null) {
-                    callback.onText2Bill(respText2Bill);
+                    callback.onText2BillResult(respText2Bill);
                 }
             }
         }, hashCode());
@@ -361,7 +365,6 @@ public class WishListManager implements ShopListDataSource {
             @SuppressLint("StaticFieldLeak")
             public void handleResponse(final BaseResponse<ShopListItem> response) {
                 if (response != null && response.getCode().equals("0")) {
-                    // With code "0" but null data, the callback is never called.
                     if (response.getData() != null) {
                         new AsyncTask<Void, Void, Boolean>() {
                             @Override
@@ -385,16 +388,19 @@ public class WishListManager implements ShopListDataSource {
                                     if (response.getData() != null) {
                                         // The item is passed on only when the store already holds
                                         // it as already-have. Otherwise the callback gets null.
-                                        callback.onRecorded(isAlreadyHave ? response.getData() : null);
+                                        callback.onWishRecorded(isAlreadyHave ? response.getData() : null);
                                     }
                                 }
                             }
                         }.execute();
+                    } else if (callback != null) {
+                        // Code "0" without data: reported as a failure, so the loading dialog closes.
+                        callback.onWishRecorded(null);
                     }
 
                 } else {
                     if (callback != null) {
-                        callback.onRecorded(null);
+                        callback.onWishRecorded(null);
                     }
                 }
             }
@@ -426,7 +432,7 @@ public class WishListManager implements ShopListDataSource {
 
             protected void deliver(UserCatelogExpenseList expenseList) {
                 if (callback != null) {
-                    callback.onExpenseLoaded(expenseList);
+                    callback.onExpenseListLoaded(expenseList);
                 }
             }
         }.execute();
@@ -434,26 +440,17 @@ public class WishListManager implements ShopListDataSource {
 
     private UserCatelogExpenseList loadExpenseCatalog(
             long sheetId, long childId, long userId, String budgetTime, ExpenseCallback callback) {
-        // budgetTime must follow the yyyyMM pattern. Both month bounds are derived from it.
-        long month_start = DateUtils.getMonthStart(budgetTime, "yyyyMM");
-        long month_end = DateUtils.getMonthEnd(budgetTime, "yyyyMM");
-        SheetTotalExpenseEntity sheetTotalExpense = BudgetManager.getInstance()
-                .getSheetTotalExpense(sheetId, childId, userId, month_start, month_end, budgetTime);
-        List<UserBudgetBase> userBudgetList =
-                BudgetManager.getInstance()
-                        .getUserBudgetList(sheetId, childId, userId, month_start, month_end, budgetTime);
-
+        // The month's budget of the local budget table and the expenses booked in the month.
+        long month_start = DateUtils.getMonthStart(DateUtils.parse(budgetTime, "yyyyMM"));
+        long month_end = DateUtils.getMonthEnd(DateUtils.parse(budgetTime, "yyyyMM"));
+        UserBudgetDb budget = UserBudgetDbHelper.getInstance().queryMonthBudget(childId, budgetTime);
         UserCatelogExpenseList data = new UserCatelogExpenseList();
         data.setBudget_time(budgetTime);
-        data.setBudgetList(userBudgetList);
+        data.setBudgetList(budget == null ? new ArrayList<UserBudgetDb>() : Collections.singletonList(budget));
         data.setUser_sheet_child_id(childId);
         data.setUser_sheet_id(sheetId);
-        // Without a sheet total, the two sheet total fields keep their defaults. The budget list
-        // and ids are set regardless.
-        if (sheetTotalExpense != null) {
-            data.setSheet_total_budget(sheetTotalExpense.getAmount());
-            data.setSheet_total_expense(sheetTotalExpense.getTotal_cash());
-        }
+        data.setSheet_total_budget(budget == null ? 0 : budget.getBudget());
+        data.setSheet_total_expense(BudgetManager.getInstance().sumCash(childId, month_start, month_end, true));
         return data;
     }
 }

@@ -23,7 +23,7 @@ final class ExpenseListCallbackImpl implements ExpenseCallback {
     public void onExpenseListLoaded(UserCatelogExpenseList list) {
         // With no contract presenter attached, the result is dropped.
         if (presenter.contractPresenter != null) {
-            presenter.contractPresenter.onExpenseListLoaded(list);
+            presenter.contractPresenter.loadBudgetHead(list);
         }
     }
 }

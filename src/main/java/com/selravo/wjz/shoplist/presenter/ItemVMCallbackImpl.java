@@ -21,7 +21,7 @@ final class ItemVMCallbackImpl implements ItemVMCallback {
     @Override
     public void onItemUpdated(int position, ShopListItemVM vm) {
         if (presenter.contractPresenter != null) {
-            presenter.contractPresenter.onItemUpdated(position, vm);
+            presenter.contractPresenter.addWantedItem(position, vm);
         }
     }
 }

@@ -22,7 +22,7 @@ final class ItemVMPositionCallbackImpl implements HaveCallback {
     @Override
     public void onItemRangeUpdated(int position, int length, ShopListItemVM vm) {
         if (presenter.contractPresenter != null) {
-            presenter.contractPresenter.onItemRangeUpdated(position, length, vm);
+            presenter.contractPresenter.moveItem(position, length, vm);
         }
     }
 }

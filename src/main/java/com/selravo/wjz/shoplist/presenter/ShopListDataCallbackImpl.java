@@ -28,17 +28,17 @@ final class ShopListDataCallbackImpl implements ListCallback {
             // Null data means nothing is shown and the second flag is true. Loaded data passes
             // false, then shows the list and the head, in that order.
             if (shopListData != null) {
-                presenter.contractPresenter.setButtonsEnabled(request.isFirstPage(), false);
-                presenter.contractPresenter.showList(
+                presenter.contractPresenter.notifyListFlags(request.isFirstPage(), false);
+                presenter.contractPresenter.onShopListLoaded(
                         request.isFirstPage(),
                         shopListData.getAlreadyHaveVMList(),
                         shopListData.getWantedVMList(),
                         shopListData.getUpdatePosition());
-                presenter.contractPresenter.showShopHead(
+                presenter.contractPresenter.loadShopHead(
                         shopListData.getShopHeadData()
                 );
             } else {
-                presenter.contractPresenter.setButtonsEnabled(request.isFirstPage(), true);
+                presenter.contractPresenter.notifyListFlags(request.isFirstPage(), true);
             }
         }
     }

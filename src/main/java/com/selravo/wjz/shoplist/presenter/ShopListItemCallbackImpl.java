@@ -22,7 +22,7 @@ final class ShopListItemCallbackImpl implements RecordCallback {
     @Override
     public void onWishRecorded(ShopListItem item) {
         if (presenter.contractPresenter != null) {
-            presenter.contractPresenter.onWishRecorded(item);
+            presenter.contractPresenter.updateItemInLists(item);
         }
     }
 }

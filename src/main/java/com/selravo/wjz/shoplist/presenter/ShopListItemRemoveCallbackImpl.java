@@ -22,7 +22,7 @@ final class ShopListItemRemoveCallbackImpl implements ShopListItemRemoveCallback
     @Override
     public void onWishItemRemoved(ShopListItem item) {
         if (presenter.contractPresenter != null) {
-            presenter.contractPresenter.onWishItemRemoved(item);
+            presenter.contractPresenter.moveItemByStatus(item);
         }
     }
 }

@@ -22,7 +22,7 @@ final class Text2BillCallbackImpl implements Text2BillCallback {
     @Override
     public void onText2BillResult(RespText2Bill respText2Bill) {
         if (presenter.contractPresenter != null) {
-            presenter.contractPresenter.showTextBill(respText2Bill);
+            presenter.contractPresenter.onBillReceived(respText2Bill);
         }
     }
 }

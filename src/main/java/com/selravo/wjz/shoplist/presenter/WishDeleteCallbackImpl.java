@@ -23,7 +23,7 @@ final class WishDeleteCallbackImpl implements DeleteCallback {
     public void onWishDeleted(int position) {
         // If no contract presenter is attached when the delete completes, the result is dropped.
         if (presenter.contractPresenter != null) {
-            presenter.contractPresenter.onWishDeleted(refresh, position);
+            presenter.contractPresenter.removeItem(refresh, position);
         }
     }
 }

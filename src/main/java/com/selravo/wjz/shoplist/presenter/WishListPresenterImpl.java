@@ -28,7 +28,7 @@ public class WishListPresenterImpl implements ShopListNavigator {
     public WishListPresenterImpl(ShopListDataSource dataSource, ShopListContractPresenter presenter) {
         this.dataSource = dataSource;
         this.contractPresenter = presenter;
-        contractPresenter.attachNavigator(this);
+        contractPresenter.setNavigator(this);
     }
 
 
@@ -39,7 +39,7 @@ public class WishListPresenterImpl implements ShopListNavigator {
             return;
         }
 
-        dataSource.loadExpenseList(
+        dataSource.queryExpenseCatalog(
                 params.user_sheet_id,
                 params.user_sheet_child_id,
                 params.uid,
@@ -53,7 +53,7 @@ public class WishListPresenterImpl implements ShopListNavigator {
         // This null check repeats in every method below: with no data source, the request is
         // dropped and no callback fires.
         if (dataSource != null) {
-            dataSource.loadWishList(
+            dataSource.loadList(
                     request,
                     ShopListDataCallbackImpl.create(this, request));
         }
@@ -63,7 +63,7 @@ public class WishListPresenterImpl implements ShopListNavigator {
     @Override
     public void saveWish(WishListSaveRequest request) {
         if (dataSource != null) {
-            dataSource.saveWish(
+            dataSource.saveItem(
                     request,
                     ItemVMCallbackImpl.create(this));
         }
@@ -72,7 +72,7 @@ public class WishListPresenterImpl implements ShopListNavigator {
     @Override
     public void checkWishHave(WishListHaveRequest request) {
         if (dataSource != null) {
-            dataSource.checkWishHave(
+            dataSource.markHave(
                     request,
                     ItemVMPositionCallbackImpl.create(this));
         }
@@ -81,7 +81,7 @@ public class WishListPresenterImpl implements ShopListNavigator {
     @Override
     public void convertText2Bill(ReqText2Bill reqText2Bill) {
         if (dataSource != null) {
-            dataSource.convertText2Bill(
+            dataSource.text2Bill(
                     reqText2Bill,
                     Text2BillCallbackImpl.create(this));
         }
@@ -90,7 +90,7 @@ public class WishListPresenterImpl implements ShopListNavigator {
     @Override
     public void recordWish(WishRecordRequest request) {
         if (dataSource != null) {
-            dataSource.recordWish(
+            dataSource.record(
                     request,
                     ShopListItemCallbackImpl.create(this));
         }
@@ -101,7 +101,7 @@ public class WishListPresenterImpl implements ShopListNavigator {
         if (dataSource != null) {
             // The same refresh flag goes to the data source and to the callback. onWishDeleted
             // reports exactly what was requested.
-            dataSource.deleteWish(
+            dataSource.delete(
                     request,
                     refresh,
                     WishDeleteCallbackImpl.create(this, refresh));
@@ -111,7 +111,7 @@ public class WishListPresenterImpl implements ShopListNavigator {
     @Override
     public void removeWishItem(ShopListItem item) {
         if (dataSource != null) {
-            dataSource.removeWishItem(
+            dataSource.remove(
                     item,
                     ShopListItemRemoveCallbackImpl.create(this));
         }

@@ -324,7 +324,7 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
      */
     private synchronized void updateNavigator() {
         if (getNavigator() != null) {
-            getNavigator().applyBudgetParams(ShopListStore.getInstance().getBudgetParams());
+            getNavigator().loadExpenseList(ShopListStore.getInstance().getBudgetParams());
         }
     }
 
@@ -517,13 +517,14 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
                 }
 
                 protected Boolean computeMove(Void... params) {
-                    // Values other than 1 or 0 update neither list.
+                    // Values other than 1 or 0 update neither list. Mended: this returned null,
+                    // which onMoved unboxed (NullPointerException); it is false now.
                     if (item.getAlreadyHave() == 1) {
                         return applyItemToList(view.footItems, item);
                     } else if (item.getAlreadyHave() == 0) {
                         return applyItemToList(view.budgetItems, item);
                     }
-                    return null;
+                    return false;
                 }
 
                 protected void onMoved(Boolean result) {

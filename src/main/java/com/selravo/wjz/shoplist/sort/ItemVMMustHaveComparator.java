@@ -18,11 +18,15 @@ public class ItemVMMustHaveComparator implements Comparator {
 
     public int compareItemVMsByMustHave(ItemVM item1, ItemVM item2) {
         if (item1 != null && item2 != null) {
-            // A head first against an item gives a positive result. Any other mixed pair, or a
-            // null, gives 0.
+            // Mended: a head against an item gave a positive result (and the reverse pair 0), so
+            // the order was not symmetric and the head sorted after the items, while the
+            // presenter keeps each section's head at index 0. The head now sorts first, both ways.
             if (item1 instanceof ShopListItemHeadVM
                     && item2 instanceof ShopListItemVM) {
-                return 3;
+                return -1;
+            } else if (item1 instanceof ShopListItemVM
+                    && item2 instanceof ShopListItemHeadVM) {
+                return 1;
             } else if (item1 instanceof ShopListItemVM
                     && item2 instanceof ShopListItemVM) {
                 return CompareUtils.compareMustHaveAndCreateTime(

@@ -1,6 +1,6 @@
 package com.selravo.wjz.shoplist.viewmodel;
 
-import com.selravo.wjz.budget.viewmodel.BudgetPresenter;
+import com.selravo.wjz.budget.presenter.BudgetPresenter;
 
 /**
  * Holds only the toggle. setData ignores its input, and getData returns null.

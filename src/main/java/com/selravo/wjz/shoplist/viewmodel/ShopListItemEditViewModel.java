@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.databinding.ObservableField;
 import android.text.TextUtils;
 
-import com.selravo.wjz.budget.viewmodel.BudgetPresenter;
+import com.selravo.wjz.budget.presenter.BudgetPresenter;
 import com.selravo.wjz.op.util.DateHelper;
 import com.selravo.wjz.shoplist.data.response.ShopListItem;
 import com.selravo.wjz.shoplist.necessity.NecessityLevel;
@@ -47,7 +47,7 @@ public class ShopListItemEditViewModel extends BudgetPresenter {
         name.set(item.getName());
         // Price is held in hundredths, so it is divided by 100 and fixed to two decimals before
         // formatting. For example, 1999 becomes "19.99".
-        price.set(MoneyFormatUtils.formatAmount(String.format("%.2f", item.getPrice() / 100.0)));
+        price.set(MoneyFormatUtils.formatAmount(item.getPrice() / 100.0));
         mustHave.set(mustHaveLabel(item.getMustHave()));
         // Times are epoch milliseconds, and zero or negative means no reminder. The field is then
         // set to null so the bound view shows nothing. The year is shown only for other years.

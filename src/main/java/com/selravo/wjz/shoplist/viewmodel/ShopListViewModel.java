@@ -1,6 +1,7 @@
 package com.selravo.wjz.shoplist.viewmodel;
 
 import android.databinding.ObservableArrayList;
+import com.selravo.wjz.databinding.BR;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
@@ -9,7 +10,7 @@ import android.view.View;
 import com.selravo.wjz.budget.adapter.ItemClickListener;
 import com.selravo.wjz.budget.adapter.ItemLongClickListener;
 import com.selravo.wjz.budget.adapter.binder.ItemViewBinder;
-import com.selravo.wjz.budget.viewmodel.BudgetPresenter;
+import com.selravo.wjz.budget.presenter.BudgetPresenter;
 import com.selravo.wjz.shoplist.data.ItemVM;
 import com.selravo.wjz.shoplist.data.ShopListBudgetHeadVM;
 import com.selravo.wjz.shoplist.data.ShopListHeadData;
@@ -41,7 +42,7 @@ public class ShopListViewModel extends BudgetPresenter {
         @Override
         public int getVariableId(ItemVM item) {
             // Every item type is bound through this one variable id, 10.
-            return 10;
+            return BR.viewModel;
         }
 
         @Override

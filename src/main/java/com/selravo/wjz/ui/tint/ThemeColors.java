@@ -54,4 +54,29 @@ public class ThemeColors {
         switchCompat.setThumbTintList(new ColorStateList(states, new int[]{getThemeColor(), off}));
         switchCompat.setTrackTintList(new ColorStateList(states, new int[]{getThemeColor(), off}));
     }
+
+    /** The colour of a themed control at rest: the theme colour. */
+    public static int getNormalColor() {
+        return getThemeColor();
+    }
+
+    /** The colour of a themed control while pressed: the dark theme colour. */
+    public static int getPressedColor() {
+        return ContextCompat.getColor(MyApplication.getAppContext(), R.color.theme_color_dark);
+    }
+
+    /** A rounded background (radius in px) in the normal colour, in the pressed colour while pressed. */
+    public static android.graphics.drawable.StateListDrawable createRoundSelector(int normal, int pressed, int radius) {
+        android.graphics.drawable.StateListDrawable selector = new android.graphics.drawable.StateListDrawable();
+        selector.addState(new int[]{android.R.attr.state_pressed}, round(pressed, radius));
+        selector.addState(new int[]{}, round(normal, radius));
+        return selector;
+    }
+
+    private static android.graphics.drawable.GradientDrawable round(int color, int radius) {
+        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(radius);
+        return drawable;
+    }
 }

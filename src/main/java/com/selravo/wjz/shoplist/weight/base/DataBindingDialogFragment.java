@@ -13,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.selravo.wjz.R;
+import com.selravo.wjz.databinding.BR;
 import com.selravo.wjz.shoplist.viewmodel.base.BaseViewModel;
 
 /**
@@ -52,7 +53,7 @@ public class DataBindingDialogFragment<D extends ViewDataBinding,VM extends Base
             window.setAttributes(lp);
             if (binding != null) {
                 // 10 is the binding variable id the view model is bound to
-                binding.setVariable(10, getViewModel());
+                binding.setVariable(BR.viewModel, getViewModel());
             }
             // Called after the view model is bound, so subclasses see a bound layout.
             onViewInflated(getRootView());
@@ -138,7 +139,7 @@ public class DataBindingDialogFragment<D extends ViewDataBinding,VM extends Base
                 dialogFragment.rootView = dialogFragment.binding.getRoot();
                 dialogFragment.canceledOnTouchOutside = cancelable;
                 dialogFragment.gravity = this.gravity;
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();

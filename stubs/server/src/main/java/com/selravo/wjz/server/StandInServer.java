@@ -27,6 +27,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -58,6 +59,12 @@ import java.util.Map;
  * <li>GET sns/oauth2/access_token?appid&amp;secret&amp;code&amp;grant_type, GET
  * sns/userinfo?access_token[&amp;openid]: WeChat's answers; the token is "token-"+code, the openid
  * "openid-"+code, the unionid "union-"+code.</li>
+ * <li>POST wish/list {lastIndex, pageSize}, wish/save {id (0: new), name, price (fen), mustHave,
+ * alertTime, boughtTime, userSheetId}, wish/delete {id}, wish/have {id, action 1 bought / 0 wanted},
+ * wish/record {id, price}, wish/detail {id}: the signed-in user's wish list, {code "0", message,
+ * data}; see {@link #wish}. Tests add wishes with {@link #addWish}.</li>
+ * <li>POST bill/text2bill {user_sheet_id, content "name price", way}: the expense bill read from
+ * the text; status "0000", "1002" without an amount.</li>
  * </ul>
  * The app's own endpoints read the user from the headers X-User-Id and X-Token (no header: user
  * 0). A user the stand-in knows must send its token. Status codes of the old-style endpoints:
@@ -143,6 +150,8 @@ public class StandInServer {
     /** uid → (setting key → value). */
     private final Map<Long, Map<String, String>> settings = new HashMap<>();
     private final Map<Long, List<BudgetAdvice>> advices = new HashMap<>();
+    private final Map<Long, List<Wish>> wishes = new HashMap<>();
+    private long nextWishId = 1;
     private final long startedAt = System.currentTimeMillis();
     private long nextUid = 10001;
     private long nextAdviceId = 1;
@@ -194,6 +203,35 @@ public class StandInServer {
         String key = normalize(path);
         Integer count = failures.get(key);
         failures.put(key, count == null ? 1 : count + 1);
+    }
+
+    /** Adds a wish of the user (price in fen), wanted or bought, for tests; the newest comes first. */
+    public synchronized Wish addWish(long uid, String name, long price, boolean bought) {
+        List<Wish> list = wishes.get(uid);
+        if (list == null) {
+            list = new ArrayList<>();
+            wishes.put(uid, list);
+        }
+        Wish wish = new Wish();
+        wish.id = nextWishId++;
+        wish.name = name;
+        wish.price = price;
+        wish.mustHave = 1;
+        long now = System.currentTimeMillis();
+        wish.createTime = now + wish.id;
+        wish.updateTime = now;
+        if (bought) {
+            wish.alreadyHave = 1;
+            wish.boughtTime = now - 1000L * wish.id;
+        }
+        list.add(wish);
+        return wish;
+    }
+
+    /** The wishes the user has, as the stand-in keeps them. */
+    public synchronized List<Wish> wishes(long uid) {
+        List<Wish> list = wishes.get(uid);
+        return list == null ? new ArrayList<Wish>() : new ArrayList<>(list);
     }
 
     /** Adds a user as if it had registered, for tests that start signed in. */
@@ -323,8 +361,183 @@ public class StandInServer {
             return weixinAccessToken(query);
         } else if (path.equals("sns/userinfo") && get) {
             return weixinUserInfo(query, exchange);
+        } else if (path.startsWith("wish/") && post) {
+            return wish(path.substring("wish/".length()), exchange, json(text));
+        } else if (path.equals("bill/text2bill") && post) {
+            return text2Bill(exchange, json(text));
         }
         return null;
+    }
+
+    /** One wish of the wish list, as the app reads it (price in fen). */
+    public static class Wish {
+        public long id;
+        public String name = "";
+        public long price;
+        public String tips = "";
+        public int tipsColor;
+        public int alreadyHave;
+        public int alreadyRecorded;
+        public int mustHave;
+        public int deleted;
+        public long updateTime;
+        public long boughtTime;
+        public long createTime;
+        public long alertTime;
+        public long userSheetId;
+    }
+
+    /**
+     * The tip line of a wish: its must-have level ("必买", "非必买"; none when not set) and, for a
+     * wanted wish with a reminder ahead, in how many days it comes ("3天后提醒"; "今天提醒").
+     */
+    private static void applyTips(Wish wish) {
+        StringBuilder tips = new StringBuilder(wish.mustHave == 2 ? "必买" : wish.mustHave == 0 ? "非必买" : "");
+        long now = System.currentTimeMillis();
+        if (wish.alreadyHave == 0 && wish.alertTime > now) {
+            long days = (wish.alertTime - now) / (24L * 3600 * 1000);
+            if (tips.length() > 0) {
+                tips.append("  ");
+            }
+            tips.append(days == 0 ? "今天提醒" : days + "天后提醒");
+        }
+        wish.tips = tips.toString();
+        wish.tipsColor = wish.mustHave == 2 && wish.alreadyHave == 0 ? 1 : 0;
+    }
+
+    /**
+     * The wish-list endpoints (POST wish/list, save, delete, have, record, detail; code "0"). list:
+     * on the first page (lastIndex 0) every wanted wish (newest first) and the first pageSize
+     * bought ones (last bought first); later pages the next bought ones from lastIndex, the number
+     * of bought wishes sent so far. An empty list is answered with empty lists: the app shows its
+     * sample items then.
+     */
+    private Object wish(String action, HttpExchange exchange, JsonObject body) {
+        long uid = userId(exchange);
+        if (uid > 0 && !tokenMatches(uid, exchange)) {
+            return newStyle("401", "登录已失效，请重新登录", null);
+        }
+        List<Wish> list = wishes.get(uid);
+        if (list == null) {
+            list = new ArrayList<>();
+            wishes.put(uid, list);
+        }
+        long id = body.has("id") && !body.get("id").isJsonNull() ? body.get("id").getAsLong() : 0L;
+        Wish wish = null;
+        for (Wish w : list) {
+            if (w.id == id) {
+                wish = w;
+            }
+        }
+        long now = System.currentTimeMillis();
+        for (Wish w : list) {
+            applyTips(w);
+        }
+        if (action.equals("list")) {
+            long lastIndex = body.has("lastIndex") ? body.get("lastIndex").getAsLong() : 0L;
+            int pageSize = body.has("pageSize") && body.get("pageSize").getAsInt() > 0 ? body.get("pageSize").getAsInt() : 10;
+            List<Wish> wanted = new ArrayList<>();
+            List<Wish> bought = new ArrayList<>();
+            long totalPrice = 0;
+            long mustHaveTotalPrice = 0;
+            for (Wish w : list) {
+                if (w.alreadyHave == 1) {
+                    bought.add(w);
+                } else {
+                    wanted.add(w);
+                    totalPrice += w.price;
+                    if (w.mustHave == 2) {
+                        mustHaveTotalPrice += w.price;
+                    }
+                }
+            }
+            Collections.sort(wanted, (a, b) -> Long.compare(b.createTime, a.createTime));
+            Collections.sort(bought, (a, b) -> Long.compare(b.boughtTime, a.boughtTime));
+            int from = (int) Math.min(Math.max(lastIndex, 0), bought.size());
+            int to = Math.min(from + pageSize, bought.size());
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("wantedList", lastIndex == 0 ? wanted : new ArrayList<Wish>());
+            page.put("alreadyHaveList", new ArrayList<>(bought.subList(from, to)));
+            page.put("totalPrice", totalPrice);
+            page.put("mustHaveTotalPrice", mustHaveTotalPrice);
+            page.put("totalNumbers", list.size());
+            page.put("pageSize", pageSize);
+            page.put("lastIndex", to);
+            return newStyle("0", "ok", page);
+        } else if (action.equals("save")) {
+            String name = string(body, "name");
+            if (name.isEmpty()) {
+                return newStyle("400", "缺少名称", null);
+            }
+            if (wish == null) {
+                wish = new Wish();
+                wish.id = nextWishId++;
+                wish.createTime = now;
+                list.add(wish);
+            }
+            wish.name = name;
+            wish.price = body.has("price") ? body.get("price").getAsLong() : 0L;
+            if (body.has("mustHave") && !body.get("mustHave").isJsonNull()) {
+                wish.mustHave = body.get("mustHave").getAsInt();
+            }
+            if (body.has("alertTime")) {
+                wish.alertTime = body.get("alertTime").getAsLong();
+            }
+            if (body.has("boughtTime") && wish.alreadyHave == 1 && body.get("boughtTime").getAsLong() > 0) {
+                wish.boughtTime = body.get("boughtTime").getAsLong();
+            }
+            if (body.has("userSheetId")) {
+                wish.userSheetId = body.get("userSheetId").getAsLong();
+            }
+            wish.updateTime = now;
+            applyTips(wish);
+            return newStyle("0", "ok", wish);
+        } else if (wish == null) {
+            return newStyle("404", "心愿不存在", null);
+        } else if (action.equals("delete")) {
+            list.remove(wish);
+            return newStyle("0", "ok", null);
+        } else if (action.equals("have")) {
+            wish.alreadyHave = body.has("action") && body.get("action").getAsInt() == 1 ? 1 : 0;
+            wish.boughtTime = wish.alreadyHave == 1 ? now : 0L;
+            wish.updateTime = now;
+            applyTips(wish);
+            return newStyle("0", "ok", wish);
+        } else if (action.equals("record")) {
+            wish.alreadyRecorded = 1;
+            if (body.has("price") && body.get("price").getAsLong() > 0) {
+                wish.price = body.get("price").getAsLong();
+            }
+            wish.updateTime = now;
+            return newStyle("0", "ok", wish);
+        } else if (action.equals("detail")) {
+            return newStyle("0", "ok", wish);
+        }
+        return null;
+    }
+
+    /**
+     * POST bill/text2bill {user_sheet_id, content, way}: reads "name price" (the last number is the
+     * amount, the rest the bill's text) into an expense bill of now; "0000", or "1002" when the text
+     * has no amount.
+     */
+    private Object text2Bill(HttpExchange exchange, JsonObject body) {
+        String content = string(body, "content").trim();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^(.*?)\\s*(\\d+(?:\\.\\d+)?)\\s*$").matcher(content);
+        if (!m.matches()) {
+            return oldStyle("1002", "没有识别出金额: " + content, null);
+        }
+        Map<String, Object> bill = new LinkedHashMap<>();
+        bill.put("uid", userId(exchange));
+        bill.put("user_sheet_id", body.has("user_sheet_id") ? body.get("user_sheet_id").getAsLong() : 0L);
+        bill.put("user_sheet_child_id", 0L);
+        bill.put("direction", 0);
+        bill.put("cash", Double.parseDouble(m.group(2)));
+        bill.put("cash_time", System.currentTimeMillis());
+        bill.put("content", m.group(1).trim());
+        bill.put("remark", m.group(1).trim());
+        bill.put("way", body.has("way") ? body.get("way").getAsInt() : 0);
+        return oldStyle("0000", "ok", bill);
     }
 
     private Object getAlertWay(HttpExchange exchange) {

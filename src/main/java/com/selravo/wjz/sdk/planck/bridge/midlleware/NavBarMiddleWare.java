@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.android.wacai.webview.NavBarOption;
 import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.middleware.Callback;
-import com.android.wacai.webview.middleware.EventContext;
+import com.android.wacai.webview.middleware.MiddlewareContext;
+import com.android.wacai.webview.middleware.Next;
 import com.android.wacai.webview.middleware.WebViewCreateListener;
 import com.android.wacai.webview.middleware.WebViewDestroyListener;
 import com.selravo.wjz.R;
@@ -27,7 +27,7 @@ public class NavBarMiddleWare implements WebViewCreateListener, WebViewDestroyLi
     }
 
     @Override
-    public void onWebViewCreate(WebViewContext webViewContext, EventContext eventContext, final Callback callback) {
+    public void onWebViewCreate(WebViewContext webViewContext, MiddlewareContext middlewareContext, final Next next) {
         NavBarOption navBarVM = new NavBarOption();
 
         navBarVM.style = NavBarOption.Style.RED;
@@ -47,7 +47,7 @@ public class NavBarMiddleWare implements WebViewCreateListener, WebViewDestroyLi
 
         webViewContext.getHost().getNavBarController().update(webViewContext, navBarVM);
         webViewContext.getHost().setScrollEnabled(false);
-        callback.next();
+        next.proceed();
 
 
         // Runs after the bar is built, so an applied menu button affects only the next web view
@@ -90,10 +90,9 @@ public class NavBarMiddleWare implements WebViewCreateListener, WebViewDestroyLi
     }
 
     @Override
-    public void onWebViewDestroy(WebViewContext webViewContext, EventContext eventContext) {
-        // Passes the event on first, then unregisters the two bridges registered in
-        // onWebViewCreate.
-        eventContext.next();
+    public void onWebViewDestroy(WebViewContext webViewContext, MiddlewareContext middlewareContext) {
+        // Unregisters the two bridges registered in onWebViewCreate. (Destroy reaches every
+        // middleware in turn, so there is nothing to pass on.)
         BindWechatBridgeMiddleWare.getInstance().onUnRegister();
         BindPhoneMiddleWare.getInstance().onUnRegister();
     }

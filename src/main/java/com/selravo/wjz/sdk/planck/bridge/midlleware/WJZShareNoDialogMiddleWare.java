@@ -5,9 +5,10 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.jsbridge.JsCallback;
-import com.android.wacai.webview.jsbridge.JsHandler;
+import com.android.wacai.webview.bridge.JsCallback;
+import com.android.wacai.webview.bridge.JsHandler;
 import com.android.wacai.webview.middleware.JsCallMiddleWare;
+import com.selravo.wjz.R;
 import com.selravo.wjz.logic.ShareManager;
 import com.selravo.wjz.mvp.presenter.webview.bridge.SecurityJsBridgeBundle;
 import com.selravo.wjz.sdk.planck.auth.WeixinAuthInfo;
@@ -78,7 +79,7 @@ public class WJZShareNoDialogMiddleWare extends JsCallMiddleWare implements IMid
             if (shareData != null) {
                 // type 0 shares to a chat session. Any other value uses the circle auth info.
                 boolean isSession = shareData.getType() == 0;
-                IWXAPI wxapi = WXAPIFactory.createWXAPI(wjzShareNoDialogMiddleWare.mContext, "YOUR_WECHAT_APP_ID", true);
+                IWXAPI wxapi = WXAPIFactory.createWXAPI(wjzShareNoDialogMiddleWare.mContext, wjzShareNoDialogMiddleWare.mContext.getString(R.string.wechat_app_id), true);
                 // If WeChat is not installed, the user only gets a toast and the page gets no
                 // result.
                 if (wxapi.isWXAppInstalled()) {
@@ -156,7 +157,7 @@ public class WJZShareNoDialogMiddleWare extends JsCallMiddleWare implements IMid
         String json = JsonUtils.toJson(baseModel, SecurityJsBridgeBundle.JSBaseModel.class);
         // Without a stored callback, the result is built and then dropped.
         if (mCallback != null) {
-            mCallback.onResult(json);
+            mCallback.respond(json);
         }
     }
 

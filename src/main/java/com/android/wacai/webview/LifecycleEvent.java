@@ -1,0 +1,5 @@
+package com.android.wacai.webview;
+
+public enum LifecycleEvent {
+    RESUME, DESTROY
+}

@@ -1,0 +1,7 @@
+package com.android.wacai.webview.middleware;
+
+import com.android.wacai.webview.WebViewContext;
+
+public interface ActiveListener extends Middleware {
+    void onActive(WebViewContext webView, MiddlewareContext context, Next next);
+}

@@ -1,0 +1,25 @@
+package com.android.wacai.webview.webview;
+
+import android.net.Uri;
+import android.webkit.ValueCallback;
+
+/**
+ * Hands the Uri a file chooser middleware picked to the page's legacy openFileChooser callback.
+ */
+final class MultiFileCallbackAdapter implements ValueCallback<Uri> {
+
+    private final ValueCallback target;
+
+    private MultiFileCallbackAdapter(ValueCallback target) {
+        this.target = target;
+    }
+
+    static ValueCallback<Uri> wrap(ValueCallback target) {
+        return new MultiFileCallbackAdapter(target);
+    }
+
+    @Override
+    public void onReceiveValue(Uri uri) {
+        WacWebChromeClient.deliverUriToNamedCallback(target, uri);
+    }
+}

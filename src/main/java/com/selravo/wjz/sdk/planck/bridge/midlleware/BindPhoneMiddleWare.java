@@ -1,0 +1,56 @@
+package com.selravo.wjz.sdk.planck.bridge.midlleware;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.android.wacai.webview.bridge.JsHandler;
+import com.android.wacai.webview.middleware.JsCallMiddleWare;
+import com.selravo.wjz.activity.setting.BindPhoneActivity;
+
+/**
+ * The bridge "bindPhone": binds a phone (BindPhoneActivity) and answers {"code":0}. It serves only while registered
+ * (NavBarMiddleWare registers it while a web page is open); otherwise it answers {"code":1}.
+ */
+public class BindPhoneMiddleWare extends JsCallMiddleWare {
+
+    private static final BindPhoneMiddleWare INSTANCE = new BindPhoneMiddleWare();
+
+    public static BindPhoneMiddleWare getInstance() {
+        return INSTANCE;
+    }
+
+    private volatile boolean registered;
+
+    private final JsHandler handler = (context, args, callback) -> {
+        Activity activity = context.getHost() == null ? null : context.getHost().getActivity();
+        if (!registered || activity == null) {
+            callback.respond("{\"code\":1}");
+            return;
+        }
+        activity.startActivity(new Intent(activity, BindPhoneActivity.class));
+        callback.respond("{\"code\":0}");
+    };
+
+    public void onRegister() {
+        registered = true;
+    }
+
+    public void onUnRegister() {
+        registered = false;
+    }
+
+    @Override
+    public JsHandler getJsCallHandler() {
+        return handler;
+    }
+
+    @Override
+    public String getBridgeName() {
+        return "bindPhone";
+    }
+
+    @Override
+    public boolean allowDestroyCallback() {
+        return false;
+    }
+}

@@ -1,0 +1,67 @@
+package com.selravo.wjz.shoplist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.selravo.wjz.R;
+import com.selravo.wjz.ServerRule;
+import com.selravo.wjz.shoplist.activity.WishListTabActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 1: the tabs of the wish list screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WishListTabsTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @org.junit.After
+    public void closeScreens() {
+        WishListScreens.closeAll();
+    }
+
+    @Test
+    public void theListTabAsksASignedOutUserToSignIn() throws Exception {
+        WishListTabActivity activity = WishListScreens.open(1).get();
+
+        android.app.AlertDialog prompt = null;
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof android.app.AlertDialog && dialog.isShowing()) {
+                prompt = (android.app.AlertDialog) dialog;
+            }
+        }
+        assertTrue(prompt != null);
+        assertTrue(org.robolectric.Shadows.shadowOf(prompt).getTitle().toString().contains("请先登录"));
+        assertTrue(activity.findViewById(R.id.tvTabShopList).isShown());
+    }
+
+    @Test
+    public void opensOnItsTabSwitchesAndDropsTheDotOnceTheListIsSeen() throws Exception {
+        WishListScreens.signIn(server.server().createUser("小红"));
+        WishListTabActivity activity = WishListScreens.open(0).get();
+
+        View budgetPage = activity.findViewById(R.id.layoutContent);
+        assertTrue(budgetPage.isShown());
+        assertTrue(!activity.findViewById(R.id.recycler_shoplist_all).isShown());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.shoplist_notice_point_wishtab).getVisibility());
+
+        activity.findViewById(R.id.tvTabShopList).performClick();
+        WishListScreens.settle();
+        assertTrue(activity.findViewById(R.id.recycler_shoplist_all).isShown());
+        assertTrue(!budgetPage.isShown());
+        assertEquals(View.GONE, activity.findViewById(R.id.shoplist_notice_point_wishtab).getVisibility());
+
+        // The dot stays away on the next visit.
+        WishListTabActivity again = WishListScreens.open(0).get();
+        assertEquals(View.GONE, again.findViewById(R.id.shoplist_notice_point_wishtab).getVisibility());
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the data-binding runtime (com.android.databinding:library, not served): an
+// observable boolean.
+package android.databinding;
+
+import java.io.Serializable;
+
+public class ObservableBoolean extends BaseObservable implements Serializable {
+
+    private boolean value;
+
+    public ObservableBoolean() {
+    }
+
+    public ObservableBoolean(boolean value) {
+        this.value = value;
+    }
+
+    public boolean get() {
+        return value;
+    }
+
+    public void set(boolean value) {
+        if (value != this.value) {
+            this.value = value;
+            notifyChange();
+        }
+    }
+}

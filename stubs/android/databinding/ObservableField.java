@@ -1,0 +1,28 @@
+// Stand-in for the data-binding runtime (com.android.databinding:library, not served): one value
+// that tells its listeners when it is set to another value.
+package android.databinding;
+
+import java.io.Serializable;
+
+public class ObservableField<T> extends BaseObservable implements Serializable {
+
+    private T value;
+
+    public ObservableField() {
+    }
+
+    public ObservableField(T value) {
+        this.value = value;
+    }
+
+    public T get() {
+        return value;
+    }
+
+    public void set(T value) {
+        if (value != this.value) {
+            this.value = value;
+            notifyChange();
+        }
+    }
+}

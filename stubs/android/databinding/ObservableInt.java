@@ -1,0 +1,28 @@
+// Stand-in for the data-binding runtime (com.android.databinding:library, not served): an
+// observable int.
+package android.databinding;
+
+import java.io.Serializable;
+
+public class ObservableInt extends BaseObservable implements Serializable {
+
+    private int value;
+
+    public ObservableInt() {
+    }
+
+    public ObservableInt(int value) {
+        this.value = value;
+    }
+
+    public int get() {
+        return value;
+    }
+
+    public void set(int value) {
+        if (value != this.value) {
+            this.value = value;
+            notifyChange();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the data-binding adapters (com.android.databinding:adapters, not served): sets a
+// TextView's text only when it differs.
+package android.databinding.adapters;
+
+import android.text.TextUtils;
+import android.widget.TextView;
+
+public class TextViewBindingAdapter {
+
+    public static void setText(TextView view, CharSequence text) {
+        if (!TextUtils.equals(view.getText(), text)) {
+            view.setText(text);
+        }
+    }
+}
