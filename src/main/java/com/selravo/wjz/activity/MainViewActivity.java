@@ -47,6 +47,8 @@ public class MainViewActivity extends Base implements HostActivity {
         } else if (templateId == DbOpenHelper.INVESTMENT_TEMPLATE_ID) {
             return new InvestmentPresenter(this);
         } else if (templateId == DbOpenHelper.BORROWING_TEMPLATE_ID) {
+            // The page's stat holds what is still borrowed in (cost) and lent out (income).
+            getHeaderLayout().setLabels(getString(R.string.borrowing_top_left_jieru), getString(R.string.borrowing_top_left_jiechu));
             return new BorrowingListPresenter(this);
         }
         return new HomePresenter(this);

@@ -74,6 +74,14 @@ public class CostIncomeHeadView extends LinearLayout implements HostActivity.Scr
         loadingView.setVisibility(GONE);
     }
 
+    /**
+     * Names the two amounts, e.g. 借入/借出 on a borrowing sheet.
+     */
+    public void setLabels(String costLabel, String incomeLabel) {
+        ((TextView) findViewById(R.id.tv_head_cost_label)).setText(costLabel);
+        ((TextView) findViewById(R.id.tv_head_income_label)).setText(incomeLabel);
+    }
+
     public void setPeriod(String period) {
         periodText.setText(period);
     }
