@@ -41,7 +41,7 @@ public class MainViewActivity extends Base implements HostActivity {
      * The page of a sheet of this template: trips, investments, borrowing records, or else the
      * bill list.
      */
-    private BasePresenter<?> createPresenter(long templateId) {
+    protected BasePresenter<?> createPresenter(long templateId) {
         if (templateId == DbOpenHelper.TRAVEL_TEMPLATE_ID) {
             return new TravelPresenter(this);
         } else if (templateId == DbOpenHelper.INVESTMENT_TEMPLATE_ID) {

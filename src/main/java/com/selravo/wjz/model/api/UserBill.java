@@ -201,4 +201,29 @@ public class UserBill implements Serializable {
     public void setWay(int way) {
         this.way = way;
     }
+
+    /**
+     * Copies every field of the given bill into this one.
+     */
+    protected void copyFrom(UserBill bill) {
+        id = bill.id;
+        uid = bill.uid;
+        user_sheet_id = bill.user_sheet_id;
+        user_sheet_child_id = bill.user_sheet_child_id;
+        catelog1 = bill.catelog1;
+        direction = bill.direction;
+        cash = bill.cash;
+        ammount = bill.ammount;
+        currency = bill.currency;
+        cash_time = bill.cash_time;
+        content = bill.content;
+        remark = bill.remark;
+        pic = bill.pic;
+        baoxiao_allow = bill.baoxiao_allow;
+        baoxiao_had = bill.baoxiao_had;
+        syncstatus = bill.syncstatus;
+        example = bill.example;
+        way = bill.way;
+        childShhetExample = bill.childShhetExample;
+    }
 }

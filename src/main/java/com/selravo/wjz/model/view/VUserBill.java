@@ -2,198 +2,16 @@ package com.selravo.wjz.model.view;
 
 import com.selravo.wjz.model.api.UserBill;
 
-import java.io.Serializable;
-
 /**
  * A bill as a value for the bill detail screen (passed in its intent), filled from a UserBill
  * with {@link #assignment(UserBill)}.
  */
-public class VUserBill implements Serializable {
+public class VUserBill extends UserBill {
 
     private static final long serialVersionUID = 1L;
 
-    /** Row id. */
-    private Long id;
-    /** The user who wrote the bill (0 when written logged out). */
-    private Long uid;
-    /** The sheet. */
-    private Long user_sheet_id;
-    /** The sheet child (travel, investment, borrowing record); 0 for none. */
-    private Long user_sheet_child_id = 0L;
-    /** The category (user_sheet_catalog id). */
-    private Long catelog1;
-    /** 0 expense, 1 income. */
-    private Short direction = (short) 0;
-    /** The amount in the sheet's base currency. */
-    private Double cash = 0.0;
-    /** The amount in the bill's own currency, for a foreign-currency bill. */
-    private Double ammount;
-    /** The bill's currency code; empty means the base currency. */
-    private String currency;
-    /** When the money moved, millis. */
-    private Long cash_time;
-    /** Second-level text. */
-    private String content;
-    /** Remark. */
-    private String remark;
-    /** Photos, comma separated. */
-    private String pic;
-    /** 1 when the expense is reimbursable. */
-    private Short baoxiao_allow = (short) 0;
-    /** 1 when it is reimbursed. */
-    private Short baoxiao_had = (short) 0;
-    /** Sync state with the server. */
-    private Integer syncstatus = 0;
-    /** An example bill of an example sheet. */
-    private boolean example;
-    /** An example bill of an example sheet child. */
-    private boolean childShhetExample;
-    /** The person of a borrowing bill (the borrowing record's member). */
+    /** The other party of a borrowing bill. */
     private String user_member;
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public Long getUid() {
-        return uid;
-    }
-
-    public void setUid(Long uid) {
-        this.uid = uid;
-    }
-
-    public Long getUser_sheet_id() {
-        return user_sheet_id;
-    }
-
-    public void setUser_sheet_id(Long user_sheet_id) {
-        this.user_sheet_id = user_sheet_id;
-    }
-
-    public Long getUser_sheet_child_id() {
-        return user_sheet_child_id;
-    }
-
-    public void setUser_sheet_child_id(Long user_sheet_child_id) {
-        this.user_sheet_child_id = user_sheet_child_id;
-    }
-
-    public Long getCatelog1() {
-        return catelog1;
-    }
-
-    public void setCatelog1(Long catelog1) {
-        this.catelog1 = catelog1;
-    }
-
-    public Short getDirection() {
-        return direction;
-    }
-
-    public void setDirection(Short direction) {
-        this.direction = direction;
-    }
-
-    public Double getCash() {
-        return cash;
-    }
-
-    public void setCash(Double cash) {
-        this.cash = cash;
-    }
-
-    public Double getAmmount() {
-        return ammount;
-    }
-
-    public void setAmmount(Double ammount) {
-        this.ammount = ammount;
-    }
-
-    public String getCurrency() {
-        return currency;
-    }
-
-    public void setCurrency(String currency) {
-        this.currency = currency;
-    }
-
-    public Long getCash_time() {
-        return cash_time;
-    }
-
-    public void setCash_time(Long cash_time) {
-        this.cash_time = cash_time;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getRemark() {
-        return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
-    }
-
-    public String getPic() {
-        return pic;
-    }
-
-    public void setPic(String pic) {
-        this.pic = pic;
-    }
-
-    public Short getBaoxiao_allow() {
-        return baoxiao_allow;
-    }
-
-    public void setBaoxiao_allow(Short baoxiao_allow) {
-        this.baoxiao_allow = baoxiao_allow;
-    }
-
-    public Short getBaoxiao_had() {
-        return baoxiao_had;
-    }
-
-    public void setBaoxiao_had(Short baoxiao_had) {
-        this.baoxiao_had = baoxiao_had;
-    }
-
-    public Integer getSyncstatus() {
-        return syncstatus;
-    }
-
-    public void setSyncstatus(Integer syncstatus) {
-        this.syncstatus = syncstatus;
-    }
-
-    public boolean isExample() {
-        return example;
-    }
-
-    public void setExample(boolean example) {
-        this.example = example;
-    }
-
-    public boolean isChildShhetExample() {
-        return childShhetExample;
-    }
-
-    public void setChildShhetExample(boolean childShhetExample) {
-        this.childShhetExample = childShhetExample;
-    }
 
     public String getUser_member() {
         return user_member;
@@ -209,24 +27,7 @@ public class VUserBill implements Serializable {
      * @return this value
      */
     public VUserBill assignment(UserBill bill) {
-        this.id = bill.getId();
-        this.uid = bill.getUid();
-        this.user_sheet_id = bill.getUser_sheet_id();
-        this.user_sheet_child_id = bill.getUser_sheet_child_id();
-        this.catelog1 = bill.getCatelog1();
-        this.direction = bill.getDirection();
-        this.cash = bill.getCash();
-        this.ammount = bill.getAmmount();
-        this.currency = bill.getCurrency();
-        this.cash_time = bill.getCash_time();
-        this.content = bill.getContent();
-        this.remark = bill.getRemark();
-        this.pic = bill.getPic();
-        this.baoxiao_allow = bill.getBaoxiao_allow();
-        this.baoxiao_had = bill.getBaoxiao_had();
-        this.syncstatus = bill.getSyncstatus();
-        this.example = bill.isExample();
-        this.childShhetExample = bill.isChildShhetExample();
+        copyFrom(bill);
         return this;
     }
 }
