@@ -55,6 +55,8 @@ public class TaskService extends IntentService {
             ((BillTask) task).run();
         } else if (task instanceof BudgetAdviceData) {
             ((BudgetAdviceData) task).run();
+            // The open home page reads the stored advices again.
+            EventBus.getDefault().post(new BusEvent(316));
         } else if (task instanceof BillRefreshEvent) {
             BillRefreshEvent refresh = (BillRefreshEvent) task;
             if (refresh.getType() == 1) {

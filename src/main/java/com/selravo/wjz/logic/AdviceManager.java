@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Plays a sheet's budget advices one after another in the advice row. With auto play each advice
  * is shown for the play interval, then closed (onClose) and the next one shown; after the last,
- * onFinished. Without auto play the first advice stays until the user closes it.
+ * onFinished (not when there was none). Without auto play the first advice stays until the user closes it.
  */
 public class AdviceManager {
 
@@ -27,15 +27,17 @@ public class AdviceManager {
     private final Runnable playNext = new Runnable() {
         @Override
         public void run() {
-            if (current != null && callback != null) {
+            boolean played = current != null;
+            if (played && callback != null) {
                 callback.onClose(current);
             }
-            if (current != null) {
+            if (played) {
                 advices.remove(current);
                 current = null;
             }
             if (advices.isEmpty()) {
-                if (callback != null) {
+                // With nothing played (no advices) the row is left as it is.
+                if (played && callback != null) {
                     callback.onFinished();
                 }
                 return;

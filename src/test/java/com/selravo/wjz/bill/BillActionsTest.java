@@ -182,13 +182,34 @@ public class BillActionsTest {
         assertNull(BudgetManager.getInstance().queryById(1L));
     }
 
+    /** A stored picture of one colour, as a file:// address. */
+    private static String picture(String name, int color) throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return android.net.Uri.fromFile(file).toString();
+    }
+
+    /** The colour the view draws at its centre. */
+    private static int centreColor(View view) {
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(shot));
+        return shot.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
     @Test
-    public void aBillsPhotosShowInItsRowAndATapOpensThePreview() {
-        store(8, (short) 0, "http://127.0.0.1/a.jpg,http://127.0.0.1/b.jpg");
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aBillsPhotosShowInItsRowAndATapOpensThePreview() throws Exception {
+        store(8, (short) 0, picture("a.png", android.graphics.Color.RED) + "," + picture("b.png", android.graphics.Color.BLUE));
         MainViewActivity home = home();
         RecyclerView photos = billRow(home).findViewById(R.id.rv_photo_select);
         settle();
         assertEquals(2, photos.getAdapter().getItemCount());
+        View cell = photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_picture);
+        waitFor(() -> centreColor(cell) == android.graphics.Color.BLUE);
 
         photos.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent preview = shadowOf(home).getNextStartedActivity();
@@ -196,6 +217,8 @@ public class BillActionsTest {
         assertEquals(1, preview.getIntExtra("photo_position", -1));
         Activity screen = Robolectric.buildActivity(PhotoPreviewActivity.class, preview).setup().get();
         assertEquals("2/2", ((android.support.v7.widget.Toolbar) screen.findViewById(R.id.common_toolbar)).getTitle().toString());
+        android.support.v4.view.ViewPager pager = screen.findViewById(R.id.vp_photo_preview);
+        waitFor(() -> centreColor(pager) == android.graphics.Color.BLUE);
     }
 
     /** A pull on the list, as the support layout reports it to its listener. */

@@ -24,8 +24,10 @@ import com.selravo.wjz.db.helper.BudgetManager;
 import com.selravo.wjz.greendao.UserBillDb;
 import com.selravo.wjz.model.api.response.RespBillAdd;
 import com.selravo.wjz.model.api.response.RespBootPic;
+import com.selravo.wjz.mvp.presenter.home.BasePresenter;
 import com.selravo.wjz.other.BusEvent;
 import com.selravo.wjz.utils.DateUtils;
+import com.selravo.wjz.utils.PreferenceStore;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -136,6 +139,17 @@ public class HomeBillListTest {
         assertEquals(3, billRows(activity));
         assertEquals("30.50", text(activity.findViewById(R.id.ly_cost_income_head), R.id.tv_head_cost));
         assertEquals("100.00", text(activity.findViewById(R.id.ly_cost_income_head), R.id.tv_head_income));
+
+        // The month before: its header over the list, which holds its bill too, on one page.
+        long lastMonth = DateUtils.getMonthStart(0) - 5 * DAY;
+        store(lastMonth, 60, 0, 1);
+        BasePresenter<?> presenter = ReflectionHelpers.getField(activity, "presenter");
+        presenter.loadMonth(-1);
+        settle();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.ly_page_container)).getChildCount());
+        assertEquals(DateUtils.format(lastMonth, "yyyy年M月"), text(activity.findViewById(R.id.ly_cost_income_head), R.id.tv_head_period));
+        assertEquals("60.00", text(activity.findViewById(R.id.ly_cost_income_head), R.id.tv_head_cost));
+        assertEquals(4, billRows(activity));
     }
 
     @Test
@@ -250,9 +264,12 @@ public class HomeBillListTest {
         EventBus.getDefault().post(new BusEvent(212, marquee));
         settle();
         assertEquals("记账送好礼", text(notice, R.id.tv_top_notice_txtid));
+        assertTrue(notice.isShown());
+        assertTrue(notice.getHeight() > 0);
 
         notice.findViewById(R.id.iv_close_marquee).performClick();
         assertEquals(0, notice.getChildCount());
+        assertTrue(new PreferenceStore(activity, "ad_filename").getBoolean("admarquee7", false));
     }
 
     @Test

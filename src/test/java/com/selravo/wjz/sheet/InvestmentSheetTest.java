@@ -64,10 +64,14 @@ public class InvestmentSheetTest {
 
     /** A bill of this month: direction 0 an expense (money put in), 1 an income. */
     private static long store(long investment, double cash, int direction) {
+        return store(investment, cash, direction, DateUtils.getMonthStart(0) + 3600_000L);
+    }
+
+    private static long store(long investment, double cash, int direction, long time) {
         UserBillDb bill = new UserBillDb();
         bill.setUser_sheet_id(sheet);
         bill.setUser_sheet_child_id(investment);
-        bill.setCash_time(DateUtils.getMonthStart(0) + 3600_000L);
+        bill.setCash_time(time);
         bill.setCash(cash);
         bill.setDirection((short) direction);
         return BudgetManager.getInstance().insert(bill);
@@ -133,7 +137,7 @@ public class InvestmentSheetTest {
         investmentSheet();
         long fund = BorrowingDbManager.getInstance().insertChild(sheet, "基金");
         long first = store(fund, 1000, 0);
-        store(fund, 80, 1);
+        store(fund, 80, 1, DateUtils.getMonthStart(0) - 5 * 24 * 3600_000L);
         long stock = BorrowingDbManager.getInstance().insertChild(sheet, "股票");
         store(stock, 500, 0);
         store(stock, 20.5, 1);
@@ -142,7 +146,7 @@ public class InvestmentSheetTest {
         settle();
 
         assertEquals("[基金 投入1000.00 收入80.00, 股票 投入500.00 收入20.50]", investments(home).toString());
-        // The header: the sheet's month.
+        // The header: the whole sheet, last month's income too.
         assertEquals("1500.00 100.50", header(home));
 
         home.findViewById(R.id.fabbutton_id).performClick();

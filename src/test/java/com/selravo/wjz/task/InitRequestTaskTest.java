@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
+import com.selravo.wjz.Idle;
+import com.selravo.wjz.R;
 import com.selravo.wjz.ServerRule;
+import com.selravo.wjz.activity.MainViewActivity;
 import com.selravo.wjz.common.TaskService;
 import com.selravo.wjz.common.task.InitRequestTask;
 import com.selravo.wjz.db.dao.AppConfigHolder;
@@ -74,13 +79,19 @@ public class InitRequestTaskTest {
         assertEquals("账单查询", ((RespConstList.Left_menu_defineModel) menu.get(0)).getName());
         assertTrue(bus.of(36).contains(task.hashCode()));
 
-        // The advices went to TaskService, which stores them open for the home advice row.
+        // The advices went to TaskService, which stores them for the home advice row, and the
+        // home page that is open shows them.
+        MainViewActivity home = Robolectric.buildActivity(MainViewActivity.class).setup().get();
+        Idle.settle();
         Intent store = shadowOf(app).getNextStartedService();
         assertEquals(TaskService.class.getName(), store.getComponent().getClassName());
         Robolectric.buildService(TaskService.class, store).create().startCommand(0, 1);
         Tasks.until(() -> !AppConfigHolder.getAdviceDao().queryBySheet(String.valueOf(sheetId)).isEmpty());
         BudgetAdviceDb advice = AppConfigHolder.getAdviceDao().queryBySheet(String.valueOf(sheetId)).get(0);
         assertEquals("本月餐饮已超预算", advice.getAdvice_content());
+        RecyclerView list = home.findViewById(R.id.swipe_target);
+        Idle.waitFor(() -> list.getAdapter().getItemViewType(0) == R.layout.item_suggest && "本月餐饮已超预算".equals(
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_rich)).getText().toString()));
 
         // A second start within the day: const list and advices are fresh, and it still finishes.
         InitRequestTask again = new InitRequestTask();

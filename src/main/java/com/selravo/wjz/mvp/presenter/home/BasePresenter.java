@@ -1,5 +1,6 @@
 package com.selravo.wjz.mvp.presenter.home;
 
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +8,9 @@ import android.view.ViewGroup;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.Base;
 import com.selravo.wjz.db.helper.BudgetManager;
+import com.selravo.wjz.db.helper.UserBudgetDbHelper;
 import com.selravo.wjz.greendao.BudgetAdviceDb;
+import com.selravo.wjz.greendao.UserBudgetDb;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.logic.GuideBubble;
 import com.selravo.wjz.model.api.UserBill;
@@ -72,18 +75,22 @@ public abstract class BasePresenter<M extends BaseHomeView> extends BudgetAdvice
      * Starts the page over on the current month.
      */
     public void loadCurrentMonth() {
-        container.removeAllViews();
-        bills.clear();
-        lastMonth = null;
-        currentMonth = DateUtils.getMonthKey(DateUtils.getCurrentTime(true));
+        startOver(DateUtils.getMonthKey(DateUtils.getCurrentTime(true)));
     }
 
     /**
-     * Starts the page over on the month this many months from now.
+     * Starts the page over on the month this many months from now. The page's own loadCurrentMonth
+     * is not called, as it builds the page too and the page's loadMonth builds it again.
      */
     public void loadMonth(int month) {
-        loadCurrentMonth();
-        currentMonth = DateUtils.shiftMonthKey(DateUtils.getCurrentTime(true), month);
+        startOver(DateUtils.shiftMonthKey(DateUtils.getCurrentTime(true), month));
+    }
+
+    private void startOver(String monthKey) {
+        container.removeAllViews();
+        bills.clear();
+        lastMonth = null;
+        currentMonth = monthKey;
     }
 
     public void refreshData() {
@@ -177,18 +184,52 @@ public abstract class BasePresenter<M extends BaseHomeView> extends BudgetAdvice
     }
 
     /**
-     * The cost and income of the month of timeMillis.
+     * 查询月统计信息
+     *
+     * @param timeMillis 当前月
+     * @param monthKey
+     * @return
      */
+    @NonNull
     public RespMonthStatClass queryMonthStat(long timeMillis, String monthKey) {
-        RespMonthStatClass stat = new RespMonthStatClass();
-        long start = DateUtils.getMonthStart(timeMillis);
-        long end = DateUtils.getMonthEnd(timeMillis);
-        stat.setCost(BudgetManager.getInstance().sumCash(getSheetChildId(), start, end, true));
-        stat.setIncome(BudgetManager.getInstance().sumCash(getSheetChildId(), start, end, false));
-        stat.setStart_time(start);
-        stat.setEnd_time(end);
-        stat.setMonth(monthKey);
-        return stat;
+        // Never returns null. Templates 3 and 5 sum the whole sheet and set no start or end time.
+        // All other templates sum only the calendar month of timeMillis.
+        RespMonthStatClass respMonthStatClass = new RespMonthStatClass();
+        long daySheetID = AppState.getInstance().getSheetTemplateId();
+        if (daySheetID != 3L && daySheetID != 5L) {
+            long minMonth,maxMonth;
+            minMonth = DateUtils.getMonthStart(timeMillis);
+            maxMonth = DateUtils.getMonthEnd(timeMillis);
+            respMonthStatClass.setCost(BudgetManager.getInstance().sumCash(getView().getSheetChildId(), minMonth, maxMonth, true));
+            respMonthStatClass.setIncome(BudgetManager.getInstance().sumCash(getView().getSheetChildId(), minMonth, maxMonth, false));
+            respMonthStatClass.setStart_time(minMonth);
+            respMonthStatClass.setEnd_time(maxMonth);
+        } else {
+            respMonthStatClass.setCost(BudgetManager.getInstance().sumSheetCash(AppState.getInstance().getCurrentSheetId(), getView().getSheetChildId(), true));
+            respMonthStatClass.setIncome(BudgetManager.getInstance().sumSheetCash(AppState.getInstance().getCurrentSheetId(), getView().getSheetChildId(), false));
+        }
+        UserBudgetDb budgetDb = null;
+        // Templates 1, 2 and 8 read the budget stored for monthKey. All others read the single
+        // budget of the sheet child.
+        if (daySheetID == 2L || daySheetID == 8L || daySheetID == 1L) {
+            budgetDb = UserBudgetDbHelper.getInstance().queryMonthBudget(getView().getSheetChildId(), monthKey);
+        } else {
+            budgetDb = UserBudgetDbHelper.getInstance().queryBudget(getView().getSheetChildId());
+        }
+        if (budgetDb != null) {
+            respMonthStatClass.setBudgetSet(true);
+            if (budgetDb.getStatus() == 1) {
+                respMonthStatClass.setBudgetCheck(true);
+            } else {
+                respMonthStatClass.setBudgetCheck(false);
+            }
+            respMonthStatClass.setBudget(budgetDb.getBudget());
+        } else {
+            respMonthStatClass.setBudgetSet(false);
+        }
+
+        respMonthStatClass.setMonth(monthKey);
+        return respMonthStatClass;
     }
 
     /**

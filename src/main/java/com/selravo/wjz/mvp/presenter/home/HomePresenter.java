@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -35,12 +34,10 @@ import com.selravo.wjz.common.task.BillTask;
 import com.selravo.wjz.db.helper.BudgetManager;
 import com.selravo.wjz.db.helper.ChartConfigDbHelper;
 import com.selravo.wjz.db.helper.CountryExchangeDbHelper;
-import com.selravo.wjz.db.helper.UserBudgetDbHelper;
 import com.selravo.wjz.greendao.BudgetAdviceDb;
 import com.selravo.wjz.greendao.CountryExchangeDb;
 import com.selravo.wjz.greendao.SheetTempleteDb;
 import com.selravo.wjz.greendao.UserBillDb;
-import com.selravo.wjz.greendao.UserBudgetDb;
 import com.selravo.wjz.greendao.UserSheetCatalogDb;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.home.advice.AdviceActionListener;
@@ -1070,55 +1067,6 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                 }.execute();
             }
         }
-    }
-
-    /**
-     * 查询月统计信息
-     *
-     * @param timeMillis 当前月
-     * @param monthKey
-     * @return
-     */
-    @NonNull
-    public RespMonthStatClass queryMonthStat(long timeMillis, String monthKey) {
-        // Never returns null. Templates 3 and 5 sum the whole sheet and set no start or end time.
-        // All other templates sum only the calendar month of timeMillis.
-        RespMonthStatClass respMonthStatClass = new RespMonthStatClass();
-        long daySheetID = AppState.getInstance().getSheetTemplateId();
-        if (daySheetID != 3L && daySheetID != 5L) {
-            long minMonth,maxMonth;
-            minMonth = DateUtils.getMonthStart(timeMillis);
-            maxMonth = DateUtils.getMonthEnd(timeMillis);
-            respMonthStatClass.setCost(BudgetManager.getInstance().sumCash(getView().getSheetChildId(), minMonth, maxMonth, true));
-            respMonthStatClass.setIncome(BudgetManager.getInstance().sumCash(getView().getSheetChildId(), minMonth, maxMonth, false));
-            respMonthStatClass.setStart_time(minMonth);
-            respMonthStatClass.setEnd_time(maxMonth);
-        } else {
-            respMonthStatClass.setCost(BudgetManager.getInstance().sumSheetCash(AppState.getInstance().getCurrentSheetId(), getView().getSheetChildId(), true));
-            respMonthStatClass.setIncome(BudgetManager.getInstance().sumSheetCash(AppState.getInstance().getCurrentSheetId(), getView().getSheetChildId(), false));
-        }
-        UserBudgetDb budgetDb = null;
-        // Templates 1, 2 and 8 read the budget stored for monthKey. All others read the single
-        // budget of the sheet child.
-        if (daySheetID == 2L || daySheetID == 8L || daySheetID == 1L) {
-            budgetDb = UserBudgetDbHelper.getInstance().queryMonthBudget(getView().getSheetChildId(), monthKey);
-        } else {
-            budgetDb = UserBudgetDbHelper.getInstance().queryBudget(getView().getSheetChildId());
-        }
-        if (budgetDb != null) {
-            respMonthStatClass.setBudgetSet(true);
-            if (budgetDb.getStatus() == 1) {
-                respMonthStatClass.setBudgetCheck(true);
-            } else {
-                respMonthStatClass.setBudgetCheck(false);
-            }
-            respMonthStatClass.setBudget(budgetDb.getBudget());
-        } else {
-            respMonthStatClass.setBudgetSet(false);
-        }
-
-        respMonthStatClass.setMonth(monthKey);
-        return respMonthStatClass;
     }
 
     /**
