@@ -53,12 +53,16 @@ public final class ReminderUtils {
     }
 
     /**
-     * Shows a reminder when its alarm goes off; tapping it opens the app.
+     * Shows a reminder when its alarm goes off, unless it is switched off; tapping it opens the app.
      */
     public static class ReminderReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            // The reminder was switched off (set_day false) after its alarm was set.
+            if (!new PreferenceStore(context).getBoolean("set_day", false)) {
+                return;
+            }
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,

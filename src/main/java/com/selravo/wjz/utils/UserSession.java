@@ -3,6 +3,9 @@ package com.selravo.wjz.utils;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.model.HpUser;
 import com.selravo.wjz.model.api.UserPassport;
+import com.selravo.wjz.mvp.presenter.webview.base.BaseEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The signed-in user, as kept in the preference file {@link #PREF_NAME}: the user id under
@@ -39,7 +42,8 @@ public class UserSession {
     }
 
     /**
-     * Keeps the user the server registered or signed in. Callers pass false for the flag.
+     * Keeps the user the server registered or signed in, and tells of the login. Callers pass false
+     * for the flag.
      */
     public void saveUser(HpUser user, boolean flag) {
         PreferenceStore store = store();
@@ -48,6 +52,8 @@ public class UserSession {
         store.putString("token", user.getToken());
         store.putString("phone", user.getPhone());
         store.putString("email", user.getEmail());
+        // The web page's cookies follow the signed-in user (PlanckManager.onEventSubscribe).
+        EventBus.getDefault().post(new BaseEvent(BaseEvent.TYPE_LOGIN));
     }
 
     /** How the user signed in: 2 is WeChat. */

@@ -13,8 +13,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.SwitchCompat;
+import android.webkit.CookieManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.lanrovan.wjz.business.wxapi.WXEntryActivity;
 import com.selravo.wjz.R;
@@ -143,8 +146,14 @@ public class BillNoticeSettingsTest {
         UserSession.getInstance().saveWeixinInfo("openid-1", "union-1", "小明");
 
         activity.findViewById(R.id.ly_wechat).performClick();
-        assertEquals(BindWechatStrategyActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent guide = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BindWechatStrategyActivity.class.getName(), guide.getComponent().getClassName());
+
+        // The guide picture fills the width at its own aspect ratio.
+        ImageView picture = Robolectric.buildActivity(BindWechatStrategyActivity.class, guide).setup().visible().get().findViewById(R.id.iv_strategy);
+        shadowOf(Looper.getMainLooper()).idle();
+        Drawable image = picture.getDrawable();
+        assertEquals(picture.getWidth() * image.getIntrinsicHeight() / image.getIntrinsicWidth(), picture.getHeight(), 1);
     }
 
     @Test
@@ -161,6 +170,9 @@ public class BillNoticeSettingsTest {
         assertTrue(UserSession.getInstance().getUserId() > 0);
         StandInServer.User registered = server.server().getUser(UserSession.getInstance().getUserId());
         assertEquals(registered.unionid, UserSession.getInstance().getWxUnionId());
+        // The web page's cookies follow the sign-in at once.
+        String cookies = CookieManager.getInstance().getCookie("https://bookkeeping.example/");
+        assertTrue(String.valueOf(cookies), cookies != null && cookies.contains("uid=" + registered.uid));
         assertEquals(BindWechatStrategyActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -94,6 +94,10 @@ public class UserSettingTask implements Task {
                             if (val.length > 1) {
                                 int time = Integer.parseInt(val[1]);
                                 store.putInt("set_inttime", time);
+                                // Kept for the failure branch below, which re-arms from it.
+                                HashMap<String, Object> notices = JsonUtils.fromJson(store.getString("bill_notice_list", "{}"), HashMap.class);
+                                notices.put(String.valueOf(UserSession.getInstance().getUserId()), time);
+                                store.putString("bill_notice_list", JsonUtils.toJson(notices, HashMap.class));
                                 if (onOrOff) {
                                     ReminderUtils.setReminder(MyApplication.getAppContext(), 1,
                                             time, 0, 0, 0, MyApplication.getAppContext().getString(R.string.bill_notice), 0);
