@@ -3,11 +3,15 @@ package com.selravo.wjz.shoplist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -66,6 +70,8 @@ public class WishListEditTest {
     public void anAddedWishShowsAtTheTopOfTheWantedSection() throws Exception {
         WishListTabActivity activity = openWith("耳机");
 
+        // The add button shows its picture (a plus and the word 添加).
+        assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.ivAddShopList)).getDrawable());
         activity.findViewById(R.id.ivAddShopList).performClick();
         WishListScreens.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -97,14 +103,25 @@ public class WishListEditTest {
         assertEquals(0, wish("耳机").alreadyHave);
     }
 
+    /** A finger's tap on the view, as Android delivers it. */
+    private static void tap(View view) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        WishListScreens.settle();
+    }
+
     @Test
     public void tappingThePriceRecordsTheWishAsABill() throws Exception {
-        WishListTabActivity activity = openWith("耳机");
+        WishListTabActivity activity = openWith("耳机", "台灯");
         WishListScreens.row(activity, "耳机").findViewById(R.id.rlCBHave).performClick();
         WishListScreens.settle();
 
-        WishListScreens.row(activity, "记一笔").findViewById(R.id.tvPrice).performClick();
-        WishListScreens.settle();
+        // A wanted wish's price records nothing.
+        tap(WishListScreens.row(activity, "台灯").findViewById(R.id.tvPrice));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        tap(WishListScreens.row(activity, "记一笔").findViewById(R.id.tvPrice));
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(BillDetailsActivity.class.getName(), started.getComponent().getClassName());
         VUserBill bill = (VUserBill) started.getSerializableExtra("RespText2Bill");
@@ -117,6 +134,9 @@ public class WishListEditTest {
         assertEquals(9500L, wish("耳机").price);
         String rows = WishListScreens.rows(activity).toString();
         assertFalse(rows, rows.contains("记一笔"));
+        // Nor does a recorded wish's.
+        tap(WishListScreens.row(activity, "耳机").findViewById(R.id.tvPrice));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test

@@ -42,6 +42,11 @@ public class WishListTabsTest {
         assertTrue(prompt != null);
         assertTrue(org.robolectric.Shadows.shadowOf(prompt).getTitle().toString().contains("请先登录"));
         assertTrue(activity.findViewById(R.id.tvTabShopList).isShown());
+        // Behind the prompt, and after it, the budget tab shows.
+        assertTrue(activity.findViewById(R.id.layoutContent).isShown());
+        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        WishListScreens.settle();
+        assertTrue(activity.findViewById(R.id.layoutContent).isShown());
     }
 
     @Test

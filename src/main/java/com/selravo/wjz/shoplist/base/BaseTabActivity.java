@@ -201,6 +201,11 @@ public abstract class BaseTabActivity<T extends ViewDataBinding, VM extends Budg
                     // Selects the starting tab by simulating a click, so the listeners above must
                     // already be set.
                     selectIndex(false, initializeIndex);
+                    // The list tab refused (signed out) shows nothing: the budget tab comes in
+                    // front behind the login prompt.
+                    if (mCurrentFrontFragment == null) {
+                        selectIndex(false, 0);
+                    }
                 }
                 break;
         }
