@@ -65,6 +65,9 @@ public class InitRequestTaskTest {
         long sheetId = AppState.getInstance().getCurrentSheetId();
         server.server().addBudgetAdvice(user.uid, sheetId, "本月餐饮已超预算", "wjz://budget/setting");
 
+        // The main screen is open while the start-up requests run.
+        MainViewActivity home = Robolectric.buildActivity(MainViewActivity.class).setup().get();
+        Idle.settle();
         InitRequestTask task = new InitRequestTask();
         Tasks.runAndWait(task);
 
@@ -80,9 +83,7 @@ public class InitRequestTaskTest {
         assertTrue(bus.of(36).contains(task.hashCode()));
 
         // The advices went to TaskService, which stores them for the home advice row, and the
-        // home page that is open shows them.
-        MainViewActivity home = Robolectric.buildActivity(MainViewActivity.class).setup().get();
-        Idle.settle();
+        // home page that is open shows them under the notice.
         Intent store = shadowOf(app).getNextStartedService();
         assertEquals(TaskService.class.getName(), store.getComponent().getClassName());
         Robolectric.buildService(TaskService.class, store).create().startCommand(0, 1);

@@ -644,9 +644,8 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
         marqueeView.setText(marquee.getContent());
         noticeLayout.addView(noticeItemContent);
         marqueeView.startScroll();
-        if (billAdapter != null) {
-            billAdapter.refresh();
-        }
+        // Through refreshAdapter, which puts back the advice row that the list's refresh drops.
+        refreshAdapter();
     }
 
     /**
