@@ -71,8 +71,6 @@ public class BindingRecyclerAdapter<T> extends RecyclerView.Adapter<BindingRecyc
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         final T item = items.get(position);
-        holder.binding.setVariable(binder.getVariableId(item), item);
-        holder.binding.executePendingBindings();
         holder.itemView.setOnClickListener(v -> {
             if (clickListener != null) {
                 clickListener.onItemClick(item);
@@ -85,6 +83,10 @@ public class BindingRecyclerAdapter<T> extends RecyclerView.Adapter<BindingRecyc
             return longClickListener != null;
         });
         binder.onBind(holder.binding, item);
+        // The binding is applied last: setting a click listener makes a view clickable, and the
+        // binding decides which views are (a wish's price only as 记一笔).
+        holder.binding.setVariable(binder.getVariableId(item), item);
+        holder.binding.executePendingBindings();
     }
 
     @Override

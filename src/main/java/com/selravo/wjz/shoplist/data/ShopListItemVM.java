@@ -119,9 +119,6 @@ public class ShopListItemVM extends ItemVM<ShopListItem> {
 		// onItemLongClick.
 		root.findViewById(R.id.rlCBHave).setOnClickListener(v->itemViewHandler.onItemClick(root, this));
 		root.findViewById(R.id.tvPrice).setOnClickListener(v->itemViewHandler.onItemLongClick(root, this));
-		// Setting the listener made the price clickable; as bound, only a bought, unrecorded wish's
-		// is (记一笔).
-		root.findViewById(R.id.tvPrice).setClickable(recorded.get());
 	}
 
 	@Override
