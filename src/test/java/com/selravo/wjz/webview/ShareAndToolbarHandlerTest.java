@@ -47,6 +47,11 @@ public class ShareAndToolbarHandlerTest {
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals("帮助", button.getText().toString());
         assertTrue(WebPages.lastScript(screen), WebPages.lastScript(screen).contains("onResult(\"t-1\", \"\")"));
+
+        // A malformed colour keeps its default; the rest still applies and the page is answered.
+        WebPages.callBridge(screen, "toolbar", "{\"title\":\"账单月报\",\"titleColor\":\"#ff88\"}", "t-2");
+        assertEquals("账单月报", ((TextView) screen.findViewById(R.id.wv_titleMain)).getText().toString());
+        assertTrue(WebPages.lastScript(screen), WebPages.lastScript(screen).contains("onResult(\"t-2\", \"\")"));
     }
 
     @Test

@@ -17,7 +17,7 @@ public final class SyncUIThreadSystemWebViewImpl extends SystemWebViewImpl {
         super(context);
     }
 
-    private void evaluateJavascriptOnUi(String js, ValueCallback callback) {
+    final void evaluateJavascriptOnUi(String js, ValueCallback callback) {
         super.evalJavascript(js, callback);
     }
 
@@ -39,7 +39,7 @@ public final class SyncUIThreadSystemWebViewImpl extends SystemWebViewImpl {
         UiThreadExecutor.runOnUiThread(() -> loadUrlDirect(url, extraHeaders));
     }
 
-    private void loadUrlWithTraceHeaderOnUi(final String url, final Map extraHeaders) {
+    final void loadUrlWithTraceHeaderOnUi(final String url, final Map extraHeaders) {
         super.loadUrlWithTraceHeader(url, extraHeaders);
     }
 

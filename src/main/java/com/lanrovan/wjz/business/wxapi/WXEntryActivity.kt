@@ -21,9 +21,9 @@ class WXEntryActivity : WXBaseEntryActivity(), IWXAPIEventHandler {
     private var wxApi: IWXAPI? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // false skips the app signature check; handleIntent reads the WeChat callback from the
+        // true checks WeChat's app signature; handleIntent reads the WeChat callback from the
         // intent and calls onReq or onResp.
-        wxApi = WXAPIFactory.createWXAPI(this, getString(R.string.wechat_app_id), false)
+        wxApi = WXAPIFactory.createWXAPI(this, getString(R.string.wechat_app_id), true)
         wxApi!!.handleIntent(intent, this)
     }
     override fun onNewIntent(intent: Intent) {

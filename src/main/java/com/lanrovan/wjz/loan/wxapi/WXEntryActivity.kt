@@ -29,7 +29,7 @@ class WXEntryActivity : WXBaseEntryActivity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        wxApi = WXAPIFactory.createWXAPI(this,getString(R.string.wechat_app_id),false)
+        wxApi = WXAPIFactory.createWXAPI(this,getString(R.string.wechat_app_id),true)
         wxApi!!.handleIntent(intent,this)
     }
 

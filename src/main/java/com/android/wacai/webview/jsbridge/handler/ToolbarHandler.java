@@ -90,8 +90,7 @@ public class ToolbarHandler implements JsHandler {
     }
 
     /**
-     * A malformed color string makes Color.parseColor throw, and nothing in this handler catches
-     * it.
+     * A malformed color string keeps the default, as an absent one does.
      */
     private int optColor(JSONObject obj, String key, int defaultValue) {
         String colorFormat = obj.optString(key);
@@ -144,21 +143,25 @@ public class ToolbarHandler implements JsHandler {
 
     /**
      * Expands three-digit shorthand, so "#f80" becomes "#ff8800". Every other form goes to
-     * Color.parseColor unchanged. defaultColor is returned only for null input.
+     * Color.parseColor unchanged. defaultColor is returned for null or malformed input.
      */
     private int parseColor(CharSequence format, int defaultColor) {
         int color = defaultColor;
         if (format != null) {
             String colorString = format.toString();
-            if (colorString.startsWith("#") && colorString.length() == 4) {
-                String hs = colorString.substring(1);
-                StringBuffer expand = new StringBuffer("#");
-                expand.append(hs.charAt(0)).append(hs.charAt(0))
-                        .append(hs.charAt(1)).append(hs.charAt(1))
-                        .append(hs.charAt(2)).append(hs.charAt(2));
-                color = Color.parseColor(expand.toString());
-            } else {
-                color = Color.parseColor(colorString);
+            try {
+                if (colorString.startsWith("#") && colorString.length() == 4) {
+                    String hs = colorString.substring(1);
+                    StringBuffer expand = new StringBuffer("#");
+                    expand.append(hs.charAt(0)).append(hs.charAt(0))
+                            .append(hs.charAt(1)).append(hs.charAt(1))
+                            .append(hs.charAt(2)).append(hs.charAt(2));
+                    color = Color.parseColor(expand.toString());
+                } else {
+                    color = Color.parseColor(colorString);
+                }
+            } catch (IllegalArgumentException e) {
+                color = defaultColor;
             }
         }
         return color;

@@ -90,7 +90,9 @@ public class WJZShareNoDialogMiddleWare extends JsCallMiddleWare implements IMid
                 }
             }
         } catch (Exception e) {
-
+            // A payload that fails to parse, or a failed share, ends the call as a failure.
+            wjzShareNoDialogMiddleWare.hideLoadingDialog();
+            wjzShareNoDialogMiddleWare.notifyCallback(1);
         }
     }
 
