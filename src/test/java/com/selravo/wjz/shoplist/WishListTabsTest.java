@@ -69,4 +69,19 @@ public class WishListTabsTest {
         WishListTabActivity again = WishListScreens.open(0).get();
         assertEquals(View.GONE, again.findViewById(R.id.shoplist_notice_point_wishtab).getVisibility());
     }
+
+    @Test
+    public void aNewIntentOnTheListTabReloadsTheList() throws Exception {
+        com.selravo.wjz.server.StandInServer.User user = server.server().createUser("小红");
+        WishListScreens.signIn(user);
+        org.robolectric.android.controller.ActivityController<WishListTabActivity> screen = WishListScreens.open(1);
+        screen.newIntent(WishListScreens.intent(1));
+        WishListScreens.settle();
+
+        server.server().addWish(user.uid, "耳机", 10000, false);
+        screen.newIntent(WishListScreens.intent(1));
+        WishListScreens.settle();
+        String rows = WishListScreens.rows(screen.get()).toString();
+        assertTrue(rows, rows.contains("耳机"));
+    }
 }

@@ -334,11 +334,11 @@ public class WishListTabFragment extends BaseWishListTabFragment implements TabD
         } else if (e.getEventCode() == 320) {
 
             if (!isShopListTabSelected()) {
-                //预算Tab红点
-                refreshBudgetTabRedHot();
-            } else {
                 //清单Tab红点
                 refreshShopListTabRedHot();
+            } else {
+                //预算Tab红点
+                refreshBudgetTabRedHot();
                 // The shop-list flag is saved only while that tab is selected and the event
                 // carries true.
                 saveRedHotFlag(e, "shoplist_redhot");
@@ -382,6 +382,7 @@ public class WishListTabFragment extends BaseWishListTabFragment implements TabD
             tabTag = tabArguments.getString("bundle_key_tab_tag");
             if (budgetQueryParams != null) {
                 budgetTime = budgetQueryParams.budget_time;
+                hasHistoryBudget = tabArguments.getBoolean("bundle_key_has_history_budget");
             }
 
             tabItemArray = createTabItems();

@@ -234,9 +234,13 @@ public abstract class BaseTabActivity<T extends ViewDataBinding, VM extends Budg
     
     /**
      * Selects by performing a click, so the login check and side effects in the listeners run.
-     * Only indexes 0 and 1 do anything, and budgetSet only counts for 0.
+     * Only indexes 0 and 1 do anything, and budgetSet only counts for 0. In ViewPager style the
+     * tab views have no listeners, so the pager itself is moved to the page.
      */
     protected void selectIndex(boolean budgetSet, int index) {
+        if (mContentViewPager != null) {
+            mContentViewPager.setCurrentItem(index);
+        }
         if (mTabView != null) {
             if (index == 0) {
                 mBudgetSet = budgetSet;

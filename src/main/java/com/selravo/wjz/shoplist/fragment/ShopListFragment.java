@@ -474,7 +474,7 @@ public class ShopListFragment extends BaseTabFragment
                 showLoading();
                 final WishRecordRequest request = new WishRecordRequest();
                 request.setId(pendingWishId);
-                request.setPrice((long) (money * 100));
+                request.setPrice(Math.round(money * 100));
                 wishListPresenter.recordWish(request);
 
                 EventBus.getDefault().post(new BusEvent(1));
@@ -522,7 +522,7 @@ public class ShopListFragment extends BaseTabFragment
         if (inputDialogViewModel != null) {
             final WishListSaveRequest request = new WishListSaveRequest();
             request.setName(inputDialogViewModel.name.get());
-            request.setPrice((long) (Double.valueOf(TextUtils.isEmpty(inputDialogViewModel.price.get()) ? "0" : inputDialogViewModel.price.get()) * 100));
+            request.setPrice(Math.round(Double.valueOf(TextUtils.isEmpty(inputDialogViewModel.price.get()) ? "0" : inputDialogViewModel.price.get()) * 100));
             request.setAlertTime(Long.valueOf(TextUtils.isEmpty(inputDialogViewModel.buyNoticeTime.get()) ? "0" : inputDialogViewModel.buyNoticeTime.get()));
             request.setMustHave(inputDialogViewModel.mustBuy.get());
             request.setUserSheetId(AppState.getInstance().getCurrentSheetId());

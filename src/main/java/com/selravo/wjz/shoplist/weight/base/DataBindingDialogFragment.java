@@ -9,6 +9,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -44,6 +45,10 @@ public class DataBindingDialogFragment<D extends ViewDataBinding,VM extends Base
             Dialog dialog = new Dialog(getActivity(), R.style.CustomDialogStyle);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            // A fragment shown again still has its view in the last dialog; it moves to this one.
+            if (getRootView().getParent() != null) {
+                ((ViewGroup) getRootView().getParent()).removeView(getRootView());
+            }
             dialog.setContentView(getRootView());
             Window window = dialog.getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
