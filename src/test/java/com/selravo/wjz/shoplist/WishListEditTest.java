@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Jobs 3 to 7: adding, ticking, recording, editing and deleting wishes on the list.
@@ -84,6 +86,29 @@ public class WishListEditTest {
         String rows = WishListScreens.rows(activity).toString();
         assertTrue(rows, rows.contains("最近要买, 耳机|100, 台灯|128.5"));
         assertEquals(12850L, wish("台灯").price);
+    }
+
+    @Test
+    public void closingTheScreenWhileAnAddedWishIsInsertedDoesNotCrash() throws Exception {
+        WishListTabActivity activity = openWith("耳机");
+        activity.findViewById(R.id.ivAddShopList).performClick();
+        WishListScreens.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("台灯");
+        java.util.List<Runnable> held = new java.util.ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        dialog.findViewById(R.id.tvFinish).performClick();
+        ServerRule.awaitAnswers();
+        // The saved wish is read into the store; its answer starts the task that inserts it.
+        for (int n = held.size(); n > 0; n--) {
+            held.remove(0).run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        WishListScreens.closeAll();
+        while (!held.isEmpty()) {
+            held.remove(0).run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

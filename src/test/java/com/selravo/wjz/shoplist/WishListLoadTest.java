@@ -3,7 +3,9 @@ package com.selravo.wjz.shoplist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -11,11 +13,13 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.ServerRule;
 import com.selravo.wjz.server.StandInServer;
 import com.selravo.wjz.shoplist.activity.WishListTabActivity;
+import com.selravo.wjz.shoplist.data.response.ShopListItem;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -75,6 +79,36 @@ public class WishListLoadTest {
         WishListScreens.settle();
         text = WishListScreens.rows(activity).toString();
         assertEquals(text, 12, count(text, "已买") - 1);
+
+        // A changed bought time reloads from the first page, and scrolling pages again.
+        WishListScreens.row(activity, "已买1").performClick();
+        android.content.Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ShopListItem changed = new ShopListItem();
+        changed.setId(server.server().wishes(user.uid).get(5).id);
+        shadowOf(activity).receiveResult(started, 1112, new android.content.Intent()
+                .putExtra("wish_list_detail_obj", changed).putExtra("wish_list_change_boughtime", true));
+        WishListScreens.settle();
+        text = WishListScreens.rows(activity).toString();
+        assertEquals(text, 10, count(text, "已买") - 1);
+        list = WishListScreens.list(activity);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        scrollEnd(list);
+        WishListScreens.settle();
+        text = WishListScreens.rows(activity).toString();
+        assertEquals(text, 12, count(text, "已买") - 1);
+    }
+
+    @Test
+    public void closingTheScreenRightAfterOpeningTheBoughtSectionDoesNotCrash() throws Exception {
+        StandInServer.User user = server.server().createUser("小红");
+        server.server().addWish(user.uid, "想要", 1000, false);
+        server.server().addWish(user.uid, "已买", 100, true);
+        WishListScreens.signIn(user);
+        ActivityController<WishListTabActivity> screen = WishListScreens.open(1);
+
+        WishListScreens.row(screen.get(), "查看已买商品").findViewById(R.id.tvShowAlreadyBuyRecycler1).performClick();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

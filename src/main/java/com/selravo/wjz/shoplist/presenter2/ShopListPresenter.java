@@ -170,10 +170,13 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
     }
 
     /**
-     * Runs on the main thread from the posted runnables. The view must be attached here, because
-     * the posting methods check it only when posting.
+     * Runs on the main thread from the posted runnables. The posting methods check the view only
+     * when posting, so a view detached since then is skipped here.
      */
     final void refreshHeader() {
+        if (view == null) {
+            return;
+        }
         view.empty.set(ShopListStore.getInstance().isSampleShown());
         if (canLoadMore) {
             view.loading.set(false);
@@ -213,6 +216,8 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
         } else {
             postRefresh();
         }
+        // result is the isFirstPage flag: in ShopListFragment showProgress closes the first page's
+        // loading dialog and hideProgress frees the lock a later page set.
         if (ui != null) {
             if (!result) {
                 ui.hideProgress();
@@ -258,11 +263,15 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... voids) {
-                    return insertWanted();
+                    return null;
                 }
 
                 @Override
                 protected void onPostExecute(Void aVoid) {
+                    // The lists are bound to the UI, so they change here, on the main thread.
+                    if (view != null) {
+                        insertWanted();
+                    }
                     refreshAfterInsert(aVoid);
                 }
 
@@ -278,6 +287,7 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
                 protected void refreshAfterInsert(final Void aVoid) {
                     postFinishLoading();
                     updateNavigator();
+                    // ShopListFragment's onLoadFailed only resets the add dialog's form.
                     if (ui != null) {
                         ui.onLoadFailed();
                     }
@@ -447,12 +457,13 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
             new AsyncTask<List<ItemVM>, Void, Boolean>() {
                 @Override
                 protected Boolean doInBackground(List<ItemVM>... params) {
-                    return updateLists(params);
+                    return null;
                 }
 
                 @Override
                 protected void onPostExecute(Boolean aBoolean) {
-                    onItemUpdated(aBoolean);
+                    // The lists are bound to the UI, so they change here, on the main thread.
+                    onItemUpdated(view != null && updateLists(view.footItems));
                 }
 
                 protected Boolean updateLists(List<ItemVM>... params) {
@@ -472,8 +483,8 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
 
     /**
      * Applies the item to every row with the same id, then re-sorts the list by bought time for
-     * bought items and by must-have otherwise. Returns false only for a null list, and it is
-     * synchronized because background tasks call it.
+     * bought items and by must-have otherwise. Returns false only for a null list. The tasks call
+     * it on the main thread, as the lists are bound to the UI.
      */
     private synchronized boolean applyItemToList(List<ItemVM> itemVMs, ShopListItem item) {
         boolean result = true;
@@ -508,12 +519,13 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
             new AsyncTask<Void, Void, Boolean>() {
                 @Override
                 protected Boolean doInBackground(Void... voids) {
-                    return computeMove(voids);
+                    return null;
                 }
 
                 @Override
                 protected void onPostExecute(Boolean aBoolean) {
-                    onMoved(aBoolean);
+                    // The lists are bound to the UI, so they change here, on the main thread.
+                    onMoved(view != null && computeMove());
                 }
 
                 protected Boolean computeMove(Void... params) {
@@ -560,6 +572,9 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
         }
     }
 
+    /**
+     * ShopListFragment's showProgress closes its loading dialog.
+     */
     private void hideLoading() {
         if (ui != null) {
             ui.showProgress();

@@ -21,7 +21,7 @@ public class ShopListStore {
     /**
      * Created lazily by getInstance and shared by every caller until the process ends.
      */
-    private static ShopListStore instance;
+    private static volatile ShopListStore instance;
 
     /**
      * 待购买列表
@@ -42,7 +42,7 @@ public class ShopListStore {
     private ShopHeadData headData;
     private boolean sampleShown;
     /**
-     * Set by appendAlreadyHave and cleared only by reset, never by refresh.
+     * Set by appendAlreadyHave and cleared by refresh and reset, so a new first page pages again.
      */
     private boolean reachedEnd = false;
     private BudgetQueryParams budgetParams;
@@ -68,6 +68,7 @@ public class ShopListStore {
     public synchronized void refresh(ShopListNetData netData) {
         this.lastIndex = netData.getLastIndex();
         this.pageData = PageData.assign(netData);
+        this.reachedEnd = false;
 
         alreadyHaveList.clear();
         wantedList.clear();
