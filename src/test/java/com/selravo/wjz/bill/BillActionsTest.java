@@ -163,7 +163,8 @@ public class BillActionsTest {
         MainViewActivity home = home();
         assertEquals("30.00", headCost(home));
 
-        billRow(home).performLongClick();
+        // The long press is consumed, so lifting the finger does not also open the bill.
+        assertTrue(billRow(home).performLongClick());
         settle();
         MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("已报销", menu.getItems().get(0).toString());

@@ -85,6 +85,10 @@ public class BillRulesTest {
         post(6, expense);
         assertEquals("4.00", head(activity, R.id.tv_head_cost));
         assertEquals("10.00", head(activity, R.id.tv_head_income));
+
+        // A new expense already reimbursed adds no cost.
+        post(4, bill(time, 6, 0, 1, 1, 0));
+        assertEquals("4.00", head(activity, R.id.tv_head_cost));
     }
 
     @Test

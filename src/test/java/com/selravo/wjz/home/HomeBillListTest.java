@@ -202,6 +202,17 @@ public class HomeBillListTest {
     }
 
     @Test
+    public void aChartKeyWithoutAChartGetsNoPage() {
+        ContentValues keys = new ContentValues();
+        keys.put("chart_keys", "2|5|11");
+        DbOpenHelper.getInstance().getWritableDatabase().update(DbOpenHelper.T_CHART_CONFIG, keys, null, null);
+        MainViewActivity activity = start();
+
+        View chart = row(activity, rows(activity, R.layout.adapter_item_home_chart_view).get(0));
+        assertEquals(2, ((android.support.v4.view.ViewPager) chart.findViewById(R.id.viewpager_topchart_id)).getAdapter().getCount());
+    }
+
+    @Test
     public void aYearEventReloadsListAndHeaderForThatYear() {
         store(DateUtils.parse("20240315", "yyyyMMdd") + HOUR, 40, 0, 1);
         store(DateUtils.parse("20240720", "yyyyMMdd") + HOUR, 2, 0, 1);

@@ -177,6 +177,8 @@ public class InvestmentSheetTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> investments(home).size() == 2);
         assertEquals("[股票 投入500.00 收入20.50, 黄金 投入0.00 收入0.00]", investments(home).toString());
+        // The advice row at the head stays.
+        assertEquals(1, rows(home, R.layout.item_suggest).size());
         assertEquals("500.00 20.50", header(home));
         assertNull(BudgetManager.getInstance().queryById(first));
         assertEquals(2, BorrowingDbManager.getInstance().queryByBook(sheet).size());

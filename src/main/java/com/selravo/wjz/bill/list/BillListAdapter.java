@@ -230,9 +230,9 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
                     @Override
                     public boolean onLongClick(View v) {
                         actionListener.onBillLongClick(temp);
-                        // Returning false leaves the long press unconsumed, so the framework may
-                        // also fire the click listener when the finger is released.
-                        return false;
+                        // Returning true consumes the long press, so the click listener does not
+                        // also fire when the finger is released.
+                        return true;
                     }
                 };
                 viewHolder.rootView.setOnClickListener(clickListener);
@@ -320,7 +320,7 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
                     @Override
                     public boolean onLongClick(View v) {
                         actionListener.onBillLongClick(temp);
-                        return false;
+                        return true;
                     }
                 });
 

@@ -31,7 +31,7 @@ import java.util.List;
 public class PhotoSelectAdapter2 extends RecyclerView.Adapter<PhotoSelectAdapter2.PhotoViewHolder> {
 
     private int maxCount;
-    private boolean numberingEnabled;
+    private boolean numberingEnabled = true;
     private PhotoSelectListener listener;
     Context context;
 

@@ -6,7 +6,7 @@ import com.selravo.wjz.home.card.CardPresenterBase;
 import com.selravo.wjz.home.card.CardView;
 import com.selravo.wjz.home.card.DataSource;
 import com.selravo.wjz.home.entity.data.LightCardDATA;
-import com.selravo.wjz.home.advice.AdviceView;
+import com.selravo.wjz.home.advice.AdviceActionListener;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -50,7 +50,7 @@ public interface AdviceCardContract {
 
         void hideCards();
 
-        void showAdviceActions(AdviceView adviceView);
+        void showAdviceActions(AdviceActionListener actionListener);
 
         void showCard(LightCardDATA cardData);
     }

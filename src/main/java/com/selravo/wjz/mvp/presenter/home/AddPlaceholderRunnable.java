@@ -15,7 +15,7 @@ final class AddPlaceholderRunnable implements Runnable {
 
     /**
      * Runs one second after being posted, on the main looper. It checks again so repeated posts
-     * add one placeholder, then clears showPlaceholder so later refreshes toggle it instead.
+     * add one placeholder, then clears showPlaceholder so later refreshes keep it instead.
      */
     @Override
     public void run() {

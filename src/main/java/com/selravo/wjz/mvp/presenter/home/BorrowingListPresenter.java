@@ -269,8 +269,8 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
             return;
         }
 
-        int[][] states = new int[][]{new int[0], new int[]{android.R.attr.state_pressed}};
-        int[] colors = new int[]{primary, accent};
+        int[][] states = new int[][]{new int[]{android.R.attr.state_pressed}, new int[0]};
+        int[] colors = new int[]{accent, primary};
         ColorStateList stateList = new ColorStateList(states, colors);
         fab.setBackgroundTintList(stateList);
     }
@@ -391,7 +391,7 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
 
     /**
      * When hidden, the list is only notified. When visible with showPlaceholder set, one delayed
-     * insert is scheduled. Otherwise the head placeholder is toggled.
+     * insert is scheduled. Otherwise the head placeholder is kept or put back.
      */
     private synchronized void refreshAdapter() {
         if (!suggestEnabled) {
@@ -423,11 +423,11 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
     }
 
     /**
-     * Toggles the placeholder: an existing one at the head is removed, otherwise one is added.
+     * Keeps an existing placeholder at the head (notifying every row), otherwise adds one.
      */
     private void insertPlaceholder() {
         if (hasPlaceholder()) {
-            adapter.removeItemAt(0);
+            adapter.notifyDataSetChanged();
         } else {
             adapter.getItems().add(0, new PlaceholderItem());
             adapter.notifyDataSetChanged();

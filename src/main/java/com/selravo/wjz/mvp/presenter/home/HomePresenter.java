@@ -232,10 +232,9 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                                 } else if (item instanceof UserBill) {
                                     loadMonthStat(((UserBill) item).getCash_time().longValue());
                                 }
-                                // Only sheet template 9 tracks the top state. Because the
-                                // placeholder check runs last, the at-top flag ends up set only
-                                // when the top item is a PlaceholderItem. When the top item is
-                                // anything else, an earlier setAtTop is cleared again.
+                                // Only sheet template 9 tracks the top state. The list is at the
+                                // top when it cannot scroll up or when the top item is a
+                                // PlaceholderItem; otherwise the at-top flag is cleared.
                                 if (AppState.getInstance().getSheetTemplateId() == 9L) {
                                     int position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                                     if (position != -1) {
@@ -244,8 +243,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                                         ScrollTopHelper.getInstance().setCanScrollUp(canScrollUp);
                                         if (!canScrollUp) {
                                             ScrollTopHelper.getInstance().setAtTop();
-                                        }
-                                        if (topItem != null && topItem instanceof PlaceholderItem) {
+                                        } else if (topItem != null && topItem instanceof PlaceholderItem) {
                                             ScrollTopHelper.getInstance().setAtTop();
                                         } else {
                                             ScrollTopHelper.getInstance().clearAtTop();
@@ -271,12 +269,12 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
             return;
         }
         // Keys are separated by "|". For example, "2|12" builds one pie layout and one line
-        // layout. A key other than 1, 2, 11 or 12 gets no layout.
+        // layout. A key other than 1, 2, 11 or 12 gets no layout and so no page.
         String[] keys = chartKeys.split("\\|");
         if (keys == null) {
             return;
         }
-        chartLayouts = new HashMap<>();
+        chartLayouts = new LinkedHashMap<>();
         for (String key : keys) {
             switch (key) {
                 case "1":
@@ -291,6 +289,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                     break;
             }
         }
+        keys = chartLayouts.keySet().toArray(new String[0]);
         chartPager.setAdapter(new ChartPagerAdapter(keys));
         // Keeps every page alive. Each key owns one LinearLayout that instantiateItem adds
         // directly, so pages are not torn down and rebuilt while swiping.
@@ -1117,17 +1116,16 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
         RespMonthStatClass respMonthStat = getMonthStat(redoMonthStat);
         if (respMonthStat != null) {
             // Direction 0 is treated as expense and any other direction as income. A reimbursable
-            // expense lowers cost only when its reimbursed flag is 0. A null flag or a flag of 1
-            // leaves cost unchanged, while income is always lowered.
+            // expense lowers cost only when its reimbursed flag is 0 or null (not reimbursed, as
+            // getBaoxiaoState counts it). A flag of 1 leaves cost unchanged, while income is
+            // always lowered.
             if (userBill.getDirection() == 0) {
                 if (userBill.getBaoxiao_allow() == 1) {
-                    if (userBill.getBaoxiao_had() != null) {
-                        if (userBill.getBaoxiao_had() == 0) {
-                            respMonthStat.setCost(respMonthStat.getCost() - userBill.getCash());
-                        } else if (userBill.getBaoxiao_had() == 1) {
-                            //如果原始的已经报销了，删除不影响月支出
+                    if (userBill.getBaoxiao_had() == null || userBill.getBaoxiao_had() == 0) {
+                        respMonthStat.setCost(respMonthStat.getCost() - userBill.getCash());
+                    } else if (userBill.getBaoxiao_had() == 1) {
+                        //如果原始的已经报销了，删除不影响月支出
 
-                        }
                     }
                 } else {
                     // 非报销账单直接修改
@@ -1298,8 +1296,8 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                         }
                     }
                 } else {
-                    // New expense bill: the full cash is added, with no reimbursement check.
-                    newCost = respMonthStat.getCost() + userBill.getCash();
+                    // New expense bill: the cash is added unless the bill is already reimbursed.
+                    newCost = respMonthStat.getCost() + (getBaoxiaoState(userBill) == 1 ? 0 : userBill.getCash());
                 }
                 if (respMonthStat != null) {
                     respMonthStat.setCost(newCost);
@@ -1469,7 +1467,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
      * @return true 可以报销
      */
     private boolean canReimburse(UserBill userBill) {
-        return userBill != null && userBill.getBaoxiao_allow() == 1 && userBill.getBaoxiao_had() == 0;
+        return userBill != null && userBill.getBaoxiao_allow() == 1 && (userBill.getBaoxiao_had() == null || userBill.getBaoxiao_had() == 0);
     }
 
     /**
@@ -1479,7 +1477,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
      * @return true 是
      */
     private boolean isReimbursed(UserBill userBill) {
-        return userBill != null && userBill.getBaoxiao_allow() == 1 && userBill.getBaoxiao_had() == 1;
+        return userBill != null && userBill.getBaoxiao_allow() == 1 && userBill.getBaoxiao_had() != null && userBill.getBaoxiao_had() == 1;
     }
 
     /**
@@ -1489,9 +1487,9 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
      */
     private void openBillDetails(UserBill userBill) {
         HashMap<String, Object> bundle = new HashMap<>();
-        // The bill's uid is unboxed here, so bills opened for details must carry a uid. The
-        // "other" flag is true when that uid is not the session user's.
-        if (userBill.getUid().longValue() == UserSession.getInstance().getUserId())
+        // The "other" flag is true when the bill's uid is set and not the session user's, as for
+        // the long-press menu.
+        if (userBill.getUid() == null || userBill.getUid().longValue() == UserSession.getInstance().getUserId())
             bundle.put("RespText2BillOther", false);
         else
             bundle.put("RespText2BillOther", true);

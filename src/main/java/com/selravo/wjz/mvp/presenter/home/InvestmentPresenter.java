@@ -214,11 +214,11 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
         // A page without a FAB is left untouched.
         if (fabButton != null) {
             int[][] states = new int[][]{
-                    new int[]{},
-                    new int[]{android.R.attr.state_pressed}
+                    new int[]{android.R.attr.state_pressed},
+                    new int[]{}
             };
             int[] colors = new int[]{
-                    primaryColor, secondaryColor
+                    secondaryColor, primaryColor
             };
             fabButton.setBackgroundTintList(new ColorStateList(states, colors));
         }
@@ -240,16 +240,18 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
     }
 
     /**
-     * Replaces the model's items with the book's entries and computes month stats in the
-     * background. The UI is updated in onPostExecute. synchronized only covers starting the task,
+     * Reads the book's entries and computes month stats in the background. The model's items are
+     * replaced and the UI is updated in onPostExecute. synchronized only covers starting the task,
      * not the load itself.
      */
     @SuppressLint("StaticFieldLeak")
     private synchronized void reloadData() {
         new AsyncTask<Void, Void, RespMonthStatClass>() {
+            private List<InvestmentCostIncomeClass> investments;
+
             @Override
             protected RespMonthStatClass doInBackground(Void... voids) {
-                getModel().setItems(BorrowingDbManager.getInstance().queryByBook(getView().getBookId()));
+                investments = BorrowingDbManager.getInstance().queryByBook(getView().getBookId());
                 return buildMonthStat(getView().getHeaderLayout().getMapView());
             }
 
@@ -260,6 +262,7 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
 
             protected void onDataLoaded(RespMonthStatClass respMonthStatClass) {
                 super.onPostExecute(respMonthStatClass);
+                getModel().setItems(investments);
                 if (adapter != null) {
                     refreshList();
                 }
@@ -365,7 +368,7 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
 
     @Override
     protected void showBudgetAdvice(BudgetAdviceDb advice, AdviceActionListener listener) {
-        // Makes the next refreshList schedule the placeholder insert rather than toggle it.
+        // Makes the next refreshList schedule the placeholder insert rather than keep it.
         placeholderPending = true;
         adapter.setBudgetAdvice(advice);
         adapter.setAdviceListener(listener);
@@ -384,7 +387,8 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
 
     /**
      * On a visible page, a refresh while pending schedules the placeholder unless one is already
-     * there, and any later refresh toggles it. On a hidden page it is a plain full notify.
+     * there, and any later refresh keeps or puts it back and notifies the whole list. On a hidden
+     * page it is a plain full notify.
      */
     private synchronized void refreshList() {
         if (this.suggestEnabled) {
@@ -417,12 +421,12 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
     }
 
     /**
-     * Each call flips the state: it adds the placeholder at 0 when absent and removes it when
-     * present.
+     * Keeps the placeholder at 0 (adding it when absent) and notifies every row, as the list may
+     * have changed elsewhere too.
      */
     private void togglePlaceholder() {
         if (hasPlaceholder()) {
-            adapter.removeItemAt(0);
+            adapter.notifyDataSetChanged();
         } else {
             adapter.getItems().add(0, new PlaceholderItem());
             adapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ final class PlaceholderRunnable implements Runnable {
     @Override
     public void run() {
         // Skips if a placeholder is already first. Otherwise it inserts the row, notifies the
-        // insert and clears the pending flag, so later refreshes toggle.
+        // insert and clears the pending flag, so later refreshes keep it.
         if (!presenter.hasPlaceholder()) {
             presenter.adapter.getItems().add(0, new PlaceholderItem());
             presenter.adapter.insertAt(0);

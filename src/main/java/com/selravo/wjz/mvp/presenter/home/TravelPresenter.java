@@ -223,18 +223,20 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
         }
 
         new AsyncTask<Void, Void, RespMonthStatClass>() {
+            private List<TravelSheetChildModel> list;
+
             @Override
             protected RespMonthStatClass doInBackground(Void... voids) {
-                List<TravelSheetChildModel> list = BorrowingDbManager.getInstance().queryChildren(getView().getTravelSheetId());
-                // Items are replaced on the background thread; the adapter is notified afterwards
-                // through updatePlaceholder.
-                getModel().setItems(list);
+                list = BorrowingDbManager.getInstance().queryChildren(getView().getTravelSheetId());
+                // Items are replaced on the main thread, as the adapter shows that list; the
+                // adapter is notified afterwards through updatePlaceholder.
                 return buildMonthStat(getView().getHeaderLayout().getMapView());
             }
 
             @Override
             protected void onPostExecute(RespMonthStatClass stat) {
                 super.onPostExecute(stat);
+                getModel().setItems(list);
                 if (null != swipeRefresh) {
                     swipeRefresh.setRefreshing(false);
                 }
@@ -393,9 +395,9 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
         if (fab != null) {
             // States and colors pair by index: states[i] takes colors[i].
             final int[][] states = new int[][]{
-                    new int[0],
-                    new int[]{android.R.attr.state_pressed},};
-            final int[] colors = new int[]{color, alpha,};
+                    new int[]{android.R.attr.state_pressed},
+                    new int[0],};
+            final int[] colors = new int[]{alpha, color,};
             ColorStateList colorStateList = new ColorStateList(states, colors);
             fab.setBackgroundTintList(colorStateList);
         }
