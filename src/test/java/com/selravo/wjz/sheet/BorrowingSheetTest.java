@@ -172,7 +172,7 @@ public class BorrowingSheetTest {
         assertEquals("向王五借入", text(records(home).get(2), R.id.tv_child_name));
         assertEquals("900.00", text(home.findViewById(R.id.ly_cost_income_head), R.id.tv_head_cost));
 
-        records(home).get(0).performLongClick();
+        assertTrue(records(home).get(0).performLongClick());
         settle();
         MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
         menu.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -170,7 +170,7 @@ public class InvestmentSheetTest {
                 + rows(bills, R.layout.item_account_adapter_view_center).size());
         assertEquals("500.00 20.50", header(bills));
 
-        investment(home, "基金").performLongClick();
+        assertTrue(investment(home, "基金").performLongClick());
         shadowOf(Looper.getMainLooper()).idle();
         MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
         menu.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -163,7 +163,7 @@ public class TravelSheetTest {
                 + rows(bills, R.layout.item_account_adapter_view_center).size());
         assertEquals("150.50", text(bills, R.id.tv_head_cost));
 
-        trip(home, "云南").performLongClick();
+        assertTrue(trip(home, "云南").performLongClick());
         shadowOf(Looper.getMainLooper()).idle();
         MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("删除", ((TextView) menu.getRecyclerView().findViewHolderForAdapterPosition(0).itemView

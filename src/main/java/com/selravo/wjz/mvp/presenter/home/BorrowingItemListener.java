@@ -50,7 +50,7 @@ class BorrowingItemListener implements OnRecyclerItemListener {
             presenter.dialogBuilder.show().setOnDismissListener(ItemActionDismissListener.create(this));
         }
 
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Consumed, so releasing after a long press does not also open the record.
+        return true;
     }
 }

@@ -43,7 +43,7 @@ class InvestmentItemListener implements OnRecyclerItemListener {
                 presenter.dialog.show().setOnDismissListener(AlterDialogDismissListener.create(this));
             }
         }
-        // Returns false whether or not a menu was shown.
-        return false;
+        // Consumed on an investment row, so releasing after a long press does not also open it.
+        return data instanceof InvestmentCostIncomeClass;
     }
 }

@@ -46,8 +46,8 @@ class TravelSheetListPresenter implements OnRecyclerItemListener, TravelSheetIte
                         (this));
             }
         }
-        // Returns false in every case.
-        return false;
+        // Consumed on a trip row, so releasing after a long press does not also open the trip.
+        return data instanceof TravelSheetChildModel;
     }
 
     @Override
