@@ -235,9 +235,8 @@ public class BillActionsTest {
     public void pullToRefreshLoggedOutAsksToLogInAndStops() throws Exception {
         MainViewActivity home = home();
         pull(home);
-        settle();
         assertEquals("登录后数据可备份至云端", ShadowToast.getTextOfLatestToast());
-        assertTrue(!((android.support.v4.widget.SwipeRefreshLayout) home.findViewById(R.id.id_swipe_ly)).isRefreshing());
+        waitFor(() -> !((android.support.v4.widget.SwipeRefreshLayout) home.findViewById(R.id.id_swipe_ly)).isRefreshing());
     }
 
     @Test
