@@ -74,18 +74,16 @@ public class WishListEditTest {
 
         // The add button shows its picture (a plus and the word 添加).
         assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.ivAddShopList)).getDrawable());
-        activity.findViewById(R.id.ivAddShopList).performClick();
-        WishListScreens.settle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_name)).setText("台灯");
-        ((EditText) dialog.findViewById(R.id.et_price)).setText("128.5");
-        dialog.findViewById(R.id.tvFinish).performClick();
-        WishListScreens.settle();
+        WishListScreens.addWish(activity, "台灯", "128.5");
 
         // The wanted section keeps its order: must-haves first, then by creation (ShopListStore).
         String rows = WishListScreens.rows(activity).toString();
         assertTrue(rows, rows.contains("最近要买, 耳机|100, 台灯|128.5"));
         assertEquals(12850L, wish("台灯").price);
+
+        // The price keeps its cents: 0.29 × 100 is just under 29 in a double.
+        WishListScreens.addWish(activity, "台扇", "0.29");
+        assertEquals(29L, wish("台扇").price);
     }
 
     @Test
@@ -153,10 +151,11 @@ public class WishListEditTest {
         assertEquals("耳机", bill.getContent());
         assertEquals(100.0, bill.getCash(), 0.001);
 
-        shadowOf(activity).receiveResult(started, 1111, new Intent().putExtra("price", 95.0));
+        // The bill's price keeps its cents: 19.99 × 100 is just under 1999 in a double.
+        shadowOf(activity).receiveResult(started, 1111, new Intent().putExtra("price", 19.99));
         WishListScreens.settle();
         assertEquals(1, wish("耳机").alreadyRecorded);
-        assertEquals(9500L, wish("耳机").price);
+        assertEquals(1999L, wish("耳机").price);
         String rows = WishListScreens.rows(activity).toString();
         assertFalse(rows, rows.contains("记一笔"));
         // Nor does a recorded wish's.

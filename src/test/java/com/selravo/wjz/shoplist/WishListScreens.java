@@ -85,6 +85,17 @@ final class WishListScreens {
         }
     }
 
+    /** Adds a wish through the add button's dialog, as a user types it. */
+    static void addWish(WishListTabActivity activity, String name, String price) throws Exception {
+        activity.findViewById(com.selravo.wjz.R.id.ivAddShopList).performClick();
+        settle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(com.selravo.wjz.R.id.et_name)).setText(name);
+        ((android.widget.EditText) dialog.findViewById(com.selravo.wjz.R.id.et_price)).setText(price);
+        dialog.findViewById(com.selravo.wjz.R.id.tvFinish).performClick();
+        settle();
+    }
+
     static RecyclerView list(WishListTabActivity activity) {
         RecyclerView list = activity.findViewById(com.selravo.wjz.R.id.recycler_shoplist_all);
         assertNotNull(list);
