@@ -21,12 +21,12 @@ final class BudgetAdviceConsumer implements BiConsumer<Object, Object> {
         this.dateString = dateString;
     }
 
-    public static BiConsumer create(InitRequestTask owner, PreferenceStore store, long userId, String dateString) {
+    public static BiConsumer<Object, Object> create(InitRequestTask owner, PreferenceStore store, long userId, String dateString) {
         return new BudgetAdviceConsumer(owner, store, userId, dateString);
     }
 
     @Override
-    public void accept(Object o, Object o2) throws Exception {
+    public void accept(Object synced, Object error) throws Exception {
         owner.fetchBudgetAdvice(store, userId, dateString);
     }
 }

@@ -14,7 +14,7 @@ final class ConfigSubscriber implements SingleOnSubscribe<Boolean> {
     private ConfigSubscriber() {
     }
 
-    public static SingleOnSubscribe getInstance() {
+    public static SingleOnSubscribe<Boolean> getInstance() {
         return INSTANCE;
     }
 
