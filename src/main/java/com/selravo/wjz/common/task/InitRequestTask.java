@@ -128,7 +128,7 @@ public class InitRequestTask implements Task {
         // example {"42":"5000,9000"}.
         String oldString = store.getString("/campaign/budget_advice", "");
         if (!TextUtils.isEmpty(oldString)) {
-            HashMap<String, String> hashMap = (HashMap<String, String>) JsonUtils.fromJson(oldString, HashMap.class);
+            HashMap<String, String> hashMap = JsonUtils.fromJson(oldString, HashMap.class);
             if (hashMap.containsKey(String.valueOf(userId))) {
                 String updateString = hashMap.get(String.valueOf(userId));
                 // An entry without a comma is ignored and the defaults are kept.
@@ -164,10 +164,10 @@ public class InitRequestTask implements Task {
      * Package-private so BudgetAdviceConsumer can call it.
      */
     final void fetchBudgetAdvice(PreferenceStore store, long userId, String dateString) {
-        ApiCallback apiCallback = new ApiCallback() {
+        ApiCallback<RespBudgetAdviceList> apiCallback = new ApiCallback<RespBudgetAdviceList>() {
             @Override
-            public void finish(Object reply) {
-                handleBudgetAdvice((RespBudgetAdviceList) reply);
+            public void finish(RespBudgetAdviceList reply) {
+                handleBudgetAdvice(reply);
                 // Mended: the other replies check for completion after theirs; this one did not,
                 // so when it came last the task never completed.
                 notifyIfComplete();
@@ -215,7 +215,7 @@ public class InitRequestTask implements Task {
     private void saveBudgetAdvice(PreferenceStore store, String newString) {
         String oldString = store.getString("/campaign/budget_advice", "");
         if (!TextUtils.isEmpty(oldString)) {
-            HashMap<String, String> hashMap = (HashMap<String, String>) JsonUtils.fromJson(oldString, HashMap.class);
+            HashMap<String, String> hashMap = JsonUtils.fromJson(oldString, HashMap.class);
             hashMap.put(String.valueOf(UserSession.getInstance().getUserId()), newString);
             store.putString("/campaign/budget_advice", JsonUtils.toJson(hashMap, Map.class));
         } else {
@@ -226,10 +226,10 @@ public class InitRequestTask implements Task {
     }
 
     private void requestMenu() {
-        ApiClient.requestLeftMenu(new ApiCallback() {
+        ApiClient.requestLeftMenu(new ApiCallback<RespTBase<List<RespConstList.Left_menu_defineModel>>>() {
             @Override
-            public void finish(Object reply) {
-                handleMenu((RespTBase) reply);
+            public void finish(RespTBase<List<RespConstList.Left_menu_defineModel>> reply) {
+                handleMenu(reply);
             }
 
             public void handleMenu(RespTBase<List<RespConstList.Left_menu_defineModel>> reply) {
@@ -237,7 +237,7 @@ public class InitRequestTask implements Task {
                 // "0000" with a non-empty list.
                 completedFlags |= menuFlag;
                 if ("0000".equals(reply.getStatus())) {
-                    List<RespConstList.Left_menu_defineModel> left_menu_defineModels = (List<RespConstList.Left_menu_defineModel>) reply.getData();
+                    List<RespConstList.Left_menu_defineModel> left_menu_defineModels = reply.getData();
                     if (left_menu_defineModels != null && left_menu_defineModels.size() > 0) {
                         EventBus.getDefault().post(new BusEvent(217, left_menu_defineModels));
                     }
@@ -253,10 +253,10 @@ public class InitRequestTask implements Task {
         // request is sent.
         long update_time = CacheStore.getTime("/base/const_list", 223442L);
         if (update_time >= 0 && DateUtils.getCurrentTime(true) - update_time >= 24 * 60 * 60 * 1000) {
-            ApiClient.requestConstList(new ApiCallback() {
+            ApiClient.requestConstList(new ApiCallback<RespConstList>() {
                 @Override
-                public void finish(Object reply) {
-                    handleConstList((RespConstList) reply);
+                public void finish(RespConstList reply) {
+                    handleConstList(reply);
                 }
 
                 public void handleConstList(RespConstList reply) {
@@ -311,10 +311,10 @@ public class InitRequestTask implements Task {
     }
 
     private void requestBootPic() {
-        ApiClient.requestBootPic(new ApiCallback() {
+        ApiClient.requestBootPic(new ApiCallback<RespBootPic>() {
             @Override
-            public void finish(Object reply) {
-                handleBootPic((RespBootPic) reply);
+            public void finish(RespBootPic reply) {
+                handleBootPic(reply);
             }
 
             public void handleBootPic(RespBootPic reply) {

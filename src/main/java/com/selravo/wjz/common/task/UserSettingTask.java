@@ -58,10 +58,10 @@ public class UserSettingTask implements Task {
     }
 
     private void fetchUserSettings() {
-        ApiClient.requestUserSetting(new ApiCallback() {
+        ApiClient.requestUserSetting(new ApiCallback<RespUserSetting>() {
             @Override
-            public void finish(Object reply) {
-                handleUserSettings((RespUserSetting) reply);
+            public void finish(RespUserSetting reply) {
+                handleUserSettings(reply);
             }
 
             public void handleUserSettings(RespUserSetting reply) {
@@ -117,7 +117,7 @@ public class UserSettingTask implements Task {
                             // Mended: Gson reads the hours as Double, so the cast to Integer threw;
                             // the hour is read as a number, and a user with no hour kept has none
                             // to re-arm.
-                            HashMap<String, Object> hashMap = (HashMap<String, Object>) JsonUtils.fromJson(json, HashMap.class);
+                            HashMap<String, Object> hashMap = JsonUtils.fromJson(json, HashMap.class);
                             Object alarmTime = hashMap.get(String.valueOf(UserSession.getInstance().getUserId()));
                             if (alarmTime instanceof Number) {
                                 ReminderUtils.setReminder(MyApplication.getAppContext(), 1,
