@@ -9,6 +9,7 @@ import com.selravo.wjz.task.TaskCallback;
 import com.selravo.wjz.other.BusEvent;
 
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,7 +22,6 @@ import top.zibin.luban.Luban;
  */
 public class PictureTask implements Task {
 
-    private final String eventName = "TaskPictureEvent";
     String key;
     String path;
     String sourcePath;
@@ -31,7 +31,7 @@ public class PictureTask implements Task {
         public boolean success;
     }
 
-    private TaskCallback callback;
+    private TaskCallback<Task> callback;
 
     public PictureTask(String key, String path, String sourcePath, int mode) {
         this.key = key;
@@ -64,7 +64,7 @@ public class PictureTask implements Task {
                     // 压缩图片，完成后删除原图
                     Flowable.just(path).observeOn(Schedulers.io())
                             .map(source -> Luban.with(MyApplication.getAppContext()).load(source).get(source))
-                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(file -> {
                                 // A null file leaves success false, but the original at path is
                                 // still deleted and the result is still posted.
@@ -105,7 +105,7 @@ public class PictureTask implements Task {
     }
 
     @Override
-    public void setCallback(TaskCallback callback) {
+    public void setCallback(TaskCallback<Task> callback) {
         this.callback = callback;
     }
 

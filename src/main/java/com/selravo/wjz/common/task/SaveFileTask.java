@@ -14,7 +14,6 @@ import java.io.Serializable;
  * must be set before execute, because onSaved calls it on the main thread without a null check.
  */
 public class SaveFileTask implements Task {
-    private final String eventName = "TaskSaveFileEvent";
     private TaskCallback<Task> callback;
     private String path;
     private Object data;
@@ -26,20 +25,19 @@ public class SaveFileTask implements Task {
 
     @Override
     public void execute() {
-        new AsyncTask() {
+        new AsyncTask<String, Void, Boolean>() {
             @Override
-            protected Object doInBackground(Object[] params) {
-                return saveFile((String[]) params);
+            protected Boolean doInBackground(String... params) {
+                return saveFile(params);
             }
 
             @Override
-            protected void onPostExecute(Object o) {
-                onSaved((Boolean)o);
+            protected void onPostExecute(Boolean saved) {
+                onSaved(saved);
             }
 
             protected Boolean saveFile(String... params) {
-                Boolean saved = FileStore.getInstance().writeObject((Serializable) data, new File(path));
-                return saved;
+                return FileStore.getInstance().writeObject((Serializable) data, new File(path));
             }
 
             protected void onSaved(Boolean saved) {
