@@ -67,7 +67,7 @@ public class InitRequestTask implements Task {
     private TaskCallback<Task> callback;
 
     public InitRequestTask() {
-        expectedFlags = 15;
+        expectedFlags = bootPicFlag | settingFlag | constListFlag | menuFlag;
         completedFlags = 0;
     }
 
@@ -186,7 +186,7 @@ public class InitRequestTask implements Task {
                 // The advice list is passed to TaskService in the "task_type" extra.
                 BudgetAdviceData budgetAdviceData = new BudgetAdviceData(reply.getData().getBudgetAdvices());
                 Intent intent = new Intent(MyApplication.getAppContext(), TaskService.class);
-                intent.putExtra("task_type", budgetAdviceData);
+                intent.putExtra(TaskService.TASK_TYPE, budgetAdviceData);
                 MyApplication.getAppContext().startService(intent);
 
                 // Starts from the previously stored time and is replaced by the updated_time of
