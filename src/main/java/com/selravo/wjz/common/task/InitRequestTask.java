@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class InitRequestTask implements Task {
 
-    private final String eventName = "TaskRequestEvent";
+    private final String logTag = "TaskRequestEvent";
 
     private final int bootPicFlag = 1;
 
@@ -121,8 +121,8 @@ public class InitRequestTask implements Task {
         final long userId = UserSession.getInstance().getUserId();
         // The defaults "0" and 0 stay when no usable entry is stored, so a first run always
         // fetches.
-        final String[] dateString = {"0"};
-        final long[] lastUpdateTime = {0};
+        String dateString = "0";
+        long lastUpdateTime = 0;
 
         // The stored value is a JSON map from user id to "latestAdviceMillis,lastFetchMillis", for
         // example {"42":"5000,9000"}.
@@ -134,10 +134,10 @@ public class InitRequestTask implements Task {
                 // An entry without a comma is ignored and the defaults are kept.
                 if (updateString.contains(",")) {
                     String[] updateValues = updateString.split(",");
-                    dateString[0] = updateValues[0];
-                    lastUpdateTime[0] = Long.valueOf(updateValues[1]);
-                    if (!TextUtils.isEmpty(dateString[0])) {
-                        dateString[0] = DateUtils.format(Long.valueOf(dateString[0]), "yyyy-MM-dd HH:mm:ss");
+                    dateString = updateValues[0];
+                    lastUpdateTime = Long.valueOf(updateValues[1]);
+                    if (!TextUtils.isEmpty(dateString)) {
+                        dateString = DateUtils.format(Long.valueOf(dateString), "yyyy-MM-dd HH:mm:ss");
                     }
                 }
             }
@@ -145,13 +145,13 @@ public class InitRequestTask implements Task {
 
         // Refetches only after 24 * 60 * 60 * 1000 = 86,400,000 ms since the last fetch. A
         // negative stored time never refetches.
-        if (lastUpdateTime[0] >= 0 && DateUtils.getCurrentTime(true) - lastUpdateTime[0] >= 24 * 60 * 60 * 1000) {
+        if (lastUpdateTime >= 0 && DateUtils.getCurrentTime(true) - lastUpdateTime >= 24 * 60 * 60 * 1000) {
             // Config sync runs on a new thread. The BiConsumer is called on the main thread with
             // either the value or the error, so the advice fetch runs in both cases.
             Single.create(ConfigSubscriber.getInstance())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(BudgetAdviceConsumer.create(this, store, userId, dateString[0]));
+                    .subscribe(BudgetAdviceConsumer.create(this, store, userId, dateString));
         } else {
             // Mended: advice fetched less than 24 h ago needs no request, so its part is done;
             // the budget bit was expected but never set, and the task never completed.
@@ -191,16 +191,16 @@ public class InitRequestTask implements Task {
 
                 // Starts from the previously stored time and is replaced by the updated_time of
                 // the last element in the list.
-                long lastestTime = DateUtils.parse(dateString, "yyyy-MM-dd HH:mm:ss");
+                long latestTime = DateUtils.parse(dateString, "yyyy-MM-dd HH:mm:ss");
                 List<RespBudgetAdviceList.RespBudgetAdvice> budgetAdvices = reply.getData().getBudgetAdvices();
                 if (budgetAdvices != null && budgetAdvices.size() > 0) {
                     RespBudgetAdviceList.RespBudgetAdvice budgetAdvice = budgetAdvices.get(budgetAdvices.size() - 1);
-                    String dateString = budgetAdvice.getUpdated_time();
-                    lastestTime = DateUtils.parse(dateString, "yyyy-MM-dd HH:mm:ss");
+                    String updatedTime = budgetAdvice.getUpdated_time();
+                    latestTime = DateUtils.parse(updatedTime, "yyyy-MM-dd HH:mm:ss");
                 }
                 // Stored as "latest,now", for example "5000,9000", which the next run splits on
                 // the comma.
-                String newString = lastestTime + "," + DateUtils.getCurrentTime(true);
+                String newString = latestTime + "," + DateUtils.getCurrentTime(true);
                 saveBudgetAdvice(store, newString);
             }
         };
@@ -269,30 +269,30 @@ public class InitRequestTask implements Task {
                         DateUtils.syncServerTime(reply.getDate_timestamp());
 
                         RespConstList.Client_share_paramModel client_share_paramModel = reply.getClient_share_param();
-                        PreferenceStore nStore = new PreferenceStore(MyApplication.getAppContext());
+                        PreferenceStore store = new PreferenceStore(MyApplication.getAppContext());
                         if (client_share_paramModel != null) {
                             // Empty share fields keep their earlier stored values.
                             if (StringUtils.isNotEmpty(client_share_paramModel.getTitle()))
-                                nStore.putString("share_app_title", client_share_paramModel.getTitle());
+                                store.putString("share_app_title", client_share_paramModel.getTitle());
                             if (StringUtils.isNotEmpty(client_share_paramModel.getContent()))
-                                nStore.putString("share_app_content", client_share_paramModel.getContent());
+                                store.putString("share_app_content", client_share_paramModel.getContent());
                             if (StringUtils.isNotEmpty(client_share_paramModel.getLink()))
-                                nStore.putString("share_app_link", client_share_paramModel.getLink());
+                                store.putString("share_app_link", client_share_paramModel.getLink());
                         }
                         List<String> bill_tips = reply.getBill_tips();
                         if (bill_tips != null && bill_tips.size() > 0) {
-                            nStore.putString("cons_list", new Gson().toJson(bill_tips));
+                            store.putString("cons_list", new Gson().toJson(bill_tips));
                         }
 
                         if (!(reply.getTemple_bill_tips() == null)) {
-                            nStore.putString("templete_bill_tips", new Gson().toJson(reply.getTemple_bill_tips()));
+                            store.putString("templete_bill_tips", new Gson().toJson(reply.getTemple_bill_tips()));
                         }
                         // Unlike the share fields, a missing credit card URL overwrites the stored
                         // value with "".
                         if (reply.getGo_credit_card() != null) {
-                            nStore.putString("sp_to_credit_card_url", reply.getGo_credit_card());
+                            store.putString("sp_to_credit_card_url", reply.getGo_credit_card());
                         } else {
-                            nStore.putString("sp_to_credit_card_url", "");
+                            store.putString("sp_to_credit_card_url", "");
                         }
 
                         // Event 29 is posted only on success.
@@ -321,15 +321,15 @@ public class InitRequestTask implements Task {
                 completedFlags |= bootPicFlag;
                 if ("0000".equalsIgnoreCase(reply.getStatus())) {
                     List<RespBootPic.BootPic> bootPics = reply.getBoot_pic();
-                    GfNoticeClass adp = reply.getAd_pop_once_one_start();
-                    RespBootPic.AdMarquee adMaqrquee = reply.getAd_marquee();
+                    GfNoticeClass adPop = reply.getAd_pop_once_one_start();
+                    RespBootPic.AdMarquee adMarquee = reply.getAd_marquee();
 
                     PreferenceStore adStore = new PreferenceStore(MyApplication.getAppContext(), "ad_filename");
                     // The marquee is posted sticky only if it has content and its "admarquee<id>"
                     // flag is not already set.
-                    if (adMaqrquee != null && StringUtils.isNotEmpty(adMaqrquee.getContent())
-                            && !adStore.getBoolean("admarquee" + adMaqrquee.getId(), false)) {
-                        EventBus.getDefault().postSticky(new BusEvent(212, adMaqrquee));
+                    if (adMarquee != null && StringUtils.isNotEmpty(adMarquee.getContent())
+                            && !adStore.getBoolean("admarquee" + adMarquee.getId(), false)) {
+                        EventBus.getDefault().postSticky(new BusEvent(212, adMarquee));
                     }
 
                     // An empty or missing list clears "ad_splash".
@@ -341,20 +341,20 @@ public class InitRequestTask implements Task {
                         adStore.putString("ad_splash", "");
                     }
 
-                    if (adp != null) {
+                    if (adPop != null) {
                         long adId = adStore.getLong("ad_id", 0L);
                         //服务端返回的广告id大于本地广告id时，保存新的广告id
-                        if (adp.getId() > adId) {
-                            adStore.putLong("ad_id", adp.getId());
+                        if (adPop.getId() > adId) {
+                            adStore.putLong("ad_id", adPop.getId());
                             CirclePointLogic.showPoint(1L);
-                            AppLog.log(eventName, "服务端返回结果表明,EB_SHOW_CIRCLE_POINT需要显示小圆点");
+                            AppLog.log(logTag, "服务端返回结果表明,EB_SHOW_CIRCLE_POINT需要显示小圆点");
                             EventBus.getDefault().post(new BusEvent(59, new CirclePointModel(1L, true)));
-                            EventBus.getDefault().post(new BusEvent(58, adp));
+                            EventBus.getDefault().post(new BusEvent(58, adPop));
                             adStore.remove(adId + "");
                         } else {
                             //广告id已存在时，通过该id的本地标记判断是否需要显示
-                            if (!adStore.getBoolean(adp.getId() + "", false)) {
-                                EventBus.getDefault().post(new BusEvent(58, adp));
+                            if (!adStore.getBoolean(adPop.getId() + "", false)) {
+                                EventBus.getDefault().post(new BusEvent(58, adPop));
                             }
                         }
                     }
@@ -369,18 +369,18 @@ public class InitRequestTask implements Task {
      * Times are compared in seconds. The first pic with startdate < now < enddate, both bounds
      * exclusive, is chosen, and its android path is posted as event 60.
      */
-    private void postBootPicUrl(String bootPics) {
-        if (StringUtils.isEmpty(bootPics))
+    private void postBootPicUrl(String bootPicsJson) {
+        if (StringUtils.isEmpty(bootPicsJson))
             return;
 
         Type bootListType = new TypeToken<ArrayList<RespBootPic.BootPic>>() {
         }.getType();
-        List<RespBootPic.BootPic> bootPics1 = new Gson().fromJson(bootPics, bootListType);
+        List<RespBootPic.BootPic> bootPics = new Gson().fromJson(bootPicsJson, bootListType);
         long time = System.currentTimeMillis() / 1000;
         RespBootPic.BootPic targetBootPic = null;
-        for (int i = 0; i < bootPics1.size(); i++) {
-            if (bootPics1.get(i).getStartdate() < time && time < bootPics1.get(i).getEnddate()) {
-                targetBootPic = bootPics1.get(i);
+        for (int i = 0; i < bootPics.size(); i++) {
+            if (bootPics.get(i).getStartdate() < time && time < bootPics.get(i).getEnddate()) {
+                targetBootPic = bootPics.get(i);
                 break;
             }
         }
@@ -396,7 +396,7 @@ public class InitRequestTask implements Task {
         // Requires an exact match. A completedFlags value with bits outside expectedFlags never
         // reports.
         if (completedFlags == expectedFlags) {
-            AppLog.log(eventName, "启动初始化请求已执行完毕！！！");
+            AppLog.log(logTag, "启动初始化请求已执行完毕！！！");
             EventBus.getDefault().post(new BusEvent(36, hashCode()));
 
             if (callback != null) {

@@ -24,7 +24,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 public class UserSettingTask implements Task {
-    private final String eventName = "TaskUserRequestEvent";
+    private final String logTag = "TaskUserRequestEvent";
 
     //标记用户的任务类型
     // Mended: an instance field; as a static field, set by each constructor, the type of the last
@@ -82,17 +82,17 @@ public class UserSettingTask implements Task {
                     // Mended: without settings the task still finishes; the return here skipped
                     // finishIfDone, so neither event 36 nor the callback came.
                     for (int index = 0; userSettings != null && index < userSettings.size(); index++) {
-                        UserSettingClass tmp = userSettings.get(index);
-                        if ("day_bill_tips".equalsIgnoreCase(tmp.getThekey())) {
+                        UserSettingClass setting = userSettings.get(index);
+                        if ("day_bill_tips".equalsIgnoreCase(setting.getThekey())) {
                             // The value has the form "on,<time>", for example "on,21": set_day
                             // becomes true, set_inttime becomes 21, and a reminder is scheduled.
                             // "off" alone only stores false. A non-numeric time makes parseInt
                             // throw.
-                            String val[] = tmp.getThevalue().split(",");
-                            boolean onOrOff = "on".equals(val[0]);
+                            String[] values = setting.getThevalue().split(",");
+                            boolean onOrOff = "on".equals(values[0]);
                             store.putBoolean("set_day", onOrOff);
-                            if (val.length > 1) {
-                                int time = Integer.parseInt(val[1]);
+                            if (values.length > 1) {
+                                int time = Integer.parseInt(values[1]);
                                 store.putInt("set_inttime", time);
                                 // Kept for the failure branch below, which re-arms from it.
                                 HashMap<String, Object> notices = JsonUtils.fromJson(store.getString("bill_notice_list", "{}"), HashMap.class);
@@ -103,9 +103,9 @@ public class UserSettingTask implements Task {
                                             time, 0, 0, 0, MyApplication.getAppContext().getString(R.string.bill_notice), 0);
                                 }
                             }
-                        } else if ("zhineng_tips".equalsIgnoreCase(tmp.getThekey())) {
+                        } else if ("zhineng_tips".equalsIgnoreCase(setting.getThekey())) {
                             // Matched case-insensitively, unlike "on" in day_bill_tips.
-                            store.putBoolean("set_zhineng", "on".equalsIgnoreCase(tmp.getThevalue()));
+                            store.putBoolean("set_zhineng", "on".equalsIgnoreCase(setting.getThevalue()));
                         }
                     }
                 } else {
@@ -144,7 +144,7 @@ public class UserSettingTask implements Task {
             }
         } else if (completedFlags == doneFlag) {
             EventBus.getDefault().post(new BusEvent(36, hashCode()));
-            AppLog.log(eventName, "启动初始化请求已执行完毕！！！");
+            AppLog.log(logTag, "启动初始化请求已执行完毕！！！");
             if (callback != null) {
                 callback.finish(this);
             }
