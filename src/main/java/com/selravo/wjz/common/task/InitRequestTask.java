@@ -88,8 +88,8 @@ public class InitRequestTask implements Task {
             requestBudgetAdvice();
         } else {
             // With no callback, no request is sent and all five bits are marked done directly.
-            // Mended: the five bits are also what is expected here; against the 15 set in the
-            // constructor they never matched, and event 36 was never posted.
+            // The five bits are also what is expected here; against the 15 set in the
+            // constructor they would never match, and event 36 would never be posted.
             expectedFlags = bootPicFlag | settingFlag | constListFlag | menuFlag | budgetFlag;
             completedFlags |= bootPicFlag;
             completedFlags |= settingFlag;
@@ -153,8 +153,8 @@ public class InitRequestTask implements Task {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(BudgetAdviceConsumer.create(this, store, userId, dateString));
         } else {
-            // Mended: advice fetched less than 24 h ago needs no request, so its part is done;
-            // the budget bit was expected but never set, and the task never completed.
+            // Advice fetched less than 24 h ago needs no request, so its part is done: the
+            // budget bit is expected, and without it the task would never complete.
             completedFlags |= budgetFlag;
             notifyIfComplete();
         }
@@ -168,15 +168,15 @@ public class InitRequestTask implements Task {
             @Override
             public void finish(RespBudgetAdviceList reply) {
                 handleBudgetAdvice(reply);
-                // Mended: the other replies check for completion after theirs; this one did not,
-                // so when it came last the task never completed.
+                // Like the other replies, this one checks for completion after its own, so the
+                // task also completes when it comes last.
                 notifyIfComplete();
             }
 
             public void handleBudgetAdvice(RespBudgetAdviceList reply) {
                 // The bit is set before the status check, so failed replies also count as done.
                 completedFlags |= budgetFlag;
-                // Mended: the null check comes before the status is read, not after.
+                // The null check comes before the status is read.
                 if (reply == null || reply.getData() == null) {
                     return;
                 }
@@ -303,8 +303,8 @@ public class InitRequestTask implements Task {
                 }
             }, hashCode());
         } else {
-            // Mended: a list still fresh is done too; its bit was not set here, so every start
-            // within 24 h of the last fetch never completed.
+            // A list still fresh is done too: without its bit, every start within 24 h of the
+            // last fetch would never complete.
             completedFlags |= constListFlag;
             notifyIfComplete();
         }

@@ -27,8 +27,8 @@ public class UserSettingTask implements Task {
     private final String logTag = "TaskUserRequestEvent";
 
     //标记用户的任务类型
-    // Mended: an instance field; as a static field, set by each constructor, the type of the last
-    // task made was the type of every task.
+    // An instance field: as a static field, set by each constructor, the type of the last task
+    // made would be the type of every task.
     private int taskType;
 
     public static final int TASK_USER_SETTING = 1;
@@ -79,8 +79,8 @@ public class UserSettingTask implements Task {
                     EventBus.getDefault().post(new BusEvent(67));
                     List<UserSettingClass> userSettings = reply.getData();
 
-                    // Mended: without settings the task still finishes; the return here skipped
-                    // finishIfDone, so neither event 36 nor the callback came.
+                    // Without settings the task still finishes: a return here would skip
+                    // finishIfDone, so neither event 36 nor the callback would come.
                     for (int index = 0; userSettings != null && index < userSettings.size(); index++) {
                         UserSettingClass setting = userSettings.get(index);
                         if ("day_bill_tips".equalsIgnoreCase(setting.getThekey())) {
@@ -114,7 +114,7 @@ public class UserSettingTask implements Task {
                         String json = store.getString("bill_notice_list", "");
                         if (!TextUtils.isEmpty(json)) {
                             // bill_notice_list maps a user id to its saved alarm time.
-                            // Mended: Gson reads the hours as Double, so the cast to Integer threw;
+                            // Gson reads the hours as Double, so a cast to Integer would throw;
                             // the hour is read as a number, and a user with no hour kept has none
                             // to re-arm.
                             HashMap<String, Object> hashMap = JsonUtils.fromJson(json, HashMap.class);
