@@ -284,7 +284,7 @@ public class InitRequestTask implements Task {
                             store.putString("cons_list", new Gson().toJson(bill_tips));
                         }
 
-                        if (!(reply.getTemple_bill_tips() == null)) {
+                        if (reply.getTemple_bill_tips() != null) {
                             store.putString("templete_bill_tips", new Gson().toJson(reply.getTemple_bill_tips()));
                         }
                         // Unlike the share fields, a missing credit card URL overwrites the stored

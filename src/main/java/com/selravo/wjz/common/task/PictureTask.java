@@ -94,8 +94,8 @@ public class PictureTask implements Task {
         }
     }
 
-    private boolean removeFile(String key) {
-        return FileStore.getInstance().deleteFile(key);
+    private boolean removeFile(String filePath) {
+        return FileStore.getInstance().deleteFile(filePath);
     }
 
     @Override
