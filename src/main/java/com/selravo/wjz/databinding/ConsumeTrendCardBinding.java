@@ -1,10 +1,10 @@
 package com.selravo.wjz.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableBoolean;
-import android.databinding.d_2;
-import android.databinding.g;
-import android.databinding.k;
-import android.databinding.p;
+import android.databinding.ObservableField;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,8 +24,8 @@ import com.lanrovan.wjz.databinding.ObservableString;
 /**
  * Binding for the layout view_rv_item_card_consume_trend.
  */
-public class ConsumeTrendCardBinding extends p {
-    private static final p.b_2 sIncludes = null;
+public class ConsumeTrendCardBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Views bound only by id, with no expressions: they fill slots 6, 7 and 8 of the bindings
      * array. Slots 0..5 are the views whose tag the constructor clears.
@@ -43,9 +43,9 @@ public class ConsumeTrendCardBinding extends p {
     public final View viewDivider;
     private ConsumeTredCard item;
     // Writes the overlay's checked state back into the item (two-way binding)
-    private g overlayCallback = new g() {
+    private InverseBindingListener overlayCallback = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean checkedValue = ViewBindingAdapter.isChecked(ConsumeTrendCardBinding.this.overlayLayout);
             ConsumeTredCard item = ConsumeTrendCardBinding.this.item;
             // If the item or its checked field is null, the view's checked state is not stored
@@ -53,7 +53,7 @@ public class ConsumeTrendCardBinding extends p {
             if (item != null) {
                 ObservableBoolean itemChecked = item.getChecked();
                 if (itemChecked != null) {
-                    itemChecked.a(checkedValue);
+                    itemChecked.set(checkedValue);
                 }
             }
         }
@@ -71,11 +71,11 @@ public class ConsumeTrendCardBinding extends p {
     public final RelativeLayout titleLayout;
     public final TextView textTitle;
 
-    public ConsumeTrendCardBinding(d_2 bindingComponent, View root) {
-        // 7 is the count of local observable ids, 0..6, dispatched in a(int, Object, int).
+    public ConsumeTrendCardBinding(DataBindingComponent bindingComponent, View root) {
+        // 7 is the count of local observable ids, 0..6, dispatched in onFieldChange.
         super(bindingComponent, root, 7);
         // 9 view slots in total: 0..5 have binding expressions and 6..8 come from sViewsWithIds.
-        Object[] bindings = p.a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.ivAction = ((ImageView) bindings[4]);
         this.ivAction.setTag(null);
         this.ivIcon = ((ImageView) bindings[7]);
@@ -91,23 +91,24 @@ public class ConsumeTrendCardBinding extends p {
         this.textTitle.setTag(null);
         this.lineChart = ((CustomLineChartLayout) bindings[5]);
         this.lineChart.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
-        // Setting only 0x100 is enough, because every mask tested in b() includes that bit, so
-        // each field is read again.
+        // Setting only 0x100 is enough, because every mask tested in executeBindings() includes
+        // that bit, so each field is read again.
         synchronized (this) {
             // 0x100 marks a full rebind, including the overlay listener
             this.mDirtyFlags = 256;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
-        // True while any dirty bit is still set, i.e. before b() has taken and cleared the flags.
+    public boolean hasPendingBindings() {
+        // True while any dirty bit is still set, i.e. before executeBindings() has taken and
+        // cleared the flags.
         synchronized (this) {
             if (this.mDirtyFlags != 0)
                 return true;
@@ -116,7 +117,7 @@ public class ConsumeTrendCardBinding extends p {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 10 is accepted, and its value must be a ConsumeTredCard or the cast
         // throws. Any other id returns false and changes nothing.
@@ -141,13 +142,13 @@ public class ConsumeTrendCardBinding extends p {
             this.mDirtyFlags |= 0x80;
         }
         notifyPropertyChanged(10);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
-        // Routes a change by the local id the field was passed under in b(). Ids outside 0..6
-        // return false.
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Routes a change by the local id the field was passed under in executeBindings(). Ids
+        // outside 0..6 return false.
         switch (localFieldId) {
             case 0:
                 return onChangeItemExpanded((ObservableBoolean) object, fieldId);
@@ -162,7 +163,7 @@ public class ConsumeTrendCardBinding extends p {
             case 5:
                 return onChangeItemSubtitle((ObservableString) object, fieldId);
             case 6:
-                return onChangeItemPoints((k) object, fieldId);
+                return onChangeItemPoints((ObservableField) object, fieldId);
         }
         return false;
     }
@@ -235,7 +236,7 @@ public class ConsumeTrendCardBinding extends p {
         return false;
     }
 
-    private boolean onChangeItemPoints(k<ConsumeTrendPoint> ItemPoints, int fieldId) {
+    private boolean onChangeItemPoints(ObservableField<ConsumeTrendPoint> ItemPoints, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -247,7 +248,7 @@ public class ConsumeTrendCardBinding extends p {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are read and zeroed under the same lock, so a change arriving during this pass
         // sets a fresh bit instead of being lost.
@@ -273,11 +274,11 @@ public class ConsumeTrendCardBinding extends p {
                 } else {
                     itemExpanded = null;
                 }
-                // Passed under local id 0 even when null, the id that a(int, Object, int) sends to
+                // Passed under local id 0 even when null, the id that onFieldChange sends to
                 // onChangeItemExpanded.
-                a(0, itemExpanded);
+                updateRegistration(0, itemExpanded);
                 if (itemExpanded != null) {
-                    itemExpandedValue = itemExpanded.a();
+                    itemExpandedValue = itemExpanded.get();
                 }
             }
             if ((386 & dirtyFlags) != 0) {
@@ -289,7 +290,7 @@ public class ConsumeTrendCardBinding extends p {
                     titleField = null;
                     itemTitle = titleField;
                 }
-                a(1, titleField);
+                updateRegistration(1, titleField);
             }
             if ((388 & dirtyFlags) != 0) {
                 ObservableBoolean checkedField;
@@ -298,9 +299,9 @@ public class ConsumeTrendCardBinding extends p {
                 } else {
                     checkedField = null;
                 }
-                a(2, checkedField);
+                updateRegistration(2, checkedField);
                 if (checkedField != null) {
-                    itemChecked = checkedField.a();
+                    itemChecked = checkedField.get();
                 }
             }
             if ((392 & dirtyFlags) != 0) {
@@ -310,9 +311,9 @@ public class ConsumeTrendCardBinding extends p {
                 } else {
                     highlightField = null;
                 }
-                a(3, highlightField);
+                updateRegistration(3, highlightField);
                 if (highlightField != null) {
-                    itemHighlight = highlightField.a();
+                    itemHighlight = highlightField.get();
                 }
             }
             if ((400 & dirtyFlags) != 0) {
@@ -322,9 +323,9 @@ public class ConsumeTrendCardBinding extends p {
                 } else {
                     disabledField = null;
                 }
-                a(4, disabledField);
+                updateRegistration(4, disabledField);
                 if (disabledField != null) {
-                    itemDisabled = disabledField.a();
+                    itemDisabled = disabledField.get();
                 }
             }
             if ((416 & dirtyFlags) != 0) {
@@ -336,18 +337,18 @@ public class ConsumeTrendCardBinding extends p {
                     subtitleField = null;
                     itemSubtitle = subtitleField;
                 }
-                a(5, subtitleField);
+                updateRegistration(5, subtitleField);
             }
             if ((448 & dirtyFlags) != 0) {
-                k<ConsumeTrendPoint> pointsField;
+                ObservableField<ConsumeTrendPoint> pointsField;
                 if (item != null) {
                     pointsField = item.points;
                 } else {
                     pointsField = null;
                 }
-                a(6, pointsField);
+                updateRegistration(6, pointsField);
                 if (pointsField != null) {
-                    itemPoints = pointsField.a();
+                    itemPoints = pointsField.get();
                 }
             }
         }
@@ -383,7 +384,7 @@ public class ConsumeTrendCardBinding extends p {
         }
     }
 
-    public static ConsumeTrendCardBinding bind(View view, d_2 bindingComponent) {
+    public static ConsumeTrendCardBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or different tag fails this test and throws, with the actual tag in the message.
         if ("layout/view_rv_item_card_consume_trend_0".equals(view.getTag())) {
             return new ConsumeTrendCardBinding(bindingComponent, view);

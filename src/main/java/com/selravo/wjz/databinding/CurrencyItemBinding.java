@@ -1,6 +1,10 @@
 package com.selravo.wjz.databinding;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -12,8 +16,8 @@ import com.selravo.wjz.model.view.VCountryExchange;
  * Binds one currency row to a VCountryExchange. The dirty bits are 1 currency_content, 2
  * isSelected, 4 the model and 8 full rebind.
  */
-public class CurrencyItemBinding extends android.databinding.p {
-    private static final android.databinding.p.b_2 sIncludes;
+public class CurrencyItemBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds = null;
     public final TextView currencyText;
     private VCountryExchange viewModel;
@@ -26,18 +30,18 @@ public class CurrencyItemBinding extends android.databinding.p {
         sIncludes = null;
     }
 
-    public CurrencyItemBinding(android.databinding.d_2 bindingComponent, View root) {
+    public CurrencyItemBinding(DataBindingComponent bindingComponent, View root) {
         // 3 matches local field ids 0 to 2, where the model itself is id 2.
         super(bindingComponent, root, 3);
         this.mDirtyFlags = -1;
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.selectedIndicator = (TextView) bindings[2];
         this.selectedIndicator.setTag(null);
         this.currencyText = (TextView) bindings[1];
         this.currencyText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -45,11 +49,11 @@ public class CurrencyItemBinding extends android.databinding.p {
         synchronized (this) {
             this.mDirtyFlags = 8;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -59,7 +63,7 @@ public class CurrencyItemBinding extends android.databinding.p {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             // The variable id here is 9, not the 10 used by the shop list bindings.
             case 9:
@@ -73,20 +77,20 @@ public class CurrencyItemBinding extends android.databinding.p {
     public void setViewModel(VCountryExchange viewModel) {
         // The dispatcher routes id 2 to onViewModelChange, which sets the same bit 4 as this
         // method. This call comes before the field is replaced.
-        a(2, viewModel);
+        updateRegistration(2, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
         notifyPropertyChanged(9);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onCurrencyContentChange((android.databinding.k) object, fieldId);
+                return onCurrencyContentChange((ObservableField) object, fieldId);
             case 1:
                 return onIsSelectedChange((ObservableBoolean) object, fieldId);
             case 2:
@@ -96,7 +100,7 @@ public class CurrencyItemBinding extends android.databinding.p {
         }
     }
 
-    private boolean onCurrencyContentChange(android.databinding.k<String> obj, int fieldId) {
+    private boolean onCurrencyContentChange(ObservableField<String> obj, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -135,7 +139,7 @@ public class CurrencyItemBinding extends android.databinding.p {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
 
         long dirtyFlags = 0;
         synchronized (this) {
@@ -144,10 +148,10 @@ public class CurrencyItemBinding extends android.databinding.p {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        int viewModelIsSelectedAGetSelectedIndicatorAndroidViewViewVISIBLESelectedIndicatorAndroidViewViewGONE = 0;
-        android.databinding.k<String> currencyContent = null;
+        int selectedIndicatorVisibility = 0;
+        ObservableField<String> currencyContent = null;
         ObservableBoolean viewModelIsSelected = null;
-        String viewModelCurrencyContentAGet = null;
+        String viewModelCurrencyContent = null;
         VCountryExchange viewModel = this.viewModel;
         // 13 = 8 + 4 + 1 selects the currency text, 14 = 8 + 4 + 2 the indicator, and 15 covers
         // all four bits.
@@ -156,41 +160,40 @@ public class CurrencyItemBinding extends android.databinding.p {
                 if (viewModel != null) {
                     currencyContent = viewModel.currency_content;
                 }
-                a(0, currencyContent);
+                updateRegistration(0, currencyContent);
                 if (currencyContent != null) {
-                    viewModelCurrencyContentAGet = currencyContent.a();
+                    viewModelCurrencyContent = currencyContent.get();
                 }
             }
             if ((14 & dirtyFlags) != 0) {
                 if (viewModel != null) {
                     viewModelIsSelected = viewModel.isSelected;
                 }
-                a(1, viewModelIsSelected);
-                boolean viewModelIsSelectedAGet = false;
+                updateRegistration(1, viewModelIsSelected);
+                boolean viewModelIsSelectedValue = false;
                 if (viewModelIsSelected != null) {
-                    viewModelIsSelectedAGet = viewModelIsSelected.a();
+                    viewModelIsSelectedValue = viewModelIsSelected.get();
                 }
                 if ((14 & dirtyFlags) != 0) {
-                    if (viewModelIsSelectedAGet) {
+                    if (viewModelIsSelectedValue) {
                         dirtyFlags |= 32;
                     } else {
                         dirtyFlags |= 16;
                     }
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE. A null model or a null isSelected leaves
-                // the indicator gone.
-                viewModelIsSelectedAGetSelectedIndicatorAndroidViewViewVISIBLESelectedIndicatorAndroidViewViewGONE = viewModelIsSelectedAGet ? 0 : 8;
+                // A null model or a null isSelected leaves the indicator gone.
+                selectedIndicatorVisibility = viewModelIsSelectedValue ? View.VISIBLE : View.GONE;
             }
         }
         if ((14 & dirtyFlags) != 0) {
-            this.selectedIndicator.setVisibility(viewModelIsSelectedAGetSelectedIndicatorAndroidViewViewVISIBLESelectedIndicatorAndroidViewViewGONE);
+            this.selectedIndicator.setVisibility(selectedIndicatorVisibility);
         }
         if ((13 & dirtyFlags) != 0) {
-            android.databinding.a.c_2.a(this.currencyText, viewModelCurrencyContentAGet);
+            TextViewBindingAdapter.setText(this.currencyText, viewModelCurrencyContent);
         }
     }
 
-    public static CurrencyItemBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static CurrencyItemBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/layout_currency_item_0".equals(view.getTag())) {
             return new CurrencyItemBinding(bindingComponent, view);
         }

@@ -1,11 +1,11 @@
 package com.selravo.wjz.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.InverseBindingListener;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableInt;
-import android.databinding.d_2;
-import android.databinding.g;
-import android.databinding.j;
-import android.databinding.p;
+import android.databinding.ObservableList;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -27,8 +27,8 @@ import com.lanrovan.wjz.databinding.ObservableString;
 /**
  * Binding for the layout view_rv_item_card_expense_catelog.
  */
-public class ExpenseCatelogCardBinding extends p {
-    private static final p.b_2 sIncludes = null;
+public class ExpenseCatelogCardBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Views bound only by id: slots 8 to 11 of the bindings array. Slots 0..7 are the views whose
      * tag the constructor clears.
@@ -47,16 +47,16 @@ public class ExpenseCatelogCardBinding extends p {
     private final ImageView ivArrow;
     private ExpenseCatelogCard item;
     // Writes the overlay's checked state back into the item (two-way binding)
-    private g overlayCallback = new g() {
+    private InverseBindingListener overlayCallback = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean selectedValue = ViewBindingAdapter.isChecked(ExpenseCatelogCardBinding.this.overlayLayout);
             ExpenseCatelogCard item = ExpenseCatelogCardBinding.this.item;
             // When the item or its checked field is null, the view's state is dropped.
             if (item != null) {
                 ObservableBoolean itemChecked = item.getChecked();
                 if (itemChecked != null) {
-                    itemChecked.a(selectedValue);
+                    itemChecked.set(selectedValue);
                 }
             }
         }
@@ -77,11 +77,11 @@ public class ExpenseCatelogCardBinding extends p {
     public final TextView textTitle;
     public final View viewOverflow;
 
-    public ExpenseCatelogCardBinding(d_2 bindingComponent, View root) {
+    public ExpenseCatelogCardBinding(DataBindingComponent bindingComponent, View root) {
         // 10 is the count of local observable ids, 0..9.
         super(bindingComponent, root, 10);
         // 12 view slots: 0..7 carry binding expressions and 8..11 come from sViewsWithIds.
-        Object[] bindings = p.a(bindingComponent, root, 12, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.ivExpand = ((ImageView) bindings[4]);
         this.ivExpand.setTag(null);
         this.ivIcon = ((ImageView) bindings[9]);
@@ -102,21 +102,22 @@ public class ExpenseCatelogCardBinding extends p {
         this.viewOverflow = ((View) bindings[11]);
         this.pieChart = ((CustomPieChartLayout) bindings[5]);
         this.pieChart.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
-        // Only 0x800 is set, and every mask in b() includes it, so all fields are read again.
+        // Only 0x800 is set, and every mask in executeBindings() includes it, so all fields are
+        // read again.
         synchronized (this) {
             // 0x800 marks a full rebind, including the overlay listener
             this.mDirtyFlags = 2048;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // True while any dirty bit is still set.
         synchronized (this) {
             if (this.mDirtyFlags != 0)
@@ -126,7 +127,7 @@ public class ExpenseCatelogCardBinding extends p {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 10 is taken. Its value must be an ExpenseCatelogCard or the cast
         // throws. Other ids return false.
@@ -151,13 +152,14 @@ public class ExpenseCatelogCardBinding extends p {
             this.mDirtyFlags |= 1024;
         }
         notifyPropertyChanged(10);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
-        // Ids must match the ones b() passes: 1 is the item's title field, 2 is getChecked() and 3
-        // is highlight, whatever the handler names say. Unknown ids return false.
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Ids must match the ones executeBindings() passes: 1 is the item's title field, 2 is
+        // getChecked() and 3 is highlight, whatever the handler names say. Unknown ids return
+        // false.
         switch (localFieldId) {
             case 0:
                 return onChangeItemName((ObservableString) object, fieldId);
@@ -174,11 +176,11 @@ public class ExpenseCatelogCardBinding extends p {
             case 6:
                 return onChangeItemSummary((ObservableString) object, fieldId);
             case 7:
-                return onChangeItemCatelogs((j) object, fieldId);
+                return onChangeItemCatelogs((ObservableList) object, fieldId);
             case 8:
                 return onChangeItemExpanded((ObservableBoolean) object, fieldId);
             case 9:
-                return onChangeItemChildren((j) object, fieldId);
+                return onChangeItemChildren((ObservableList) object, fieldId);
         }
         return false;
     }
@@ -262,7 +264,7 @@ public class ExpenseCatelogCardBinding extends p {
         return false;
     }
 
-    private boolean onChangeItemCatelogs(j<ExpenseCatelogEntry> ItemCatelogs, int fieldId) {
+    private boolean onChangeItemCatelogs(ObservableList<ExpenseCatelogEntry> ItemCatelogs, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -284,7 +286,7 @@ public class ExpenseCatelogCardBinding extends p {
         return false;
     }
 
-    private boolean onChangeItemChildren(j<ExpenseCatelogEntry> ItemChildren, int fieldId) {
+    private boolean onChangeItemChildren(ObservableList<ExpenseCatelogEntry> ItemChildren, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -296,7 +298,7 @@ public class ExpenseCatelogCardBinding extends p {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Read and zeroed under the lock, so changes during the pass set new bits instead of being
         // wiped.
@@ -307,10 +309,10 @@ public class ExpenseCatelogCardBinding extends p {
         int itemCount = 0;
         ObservableString itemName = null;
         boolean itemChecked = false;
-        j<ExpenseCatelogEntry> itemChildren = null;
+        ObservableList<ExpenseCatelogEntry> itemChildren = null;
         boolean itemCollapsed = false;
         boolean itemExpandedValue = false;
-        j<ExpenseCatelogEntry> itemCatelogs = null;
+        ObservableList<ExpenseCatelogEntry> itemCatelogs = null;
         boolean itemHidden = false;
         ObservableString itemTitle = null;
         ExpenseCatelogCard item = this.item;
@@ -331,7 +333,7 @@ public class ExpenseCatelogCardBinding extends p {
                     stringField = null;
                     itemName = stringField;
                 }
-                a(0, stringField);
+                updateRegistration(0, stringField);
             }
             if ((3074 & dirtyFlags) != 0) {
                 if (item != null) {
@@ -341,7 +343,7 @@ public class ExpenseCatelogCardBinding extends p {
                     stringField = null;
                     itemTitle = stringField;
                 }
-                a(1, stringField);
+                updateRegistration(1, stringField);
             }
             if ((3076 & dirtyFlags) != 0) {
                 ObservableBoolean checkedField;
@@ -350,9 +352,9 @@ public class ExpenseCatelogCardBinding extends p {
                 } else {
                     checkedField = null;
                 }
-                a(2, checkedField);
+                updateRegistration(2, checkedField);
                 if (checkedField != null) {
-                    itemChecked = checkedField.a();
+                    itemChecked = checkedField.get();
                 }
             }
             // catelogInfo has no local id, so a change to it is only seen when the item is
@@ -369,9 +371,9 @@ public class ExpenseCatelogCardBinding extends p {
                 } else {
                     highlightField = null;
                 }
-                a(3, highlightField);
+                updateRegistration(3, highlightField);
                 if (highlightField != null) {
-                    itemHighlight = highlightField.a();
+                    itemHighlight = highlightField.get();
                 }
             }
             if ((3088 & dirtyFlags) != 0) {
@@ -381,9 +383,9 @@ public class ExpenseCatelogCardBinding extends p {
                 } else {
                     hiddenField = null;
                 }
-                a(4, hiddenField);
+                updateRegistration(4, hiddenField);
                 if (hiddenField != null) {
-                    itemHidden = hiddenField.a();
+                    itemHidden = hiddenField.get();
                 }
             }
             if ((3104 & dirtyFlags) != 0) {
@@ -393,10 +395,10 @@ public class ExpenseCatelogCardBinding extends p {
                 } else {
                     countField = null;
                 }
-                a(5, countField);
+                updateRegistration(5, countField);
                 // itemCount stays 0 when there is no item or count field.
                 if (countField != null) {
-                    itemCount = countField.a();
+                    itemCount = countField.get();
                 }
             }
             if ((3136 & dirtyFlags) != 0) {
@@ -407,7 +409,7 @@ public class ExpenseCatelogCardBinding extends p {
                     stringField = null;
                     itemSummary = stringField;
                 }
-                a(6, stringField);
+                updateRegistration(6, stringField);
             }
             if ((3200 & dirtyFlags) != 0) {
                 if (item != null) {
@@ -415,7 +417,7 @@ public class ExpenseCatelogCardBinding extends p {
                 } else {
                     itemCatelogs = null;
                 }
-                a(7, itemCatelogs);
+                updateRegistration(7, itemCatelogs);
             }
             if ((3328 & dirtyFlags) != 0) {
                 ObservableBoolean expandedField;
@@ -424,9 +426,9 @@ public class ExpenseCatelogCardBinding extends p {
                 } else {
                     expandedField = null;
                 }
-                a(8, expandedField);
+                updateRegistration(8, expandedField);
                 if (expandedField != null) {
-                    itemExpandedValue = expandedField.a();
+                    itemExpandedValue = expandedField.get();
                 }
                 // With no item or expanded field, expanded stays false and collapsed is true, so
                 // ivExpand gets true and ivArrow false.
@@ -438,7 +440,7 @@ public class ExpenseCatelogCardBinding extends p {
                 } else {
                     itemChildren = null;
                 }
-                a(9, itemChildren);
+                updateRegistration(9, itemChildren);
             }
         }
         if ((3328 & dirtyFlags) != 0) {
@@ -485,7 +487,7 @@ public class ExpenseCatelogCardBinding extends p {
         }
     }
 
-    public static ExpenseCatelogCardBinding bind(View view, d_2 bindingComponent) {
+    public static ExpenseCatelogCardBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or mismatched tag fails equals and throws, with the actual tag in the message.
         if ("layout/view_rv_item_card_expense_catelog_0".equals(view.getTag())) {
             return new ExpenseCatelogCardBinding(bindingComponent, view);

@@ -1,5 +1,7 @@
 package com.selravo.wjz.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,8 +15,8 @@ import com.selravo.wjz.home.advice.LightAdviceCard;
  * Binds an advice card row. No observable fields are tracked, so all four views are fetched by id
  * and only the root's tag is cleared.
  */
-public class SuggestItemBinding extends android.databinding.p {
-    private static final android.databinding.p.b_2 sIncludes;
+public class SuggestItemBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView adviceLogo;
     public final ImageView clearIcon;
@@ -31,17 +33,17 @@ public class SuggestItemBinding extends android.databinding.p {
         sViewsWithIds.put(R.id.iv_clear, 3);
     }
 
-    public SuggestItemBinding(android.databinding.d_2 bindingComponent, View root) {
+    public SuggestItemBinding(DataBindingComponent bindingComponent, View root) {
         // Zero observed fields, matching the dispatcher that always returns false.
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1;
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.adviceLogo = (ImageView) bindings[1];
         this.clearIcon = (ImageView) bindings[3];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.richText = (TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -50,11 +52,11 @@ public class SuggestItemBinding extends android.databinding.p {
             // Bit 2 is the only dirty bit this class ever sets.
             this.mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -64,7 +66,7 @@ public class SuggestItemBinding extends android.databinding.p {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 10:
                 setViewModel((LightAdviceCard) variable);
@@ -79,12 +81,12 @@ public class SuggestItemBinding extends android.databinding.p {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
 
         long dirtyFlags = 0;
         // The flags are cleared under the lock; no view is written in this pass.
@@ -94,7 +96,7 @@ public class SuggestItemBinding extends android.databinding.p {
         }
     }
 
-    public static SuggestItemBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static SuggestItemBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/item_suggest_0".equals(view.getTag())) {
             return new SuggestItemBinding(bindingComponent, view);
         }
