@@ -14,8 +14,8 @@ import com.selravo.wjz.shoplist.data.ShopListItemVM;
 
 /**
  * Binds one shop list row to a ShopListItemVM. Each of the eleven observable fields owns one dirty
- * bit, and b() only writes the views whose bits are set. A new field needs its handler bit, its
- * read mask and its write mask kept in step.
+ * bit, and executeBindings() only writes the views whose bits are set. A new field needs its
+ * handler bit, its read mask and its write mask kept in step.
  */
 public class ShopListItemBinding extends android.databinding.ViewDataBinding {
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -65,8 +65,8 @@ public class ShopListItemBinding extends android.databinding.ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // This is an assignment, not an OR. Bit 4096 alone already selects every view in b(),
-            // because each mask there includes it.
+            // This is an assignment, not an OR. Bit 4096 alone already selects every view in
+            // executeBindings(), because each mask there includes it.
             this.mDirtyFlags = 4096;
         }
         requestRebind();
@@ -95,7 +95,8 @@ public class ShopListItemBinding extends android.databinding.ViewDataBinding {
 
     public void setViewModel(ShopListItemVM viewModel) {
         // The field is stored before the bit is set, so the pass the bit triggers sees the new
-        // model. The assignment sits outside the lock; b() reads it once into a local.
+        // model. The assignment sits outside the lock; executeBindings() reads it once into a
+        // local.
         this.viewModel = viewModel;
         synchronized (this) {
             // Bit 2048 is in every field mask, so a new model refreshes all eleven views.
@@ -107,8 +108,8 @@ public class ShopListItemBinding extends android.databinding.ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId must match the first argument given to a(n, observable) in b(): 0 is price
-        // text and 10 is name color. An id not listed returns false.
+        // localFieldId must match the first argument given to updateRegistration in
+        // executeBindings(): 0 is price text and 10 is name color. An id not listed returns false.
         switch (localFieldId) {
             case 0:
                 return onPriceTextChange((android.databinding.ObservableField) object, fieldId);

@@ -57,7 +57,7 @@ public class ShopListTitleItemBinding extends android.databinding.ViewDataBindin
 
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 32 alone is enough, since every mask in b() includes it.
+            // Bit 32 alone is enough, since every mask in executeBindings() includes it.
             this.mDirtyFlags = 32;
         }
         requestRebind();
@@ -97,8 +97,8 @@ public class ShopListTitleItemBinding extends android.databinding.ViewDataBindin
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Ids must match the first argument given to a(n, observable) in b(); unknown ids return
-        // false.
+        // Ids must match the first argument given to updateRegistration in executeBindings();
+        // unknown ids return false.
         switch (localFieldId) {
             case 0:
                 return onArrowVisibleChange((android.databinding.ObservableField) object, fieldId);
