@@ -68,7 +68,7 @@ public class SuggestItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 10:
+            case BR.viewModel:
                 setViewModel((LightAdviceCard) variable);
                 return true;
             default:

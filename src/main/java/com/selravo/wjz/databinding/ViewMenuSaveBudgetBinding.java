@@ -68,9 +68,8 @@ public class ViewMenuSaveBudgetBinding extends ViewDataBinding implements androi
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             switch (variableId) {
-                // view model variable id
-                case 10 :
-                    set((BudgetViewModel) variable);
+                case BR.viewModel :
+                    setViewModel((BudgetViewModel) variable);
                     break;
                 default :
                     variableSet = false;
@@ -78,13 +77,12 @@ public class ViewMenuSaveBudgetBinding extends ViewDataBinding implements androi
         return variableSet;
     }
 
-    public void set(BudgetViewModel viewModel) {
+    public void setViewModel(BudgetViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        // 10 is the same variable id that setVariable accepts.
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -72,9 +72,8 @@ public class ViewNoticeTextBinding extends ViewDataBinding implements android.da
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             switch (variableId) {
-                // view model variable id
-                case 10 :
-                    set((NoticeItem) variable);
+                case BR.viewModel :
+                    setViewModel((NoticeItem) variable);
                     break;
                 default :
                     variableSet = false;
@@ -82,12 +81,12 @@ public class ViewNoticeTextBinding extends ViewDataBinding implements android.da
         return variableSet;
     }
 
-    public void set(NoticeItem viewModel) {
+    public void setViewModel(NoticeItem viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -66,9 +66,8 @@ public class ViewOpenBudgetBinding extends ViewDataBinding implements android.da
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             switch (variableId) {
-                // view model variable id
-                case 10 :
-                    set((BudgetViewModel) variable);
+                case BR.viewModel :
+                    setViewModel((BudgetViewModel) variable);
                     break;
                 default :
                     variableSet = false;
@@ -76,12 +75,12 @@ public class ViewOpenBudgetBinding extends ViewDataBinding implements android.da
         return variableSet;
     }
 
-    public void set(BudgetViewModel viewModel) {
+    public void setViewModel(BudgetViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -131,8 +130,8 @@ public class ViewOpenBudgetBinding extends ViewDataBinding implements android.da
         ObservableString viewModelText = null;
         boolean viewModelChecked = false;
 
-        // For example, set() leaves 0x4. Since 0x4 overlaps 0xd, 0xe and 0xc, visible, text and
-        // checked are all re-read.
+        // For example, setViewModel() leaves 0x4. Since 0x4 overlaps 0xd, 0xe and 0xc, visible,
+        // text and checked are all re-read.
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {

@@ -115,9 +115,8 @@ public class ViewRvItemCardBillStreamBinding extends ViewDataBinding implements 
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             switch (variableId) {
-                // view model variable id
-                case 10 :
-                    set((BillStreamCard) variable);
+                case BR.viewModel :
+                    setViewModel((BillStreamCard) variable);
                     break;
                 default :
                     variableSet = false;
@@ -125,12 +124,12 @@ public class ViewRvItemCardBillStreamBinding extends ViewDataBinding implements 
         return variableSet;
     }
 
-    public void set(BillStreamCard viewModel) {
+    public void setViewModel(BillStreamCard viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
