@@ -152,7 +152,7 @@ class DataBinderMapper {
      * that class is compiled. If the value changes, those classes must be recompiled as well, or
      * they keep using 16.
      */
-    final static int a = 16;
+    final static int TARGET_MIN_SDK = 16;
     
     public DataBinderMapper() {
     }
@@ -163,7 +163,7 @@ class DataBinderMapper {
      * "not found" result of the tag lookup below. A layout added to the project therefore needs a
      * case here and a matching tag case below.
      */
-    public ViewDataBinding a(DataBindingComponent bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // Every case label is an R.layout field, so this switch compiles only while those fields
         // are compile-time constants. Java also rejects two labels with the same value, which
         // keeps each layout id tied to exactly one binding class.
@@ -171,289 +171,289 @@ class DataBinderMapper {
                 // Cases follow the alphabetical order of the layout names. The order does not
                 // change which case runs, because every label is a distinct constant.
                 case R.layout.activity_bill_details:
-                    return ActivityBillDetailsBinding.a(view, bindingComponent);
+                    return ActivityBillDetailsBinding.bind(view, bindingComponent);
                 case R.layout.activity_budget_detail_display:
-                    return ActivityBudgetDetailDisplayBinding.a(view, bindingComponent);
+                    return ActivityBudgetDetailDisplayBinding.bind(view, bindingComponent);
                 case R.layout.activity_budget_detail_list:
-                    return ActivityBudgetDetailListBinding.a(view, bindingComponent);
+                    return ActivityBudgetDetailListBinding.bind(view, bindingComponent);
                 case R.layout.activity_budget_set_v2:
-                    return ActivityBudgetSetV2Binding.a(view, bindingComponent);
+                    return ActivityBudgetSetV2Binding.bind(view, bindingComponent);
                 case R.layout.activity_catelog_expense_list:
-                    return ActivityCatelogExpenseListBinding.a(view, bindingComponent);
+                    return ActivityCatelogExpenseListBinding.bind(view, bindingComponent);
                 case R.layout.activity_debit_credit_detail:
-                    return ActivityDebitCreditDetailBinding.a(view, bindingComponent);
+                    return ActivityDebitCreditDetailBinding.bind(view, bindingComponent);
                 case R.layout.activity_edit_sheet:
-                    return ActivityEditSheetBinding.a(view, bindingComponent);
+                    return ActivityEditSheetBinding.bind(view, bindingComponent);
                 // The binding classes from here on that are imported from com.lanrovan.android still
                 // take their layout ids from com.selravo.wjz.R.
                 case R.layout.activity_import:
-                    return ActivityImportBinding.a(view, bindingComponent);
+                    return ActivityImportBinding.bind(view, bindingComponent);
                 case R.layout.activity_import_charge:
-                    return ActivityImportChargeBinding.a(view, bindingComponent);
+                    return ActivityImportChargeBinding.bind(view, bindingComponent);
                 case R.layout.activity_manual_card:
-                    return ActivityManualCardBinding.a(view, bindingComponent);
+                    return ActivityManualCardBinding.bind(view, bindingComponent);
                 case R.layout.activity_manual_charge:
-                    return ActivityManualChargeBinding.a(view, bindingComponent);
+                    return ActivityManualChargeBinding.bind(view, bindingComponent);
                 case R.layout.activity_merge_user_sheet:
-                    return ActivityMergeUserSheetBinding.a(view, bindingComponent);
+                    return ActivityMergeUserSheetBinding.bind(view, bindingComponent);
                 case R.layout.activity_new_bill_page_mvp:
-                    return ActivityNewBillPageMvpBinding.a(view, bindingComponent);
+                    return ActivityNewBillPageMvpBinding.bind(view, bindingComponent);
                 case R.layout.activity_qrcord_layout:
-                    return ActivityQrcordLayoutBinding.a(view, bindingComponent);
+                    return ActivityQrcordLayoutBinding.bind(view, bindingComponent);
                 case R.layout.activity_shop_list_detail:
-                    return ActivityShopListDetailBinding.a(view, bindingComponent);
+                    return ActivityShopListDetailBinding.bind(view, bindingComponent);
                 case R.layout.activity_unite_manage:
-                    return ActivityUniteManageBinding.a(view, bindingComponent);
+                    return ActivityUniteManageBinding.bind(view, bindingComponent);
                 case R.layout.activity_wish_list_tab:
-                    return ActivityWishListTabBinding.a(view, bindingComponent);
+                    return ActivityWishListTabBinding.bind(view, bindingComponent);
                 case R.layout.bl_item_manual_card_edit:
-                    return BlItemManualCardEditBinding.a(view, bindingComponent);
+                    return BlItemManualCardEditBinding.bind(view, bindingComponent);
                 case R.layout.bl_item_manual_card_text:
-                    return BlItemManualCardTextBinding.a(view, bindingComponent);
+                    return BlItemManualCardTextBinding.bind(view, bindingComponent);
                 case R.layout.buyadvice_activity_buyadvice:
-                    return BuyadviceActivityBuyadviceBinding.a(view, bindingComponent);
+                    return BuyadviceActivityBuyadviceBinding.bind(view, bindingComponent);
                 case R.layout.buyadvice_fragment_buyadvice:
-                    return BuyadviceFragmentBuyadviceBinding.a(view, bindingComponent);
+                    return BuyadviceFragmentBuyadviceBinding.bind(view, bindingComponent);
                 case R.layout.buyadvice_fragment_goods_search_result:
-                    return BuyadviceFragmentGoodsSearchResultBinding.a(view, bindingComponent);
+                    return BuyadviceFragmentGoodsSearchResultBinding.bind(view, bindingComponent);
                 case R.layout.buyadvice_item_banner_new:
-                    return BuyadviceItemBannerNewBinding.a(view, bindingComponent);
+                    return BuyadviceItemBannerNewBinding.bind(view, bindingComponent);
                 case R.layout.buyadvice_item_brand_info:
-                    return BuyadviceItemBrandInfoBinding.a(view, bindingComponent);
+                    return BuyadviceItemBrandInfoBinding.bind(view, bindingComponent);
                 case R.layout.buyadvice_item_catalog:
-                    return BuyadviceItemCatalogBinding.a(view, bindingComponent);
+                    return BuyadviceItemCatalogBinding.bind(view, bindingComponent);
                 case R.layout.buyadvice_item_catalog_child:
-                    return BuyadviceItemCatalogChildBinding.a(view, bindingComponent);
+                    return BuyadviceItemCatalogChildBinding.bind(view, bindingComponent);
                 case R.layout.buyadvice_item_hhq:
-                    return BuyadviceItemHhqBinding.a(view, bindingComponent);
+                    return BuyadviceItemHhqBinding.bind(view, bindingComponent);
                 case R.layout.buyadvice_item_hy:
-                    return BuyadviceItemHyBinding.a(view, bindingComponent);
+                    return BuyadviceItemHyBinding.bind(view, bindingComponent);
                 case R.layout.buyadvice_item_jwy:
-                    return BuyadviceItemJwyBinding.a(view, bindingComponent);
+                    return BuyadviceItemJwyBinding.bind(view, bindingComponent);
                 case R.layout.buyadvice_item_jwy_goods:
-                    return BuyadviceItemJwyGoodsBinding.a(view, bindingComponent);
+                    return BuyadviceItemJwyGoodsBinding.bind(view, bindingComponent);
                 case R.layout.buyadvice_item_loading:
-                    return BuyadviceItemLoadingBinding.a(view, bindingComponent);
+                    return BuyadviceItemLoadingBinding.bind(view, bindingComponent);
                 case R.layout.buyadvice_item_operation:
-                    return BuyadviceItemOperationBinding.a(view, bindingComponent);
+                    return BuyadviceItemOperationBinding.bind(view, bindingComponent);
                 case R.layout.buyadvice_item_operation_goods:
-                    return BuyadviceItemOperationGoodsBinding.a(view, bindingComponent);
+                    return BuyadviceItemOperationGoodsBinding.bind(view, bindingComponent);
                 case R.layout.buyadvice_item_promotion_banner:
-                    return BuyadviceItemPromotionBannerBinding.a(view, bindingComponent);
+                    return BuyadviceItemPromotionBannerBinding.bind(view, bindingComponent);
                 case R.layout.buyadvice_item_top:
-                    return BuyadviceItemTopBinding.a(view, bindingComponent);
+                    return BuyadviceItemTopBinding.bind(view, bindingComponent);
                 case R.layout.buyadvice_item_video:
-                    return BuyadviceItemVideoBinding.a(view, bindingComponent);
+                    return BuyadviceItemVideoBinding.bind(view, bindingComponent);
                 case R.layout.buyadvice_jwy_item_more:
-                    return BuyadviceJwyItemMoreBinding.a(view, bindingComponent);
+                    return BuyadviceJwyItemMoreBinding.bind(view, bindingComponent);
                 case R.layout.buyadvice_operation_item_more:
-                    return BuyadviceOperationItemMoreBinding.a(view, bindingComponent);
+                    return BuyadviceOperationItemMoreBinding.bind(view, bindingComponent);
                 case R.layout.dialog_backup_sheet:
-                    return DialogBackupSheetBinding.a(view, bindingComponent);
+                    return DialogBackupSheetBinding.bind(view, bindingComponent);
                 case R.layout.dialog_clear_all_budget:
-                    return DialogClearAllBudgetBinding.a(view, bindingComponent);
+                    return DialogClearAllBudgetBinding.bind(view, bindingComponent);
                 case R.layout.dialog_confirm_template:
-                    return DialogConfirmTemplateBinding.a(view, bindingComponent);
+                    return DialogConfirmTemplateBinding.bind(view, bindingComponent);
                 case R.layout.dialog_image_share:
-                    return DialogImageShareBinding.a(view, bindingComponent);
+                    return DialogImageShareBinding.bind(view, bindingComponent);
                 case R.layout.dialog_input_fragment_layout:
-                    return DialogInputFragmentLayoutBinding.a(view, bindingComponent);
+                    return DialogInputFragmentLayoutBinding.bind(view, bindingComponent);
                 case R.layout.dialog_loading_default:
-                    return DialogLoadingDefaultBinding.a(view, bindingComponent);
+                    return DialogLoadingDefaultBinding.bind(view, bindingComponent);
                 case R.layout.dialog_op_resource:
-                    return DialogOpResourceBinding.a(view, bindingComponent);
+                    return DialogOpResourceBinding.bind(view, bindingComponent);
                 case R.layout.dialog_photo_preview:
-                    return DialogPhotoPreviewBinding.a(view, bindingComponent);
+                    return DialogPhotoPreviewBinding.bind(view, bindingComponent);
                 case R.layout.dialog_production_url_exchange:
-                    return DialogProductionUrlExchangeBinding.a(view, bindingComponent);
+                    return DialogProductionUrlExchangeBinding.bind(view, bindingComponent);
                 case R.layout.dialog_remind_bind:
-                    return DialogRemindBindBinding.a(view, bindingComponent);
+                    return DialogRemindBindBinding.bind(view, bindingComponent);
                 case R.layout.dialog_remind_register:
-                    return DialogRemindRegisterBinding.a(view, bindingComponent);
+                    return DialogRemindRegisterBinding.bind(view, bindingComponent);
                 case R.layout.dialog_theme_template:
-                    return DialogThemeTemplateBinding.a(view, bindingComponent);
+                    return DialogThemeTemplateBinding.bind(view, bindingComponent);
                 case R.layout.dialog_unbind_lanrovan_account:
-                    return DialogUnbindLanrovanAccountBinding.a(view, bindingComponent);
+                    return DialogUnbindLanrovanAccountBinding.bind(view, bindingComponent);
                 case R.layout.drawer_view:
-                    return DrawerViewBinding.a(view, bindingComponent);
+                    return DrawerViewBinding.bind(view, bindingComponent);
                 case R.layout.ebank_import_card_tip:
-                    return EbankImportCardTipBinding.a(view, bindingComponent);
+                    return EbankImportCardTipBinding.bind(view, bindingComponent);
                 case R.layout.fragment_budget_detail_display:
-                    return FragmentBudgetDetailDisplayBinding.a(view, bindingComponent);
+                    return FragmentBudgetDetailDisplayBinding.bind(view, bindingComponent);
                 case R.layout.fragment_budget_wrapper:
-                    return FragmentBudgetWrapperBinding.a(view, bindingComponent);
+                    return FragmentBudgetWrapperBinding.bind(view, bindingComponent);
                 case R.layout.fragment_choose_import_list:
-                    return FragmentChooseImportListBinding.a(view, bindingComponent);
+                    return FragmentChooseImportListBinding.bind(view, bindingComponent);
                 case R.layout.fragment_maintab_layout:
-                    return FragmentMaintabLayoutBinding.a(view, bindingComponent);
+                    return FragmentMaintabLayoutBinding.bind(view, bindingComponent);
                 case R.layout.fragment_new_card_home:
-                    return FragmentNewCardHomeBinding.a(view, bindingComponent);
+                    return FragmentNewCardHomeBinding.bind(view, bindingComponent);
                 case R.layout.fragment_shoplist_layout:
-                    return FragmentShoplistLayoutBinding.a(view, bindingComponent);
+                    return FragmentShoplistLayoutBinding.bind(view, bindingComponent);
                 case R.layout.fragment_wish_list_tab:
-                    return FragmentWishListTabBinding.a(view, bindingComponent);
+                    return FragmentWishListTabBinding.bind(view, bindingComponent);
                 case R.layout.item_bank_list:
-                    return ItemBankListBinding.a(view, bindingComponent);
+                    return ItemBankListBinding.bind(view, bindingComponent);
                 case R.layout.item_custom_bill:
-                    return ItemCustomBillBinding.a(view, bindingComponent);
+                    return ItemCustomBillBinding.bind(view, bindingComponent);
                 // The layout name must be used exactly as spelled here, "item_eamil_list", in this
                 // case and in the tag case that matches it.
                 case R.layout.item_eamil_list:
-                    return ItemEamilListBinding.a(view, bindingComponent);
+                    return ItemEamilListBinding.bind(view, bindingComponent);
                 case R.layout.item_email_import:
-                    return ItemEmailImportBinding.a(view, bindingComponent);
+                    return ItemEmailImportBinding.bind(view, bindingComponent);
                 case R.layout.item_family_record:
-                    return ItemFamilyRecordBinding.a(view, bindingComponent);
+                    return ItemFamilyRecordBinding.bind(view, bindingComponent);
                 case R.layout.item_manual_import:
-                    return ItemManualImportBinding.a(view, bindingComponent);
+                    return ItemManualImportBinding.bind(view, bindingComponent);
                 case R.layout.item_other_email:
-                    return ItemOtherEmailBinding.a(view, bindingComponent);
+                    return ItemOtherEmailBinding.bind(view, bindingComponent);
                 case R.layout.item_shoplist_budget_head_layout:
-                    return ItemShoplistBudgetHeadLayoutBinding.a(view, bindingComponent);
+                    return ItemShoplistBudgetHeadLayoutBinding.bind(view, bindingComponent);
                 case R.layout.item_shoplist_decoration_layout:
-                    return ItemShoplistDecorationLayoutBinding.a(view, bindingComponent);
+                    return ItemShoplistDecorationLayoutBinding.bind(view, bindingComponent);
                 case R.layout.item_shoplist_foot_layout:
-                    return ItemShoplistFootLayoutBinding.a(view, bindingComponent);
+                    return ItemShoplistFootLayoutBinding.bind(view, bindingComponent);
                 case R.layout.item_shoplist_layout:
-                    return ItemShoplistLayoutBinding.a(view, bindingComponent);
+                    return ItemShoplistLayoutBinding.bind(view, bindingComponent);
                 case R.layout.item_shoplist_tips:
-                    return ItemShoplistTipsBinding.a(view, bindingComponent);
+                    return ItemShoplistTipsBinding.bind(view, bindingComponent);
                 case R.layout.item_shoplist_title:
-                    return ItemShoplistTitleBinding.a(view, bindingComponent);
+                    return ItemShoplistTitleBinding.bind(view, bindingComponent);
                 // This binding class lives under com.github.markzhai, but its id still comes from
                 // com.selravo.wjz.R, the one R class that supplies every case label here.
                 case R.layout.item_single_type:
-                    return ItemSingleTypeBinding.a(view, bindingComponent);
+                    return ItemSingleTypeBinding.bind(view, bindingComponent);
                 case R.layout.item_suggest:
-                    return ItemSuggestBinding.a(view, bindingComponent);
+                    return ItemSuggestBinding.bind(view, bindingComponent);
                 case R.layout.lay_custom_bill:
-                    return LayCustomBillBinding.a(view, bindingComponent);
+                    return LayCustomBillBinding.bind(view, bindingComponent);
                 case R.layout.layout_currency_item:
-                    return LayoutCurrencyItemBinding.a(view, bindingComponent);
+                    return LayoutCurrencyItemBinding.bind(view, bindingComponent);
                 case R.layout.layout_dialog_list_item:
-                    return LayoutDialogListItemBinding.a(view, bindingComponent);
+                    return LayoutDialogListItemBinding.bind(view, bindingComponent);
                 case R.layout.layout_login_view:
-                    return LayoutLoginViewBinding.a(view, bindingComponent);
+                    return LayoutLoginViewBinding.bind(view, bindingComponent);
                 case R.layout.layout_month_compare_item:
-                    return LayoutMonthCompareItemBinding.a(view, bindingComponent);
+                    return LayoutMonthCompareItemBinding.bind(view, bindingComponent);
                 case R.layout.layout_scroll_title_view:
-                    return LayoutScrollTitleViewBinding.a(view, bindingComponent);
+                    return LayoutScrollTitleViewBinding.bind(view, bindingComponent);
                 case R.layout.layout_sheet_item:
-                    return LayoutSheetItemBinding.a(view, bindingComponent);
+                    return LayoutSheetItemBinding.bind(view, bindingComponent);
                 case R.layout.layout_title_with_list:
-                    return LayoutTitleWithListBinding.a(view, bindingComponent);
+                    return LayoutTitleWithListBinding.bind(view, bindingComponent);
                 case R.layout.layout_top_image_bottom_text:
-                    return LayoutTopImageBottomTextBinding.a(view, bindingComponent);
+                    return LayoutTopImageBottomTextBinding.bind(view, bindingComponent);
                 case R.layout.layout_top_image_bottom_text_whit_select:
-                    return LayoutTopImageBottomTextWhitSelectBinding.a(view, bindingComponent);
+                    return LayoutTopImageBottomTextWhitSelectBinding.bind(view, bindingComponent);
                 case R.layout.layout_unite_top_view:
-                    return LayoutUniteTopViewBinding.a(view, bindingComponent);
+                    return LayoutUniteTopViewBinding.bind(view, bindingComponent);
                 case R.layout.layout_user_catelog_manager_item:
-                    return LayoutUserCatelogManagerItemBinding.a(view, bindingComponent);
+                    return LayoutUserCatelogManagerItemBinding.bind(view, bindingComponent);
                 case R.layout.layout_user_like_view:
-                    return LayoutUserLikeViewBinding.a(view, bindingComponent);
+                    return LayoutUserLikeViewBinding.bind(view, bindingComponent);
                 case R.layout.layout_user_sheet_item:
-                    return LayoutUserSheetItemBinding.a(view, bindingComponent);
+                    return LayoutUserSheetItemBinding.bind(view, bindingComponent);
                 case R.layout.layout_view_without_third_login:
-                    return LayoutViewWithoutThirdLoginBinding.a(view, bindingComponent);
+                    return LayoutViewWithoutThirdLoginBinding.bind(view, bindingComponent);
                 case R.layout.layout_view_without_third_login_no_data:
-                    return LayoutViewWithoutThirdLoginNoDataBinding.a(view, bindingComponent);
+                    return LayoutViewWithoutThirdLoginNoDataBinding.bind(view, bindingComponent);
                 case R.layout.search_et:
-                    return SearchEtBinding.a(view, bindingComponent);
+                    return SearchEtBinding.bind(view, bindingComponent);
                 case R.layout.shoplist_head_layout:
-                    return ShoplistHeadLayoutBinding.a(view, bindingComponent);
+                    return ShoplistHeadLayoutBinding.bind(view, bindingComponent);
                 // The sml_ layouts are bound by classes from com.lanrovan.android.sdkmanuallogin, but
                 // their ids come from the same R as every other case.
                 case R.layout.sml_activity_manual_cards_detail:
-                    return SmlActivityManualCardsDetailBinding.a(view, bindingComponent);
+                    return SmlActivityManualCardsDetailBinding.bind(view, bindingComponent);
                 case R.layout.sml_fragment_choose_import_lists:
-                    return SmlFragmentChooseImportListsBinding.a(view, bindingComponent);
+                    return SmlFragmentChooseImportListsBinding.bind(view, bindingComponent);
                 case R.layout.sml_item_bank_lists:
-                    return SmlItemBankListsBinding.a(view, bindingComponent);
+                    return SmlItemBankListsBinding.bind(view, bindingComponent);
                 case R.layout.sml_item_bank_lists_for_fragment:
-                    return SmlItemBankListsForFragmentBinding.a(view, bindingComponent);
+                    return SmlItemBankListsForFragmentBinding.bind(view, bindingComponent);
                 case R.layout.sml_item_manual_card_edit:
-                    return SmlItemManualCardEditBinding.a(view, bindingComponent);
+                    return SmlItemManualCardEditBinding.bind(view, bindingComponent);
                 case R.layout.sml_item_manual_card_text:
-                    return SmlItemManualCardTextBinding.a(view, bindingComponent);
+                    return SmlItemManualCardTextBinding.bind(view, bindingComponent);
                 case R.layout.spare_ly:
-                    return SpareLyBinding.a(view, bindingComponent);
+                    return SpareLyBinding.bind(view, bindingComponent);
                 // The usercenter_ layouts are bound by classes from com.selravo.usercenter, but
                 // their ids come from the same R.
                 case R.layout.usercenter_dialog_fragment_edit:
-                    return UsercenterDialogFragmentEditBinding.a(view, bindingComponent);
+                    return UsercenterDialogFragmentEditBinding.bind(view, bindingComponent);
                 case R.layout.usercenter_dialog_image_share:
-                    return UsercenterDialogImageShareBinding.a(view, bindingComponent);
+                    return UsercenterDialogImageShareBinding.bind(view, bindingComponent);
                 case R.layout.usercenter_fragment_usercenter:
-                    return UsercenterFragmentUsercenterBinding.a(view, bindingComponent);
+                    return UsercenterFragmentUsercenterBinding.bind(view, bindingComponent);
                 case R.layout.usercenter_item_child_system:
-                    return UsercenterItemChildSystemBinding.a(view, bindingComponent);
+                    return UsercenterItemChildSystemBinding.bind(view, bindingComponent);
                 case R.layout.usercenter_item_child_vetical_ad:
-                    return UsercenterItemChildVeticalAdBinding.a(view, bindingComponent);
+                    return UsercenterItemChildVeticalAdBinding.bind(view, bindingComponent);
                 case R.layout.usercenter_item_decoration:
-                    return UsercenterItemDecorationBinding.a(view, bindingComponent);
+                    return UsercenterItemDecorationBinding.bind(view, bindingComponent);
                 case R.layout.usercenter_item_finance_overview:
-                    return UsercenterItemFinanceOverviewBinding.a(view, bindingComponent);
+                    return UsercenterItemFinanceOverviewBinding.bind(view, bindingComponent);
                 case R.layout.usercenter_item_horizontal_ad:
-                    return UsercenterItemHorizontalAdBinding.a(view, bindingComponent);
+                    return UsercenterItemHorizontalAdBinding.bind(view, bindingComponent);
                 case R.layout.usercenter_item_horizontal_ads:
-                    return UsercenterItemHorizontalAdsBinding.a(view, bindingComponent);
+                    return UsercenterItemHorizontalAdsBinding.bind(view, bindingComponent);
                 case R.layout.usercenter_item_personal_info:
-                    return UsercenterItemPersonalInfoBinding.a(view, bindingComponent);
+                    return UsercenterItemPersonalInfoBinding.bind(view, bindingComponent);
                 case R.layout.usercenter_item_system:
-                    return UsercenterItemSystemBinding.a(view, bindingComponent);
+                    return UsercenterItemSystemBinding.bind(view, bindingComponent);
                 case R.layout.usercenter_item_vertical_ads:
-                    return UsercenterItemVerticalAdsBinding.a(view, bindingComponent);
+                    return UsercenterItemVerticalAdsBinding.bind(view, bindingComponent);
                 case R.layout.view_bill_rv_item:
-                    return ViewBillRvItemBinding.a(view, bindingComponent);
+                    return ViewBillRvItemBinding.bind(view, bindingComponent);
                 case R.layout.view_bill_rv_item_special:
-                    return ViewBillRvItemSpecialBinding.a(view, bindingComponent);
+                    return ViewBillRvItemSpecialBinding.bind(view, bindingComponent);
                 case R.layout.view_budget_result:
-                    return ViewBudgetResultBinding.a(view, bindingComponent);
+                    return ViewBudgetResultBinding.bind(view, bindingComponent);
                 case R.layout.view_budget_rv_item:
-                    return ViewBudgetRvItemBinding.a(view, bindingComponent);
+                    return ViewBudgetRvItemBinding.bind(view, bindingComponent);
                 case R.layout.view_common_toolbar:
-                    return ViewCommonToolbarBinding.a(view, bindingComponent);
+                    return ViewCommonToolbarBinding.bind(view, bindingComponent);
                 case R.layout.view_expense_rv_item:
-                    return ViewExpenseRvItemBinding.a(view, bindingComponent);
+                    return ViewExpenseRvItemBinding.bind(view, bindingComponent);
                 case R.layout.view_float_icon:
-                    return ViewFloatIconBinding.a(view, bindingComponent);
+                    return ViewFloatIconBinding.bind(view, bindingComponent);
                 case R.layout.view_menu_save_budget:
-                    return ViewMenuSaveBudgetBinding.a(view, bindingComponent);
+                    return ViewMenuSaveBudgetBinding.bind(view, bindingComponent);
                 case R.layout.view_notice_text:
-                    return ViewNoticeTextBinding.a(view, bindingComponent);
+                    return ViewNoticeTextBinding.bind(view, bindingComponent);
                 case R.layout.view_open_budget:
-                    return ViewOpenBudgetBinding.a(view, bindingComponent);
+                    return ViewOpenBudgetBinding.bind(view, bindingComponent);
                 case R.layout.view_rv_item_card_bill_stream:
-                    return ViewRvItemCardBillStreamBinding.a(view, bindingComponent);
+                    return ViewRvItemCardBillStreamBinding.bind(view, bindingComponent);
                 case R.layout.view_rv_item_card_bill_stream_item:
-                    return ViewRvItemCardBillStreamItemBinding.a(view, bindingComponent);
+                    return ViewRvItemCardBillStreamItemBinding.bind(view, bindingComponent);
                 case R.layout.view_rv_item_card_bill_stream_section:
-                    return ViewRvItemCardBillStreamSectionBinding.a(view, bindingComponent);
+                    return ViewRvItemCardBillStreamSectionBinding.bind(view, bindingComponent);
                 case R.layout.view_rv_item_card_budget:
-                    return ViewRvItemCardBudgetBinding.a(view, bindingComponent);
+                    return ViewRvItemCardBudgetBinding.bind(view, bindingComponent);
                 case R.layout.view_rv_item_card_consume_trend:
-                    return ViewRvItemCardConsumeTrendBinding.a(view, bindingComponent);
+                    return ViewRvItemCardConsumeTrendBinding.bind(view, bindingComponent);
                 case R.layout.view_rv_item_card_expense_catelog:
-                    return ViewRvItemCardExpenseCatelogBinding.a(view, bindingComponent);
+                    return ViewRvItemCardExpenseCatelogBinding.bind(view, bindingComponent);
                 case R.layout.view_rv_item_card_flow:
-                    return ViewRvItemCardFlowBinding.a(view, bindingComponent);
+                    return ViewRvItemCardFlowBinding.bind(view, bindingComponent);
                 case R.layout.view_rv_item_card_grid:
-                    return ViewRvItemCardGridBinding.a(view, bindingComponent);
+                    return ViewRvItemCardGridBinding.bind(view, bindingComponent);
                 case R.layout.view_rv_item_card_income_trend:
-                    return ViewRvItemCardIncomeTrendBinding.a(view, bindingComponent);
+                    return ViewRvItemCardIncomeTrendBinding.bind(view, bindingComponent);
                 case R.layout.view_rv_item_card_new_hand:
-                    return ViewRvItemCardNewHandBinding.a(view, bindingComponent);
+                    return ViewRvItemCardNewHandBinding.bind(view, bindingComponent);
                 case R.layout.view_rv_item_card_pager:
-                    return ViewRvItemCardPagerBinding.a(view, bindingComponent);
+                    return ViewRvItemCardPagerBinding.bind(view, bindingComponent);
                 case R.layout.view_rv_item_expense_advice_catelog:
-                    return ViewRvItemExpenseAdviceCatelogBinding.a(view, bindingComponent);
+                    return ViewRvItemExpenseAdviceCatelogBinding.bind(view, bindingComponent);
                 case R.layout.view_rv_item_expense_catelog:
-                    return ViewRvItemExpenseCatelogBinding.a(view, bindingComponent);
+                    return ViewRvItemExpenseCatelogBinding.bind(view, bindingComponent);
                 case R.layout.view_section_rv_item:
-                    return ViewSectionRvItemBinding.a(view, bindingComponent);
+                    return ViewSectionRvItemBinding.bind(view, bindingComponent);
                 case R.layout.view_swipe_refresh_card_list:
-                    return ViewSwipeRefreshCardListBinding.a(view, bindingComponent);
+                    return ViewSwipeRefreshCardListBinding.bind(view, bindingComponent);
         }
         // Reached for any id not listed above, so callers get null rather than an exception for an
         // unknown layout.
@@ -465,7 +465,7 @@ class DataBinderMapper {
      * 137 ids that the single-view overload above does bind, so a caller that passes a view array
      * gets no binding for any of them.
      */
-    ViewDataBinding a(DataBindingComponent bindingComponent, View[] views,
+    ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
             int layoutId) {
         return null;
     }
@@ -477,7 +477,7 @@ class DataBinderMapper {
      * or unmatched tag also gives 0, and Android never assigns 0 as a resource id, so 0 can only
      * mean that no layout was found.
      */
-    int a(String tag) {
+    int getLayoutId(String tag) {
         // Starts at 0 and only changes when a case matches, which is how an unmatched tag comes
         // back as 0.
         int dialogListItemCopyArg = 0;
@@ -1082,7 +1082,7 @@ class DataBinderMapper {
          * "item1" comes before "itemInfo1", and "vUserSheet" comes before "viewModel". "budgetVM"
          * and "resourceVm" are distinct spellings, and lookups by name are case-sensitive.
          */
-        static String[] a = {
+        static String[] sKeys = {
             "_all",
             "bankName",
             "billDay",
