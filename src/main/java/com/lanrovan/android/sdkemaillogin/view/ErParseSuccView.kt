@@ -101,29 +101,25 @@ class ErParseSuccView @JvmOverloads constructor(context: Context, attrs: Attribu
             val view = LayoutInflater.from(context).inflate(R.layout.er_bill_item, null)
             holder.bankIcon = view.findViewById<ImageView>(R.id.bank_icon_iv)
             holder.bankName = view.findViewById<TextView>(R.id.bank_name_tv)
-            // The holder fields are crossed over their view ids, and bindView writes into them on
-            // that pairing (holderName gets the card tail, month gets the year), so rename one
-            // side only together with the other.
-            holder.holderName = view.findViewById<TextView>(R.id.card_num_tv)
-            holder.cardNum = view.findViewById<TextView>(R.id.holder_name_tv)
-            holder.year = view.findViewById<TextView>(R.id.month_tv)
-            holder.month = view.findViewById<TextView>(R.id.year_tv)
+            holder.cardNum = view.findViewById<TextView>(R.id.card_num_tv)
+            holder.holderName = view.findViewById<TextView>(R.id.holder_name_tv)
+            holder.month = view.findViewById<TextView>(R.id.month_tv)
+            holder.year = view.findViewById<TextView>(R.id.year_tv)
 
             return view
         }
 
         private fun bindView(position: Int, holder: ViewHolder?) {
             holder?.bankName?.text = getCreditCard(position)?.bank
-            holder?.holderName?.text = "尾号${getCreditCard(position)?.cardNo}"
-            holder?.cardNum?.text = getCreditCard(position)?.holder
+            holder?.cardNum?.text = "尾号${getCreditCard(position)?.cardNo}"
+            holder?.holderName?.text = getCreditCard(position)?.holder
             holder?.bankIcon?.setImageResource(ErResDataUtil.getBankIconRes(context, getCreditCard(position)?.bankId))
             val size = getCreditCard(position)?.billInfos?.size ?: 0
             if (size > 0) {
                 val billInfoBean = getCreditCard(position)?.billInfos!![0]
-                // Only the first bill in billInfos sets the date views; the year goes into the
-                // month field and the month into the year field, matching the crossed view ids.
-                holder?.month?.text = ErTimeUtil.getYear(billInfoBean.billDate).toString() + "年"
-                holder?.year?.text = ErTimeUtil.getMonth(billInfoBean.billDate).toString()
+                // Only the first bill in billInfos sets the date views.
+                holder?.year?.text = ErTimeUtil.getYear(billInfoBean.billDate).toString() + "年"
+                holder?.month?.text = ErTimeUtil.getMonth(billInfoBean.billDate).toString()
             }
         }
 
