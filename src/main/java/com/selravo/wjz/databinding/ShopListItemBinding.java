@@ -286,26 +286,26 @@ public class ShopListItemBinding extends android.databinding.ViewDataBinding {
         }
         int viewModelTipsVisibility = 0;
         boolean viewModelClickableGet = false;
-        int viewModelPriceColorValueAGet = 0;
+        int viewModelPriceColorValueGet = 0;
         String viewModelTipsGet = null;
-        int viewModelTipsColorValueAGet = 0;
-        String viewModelPriceTextAGet = null;
+        int viewModelTipsColorValueGet = 0;
+        String viewModelPriceTextGet = null;
         android.databinding.ObservableField<String> viewModelPriceText = null;
         android.databinding.ObservableField<Boolean> viewModelRecorded = null;
         android.databinding.ObservableField<String> viewModelName = null;
         android.databinding.ObservableField<String> viewModelTips = null;
-        String viewModelNameAGet = null;
+        String viewModelNameGet = null;
         android.databinding.ObservableField<Boolean> viewModelShowTips = null;
         android.databinding.ObservableField<Boolean> viewModelClickable = null;
         ObservableInt viewModelPriceColorValue = null;
         android.databinding.ObservableField<Boolean> viewModelChecked = null;
-        int viewModelPriceTextSizeValueAGet = 0;
-        boolean viewModelCheckedAGet = false;
-        boolean viewModelRecordedAGet = false;
+        int viewModelPriceTextSizeValueGet = 0;
+        boolean viewModelCheckedGet = false;
+        boolean viewModelRecordedGet = false;
         Drawable checkBoxJavaLangObjectNullCheckBoxPressedCheckBox = null;
         ObservableInt viewModelNameColorValue = null;
-        int viewModelNameColorValueAGet = 0;
-        boolean viewModelShowTipsAGet = false;
+        int viewModelNameColorValueGet = 0;
+        boolean viewModelShowTipsGet = false;
         // The model is read once, so the whole pass works on one instance even if setViewModel
         // runs meanwhile.
         ShopListItemVM viewModel = this.viewModel;
@@ -322,7 +322,7 @@ public class ShopListItemBinding extends android.databinding.ViewDataBinding {
                 }
                 updateRegistration(0, viewModelPriceText);
                 if (viewModelPriceText != null) {
-                    viewModelPriceTextAGet = viewModelPriceText.get();
+                    viewModelPriceTextGet = viewModelPriceText.get();
                 }
             }
             if ((6146 & dirtyFlags) != 0) {
@@ -330,23 +330,23 @@ public class ShopListItemBinding extends android.databinding.ViewDataBinding {
                     viewModelRecorded = viewModel.recorded;
                 }
                 updateRegistration(1, viewModelRecorded);
-                viewModelRecordedAGet = android.databinding.DynamicUtil.safeUnbox(viewModelRecorded != null ? viewModelRecorded.get() : null);
+                viewModelRecordedGet = android.databinding.DynamicUtil.safeUnbox(viewModelRecorded != null ? viewModelRecorded.get() : null);
             }
             if ((6148 & dirtyFlags) != 0) {
                 if (viewModel != null) {
                     viewModelShowTips = viewModel.showTips;
                 }
                 updateRegistration(2, viewModelShowTips);
-                viewModelShowTipsAGet = android.databinding.DynamicUtil.safeUnbox(viewModelShowTips != null ? viewModelShowTips.get() : null);
+                viewModelShowTipsGet = android.databinding.DynamicUtil.safeUnbox(viewModelShowTips != null ? viewModelShowTips.get() : null);
                 if ((6148 & dirtyFlags) != 0) {
-                    if (viewModelShowTipsAGet) {
+                    if (viewModelShowTipsGet) {
                         dirtyFlags |= 65536;
                     } else {
                         dirtyFlags |= 32768;
                     }
                 }
                 // 0 and 8 are View.VISIBLE and View.GONE, so a hidden tip gives up its space.
-                viewModelTipsVisibility = viewModelShowTipsAGet ? 0 : 8;
+                viewModelTipsVisibility = viewModelShowTipsGet ? 0 : 8;
             }
             if ((6152 & dirtyFlags) != 0) {
                 if (viewModel != null) {
@@ -354,7 +354,7 @@ public class ShopListItemBinding extends android.databinding.ViewDataBinding {
                 }
                 updateRegistration(3, viewModelPriceColorValue);
                 if (viewModelPriceColorValue != null) {
-                    viewModelPriceColorValueAGet = viewModelPriceColorValue.get();
+                    viewModelPriceColorValueGet = viewModelPriceColorValue.get();
                 }
             }
             if ((6160 & dirtyFlags) != 0) {
@@ -379,7 +379,7 @@ public class ShopListItemBinding extends android.databinding.ViewDataBinding {
                 }
                 updateRegistration(6, viewModelTipsColorValue);
                 if (viewModelTipsColorValue != null) {
-                    viewModelTipsColorValueAGet = viewModelTipsColorValue.get();
+                    viewModelTipsColorValueGet = viewModelTipsColorValue.get();
                 }
             }
             if ((6272 & dirtyFlags) != 0) {
@@ -388,7 +388,7 @@ public class ShopListItemBinding extends android.databinding.ViewDataBinding {
                 }
                 updateRegistration(7, viewModelName);
                 if (viewModelName != null) {
-                    viewModelNameAGet = viewModelName.get();
+                    viewModelNameGet = viewModelName.get();
                 }
             }
             if ((6400 & dirtyFlags) != 0) {
@@ -396,16 +396,16 @@ public class ShopListItemBinding extends android.databinding.ViewDataBinding {
                     viewModelChecked = viewModel.checked;
                 }
                 updateRegistration(8, viewModelChecked);
-                viewModelCheckedAGet = android.databinding.DynamicUtil.safeUnbox(viewModelChecked != null ? viewModelChecked.get() : null);
+                viewModelCheckedGet = android.databinding.DynamicUtil.safeUnbox(viewModelChecked != null ? viewModelChecked.get() : null);
                 if ((6400 & dirtyFlags) != 0) {
-                    if (viewModelCheckedAGet) {
+                    if (viewModelCheckedGet) {
                         dirtyFlags |= 16384;
                     } else {
                         dirtyFlags |= 8192;
                     }
                 }
                 // When checked is true the pressed drawable is used; otherwise the normal one.
-                checkBoxJavaLangObjectNullCheckBoxPressedCheckBox = viewModelCheckedAGet ? getDrawableFromResource(this.checkBox, R.drawable.cb_item_shoplist_pressed) : getDrawableFromResource(this.checkBox, R.drawable.cb_item_shoplist_normal);
+                checkBoxJavaLangObjectNullCheckBoxPressedCheckBox = viewModelCheckedGet ? getDrawableFromResource(this.checkBox, R.drawable.cb_item_shoplist_pressed) : getDrawableFromResource(this.checkBox, R.drawable.cb_item_shoplist_normal);
             }
             if ((6656 & dirtyFlags) != 0) {
                 if (viewModel != null) {
@@ -413,7 +413,7 @@ public class ShopListItemBinding extends android.databinding.ViewDataBinding {
                 }
                 updateRegistration(9, viewModelPriceTextSizeValue);
                 if (viewModelPriceTextSizeValue != null) {
-                    viewModelPriceTextSizeValueAGet = viewModelPriceTextSizeValue.get();
+                    viewModelPriceTextSizeValueGet = viewModelPriceTextSizeValue.get();
                 }
             }
             if ((7168 & dirtyFlags) != 0) {
@@ -422,7 +422,7 @@ public class ShopListItemBinding extends android.databinding.ViewDataBinding {
                 }
                 updateRegistration(10, viewModelNameColorValue);
                 if (viewModelNameColorValue != null) {
-                    viewModelNameColorValueAGet = viewModelNameColorValue.get();
+                    viewModelNameColorValueGet = viewModelNameColorValue.get();
                 }
             }
         }
@@ -441,30 +441,30 @@ public class ShopListItemBinding extends android.databinding.ViewDataBinding {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tipsText, viewModelTipsGet);
         }
         if ((6208 & dirtyFlags) != 0) {
-            this.tipsText.setTextColor(viewModelTipsColorValueAGet);
+            this.tipsText.setTextColor(viewModelTipsColorValueGet);
         }
         if ((6148 & dirtyFlags) != 0) {
             this.tipsText.setVisibility(viewModelTipsVisibility);
         }
         if ((6146 & dirtyFlags) != 0) {
             // priceText is clickable only while recorded holds.
-            this.priceText.setClickable(viewModelRecordedAGet);
+            this.priceText.setClickable(viewModelRecordedGet);
         }
         if ((6145 & dirtyFlags) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, viewModelPriceTextAGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, viewModelPriceTextGet);
         }
         if ((6152 & dirtyFlags) != 0) {
-            this.priceText.setTextColor(viewModelPriceColorValueAGet);
+            this.priceText.setTextColor(viewModelPriceColorValueGet);
         }
         if ((6656 & dirtyFlags) != 0) {
             // TextView.setTextSize takes the int as scaled pixels (sp); a null model gives size 0.
-            this.priceText.setTextSize(viewModelPriceTextSizeValueAGet);
+            this.priceText.setTextSize(viewModelPriceTextSizeValueGet);
         }
         if ((6272 & dirtyFlags) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelNameAGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelNameGet);
         }
         if ((7168 & dirtyFlags) != 0) {
-            this.nameText.setTextColor(viewModelNameColorValueAGet);
+            this.nameText.setTextColor(viewModelNameColorValueGet);
         }
     }
 

@@ -171,14 +171,14 @@ public class ShopListTitleItemBinding extends android.databinding.ViewDataBindin
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        String viewModelTitleAGet = null;
+        String viewModelTitleGet = null;
         android.databinding.ObservableField<String> viewModelTitle = null;
         android.databinding.ObservableField<Boolean> viewModelSubTitleVisible = null;
-        String viewModelSubTitleAGet = null;
+        String viewModelSubTitleGet = null;
         android.databinding.ObservableField<Boolean> viewModelArrowVisible = null;
-        boolean viewModelSubTitleVisibleAGet = false;
+        boolean viewModelSubTitleVisibleGet = false;
         android.databinding.ObservableField<String> viewModelSubTitle = null;
-        boolean viewModelArrowVisibleAGet = false;
+        boolean viewModelArrowVisibleGet = false;
         ShopListItemHeadVM viewModel = this.viewModel;
         // 63 covers bits 0 to 5. Each field mask adds 48 (model plus full rebind) to its own bit;
         // for arrow_visible, 49 = 32 + 16 + 1.
@@ -189,7 +189,7 @@ public class ShopListTitleItemBinding extends android.databinding.ViewDataBindin
                     viewModelArrowVisible = viewModel.arrow_visible;
                 }
                 updateRegistration(0, viewModelArrowVisible);
-                viewModelArrowVisibleAGet = android.databinding.DynamicUtil.safeUnbox(viewModelArrowVisible != null ? viewModelArrowVisible.get() : null);
+                viewModelArrowVisibleGet = android.databinding.DynamicUtil.safeUnbox(viewModelArrowVisible != null ? viewModelArrowVisible.get() : null);
             }
             if ((50 & dirtyFlags) != 0) {
                 if (viewModel != null) {
@@ -197,7 +197,7 @@ public class ShopListTitleItemBinding extends android.databinding.ViewDataBindin
                 }
                 updateRegistration(1, viewModelTitle);
                 if (viewModelTitle != null) {
-                    viewModelTitleAGet = viewModelTitle.get();
+                    viewModelTitleGet = viewModelTitle.get();
                 }
             }
             if ((52 & dirtyFlags) != 0) {
@@ -205,7 +205,7 @@ public class ShopListTitleItemBinding extends android.databinding.ViewDataBindin
                     viewModelSubTitleVisible = viewModel.sub_title_visible;
                 }
                 updateRegistration(2, viewModelSubTitleVisible);
-                viewModelSubTitleVisibleAGet = android.databinding.DynamicUtil.safeUnbox(viewModelSubTitleVisible != null ? viewModelSubTitleVisible.get() : null);
+                viewModelSubTitleVisibleGet = android.databinding.DynamicUtil.safeUnbox(viewModelSubTitleVisible != null ? viewModelSubTitleVisible.get() : null);
             }
             if ((56 & dirtyFlags) != 0) {
                 if (viewModel != null) {
@@ -213,23 +213,23 @@ public class ShopListTitleItemBinding extends android.databinding.ViewDataBindin
                 }
                 updateRegistration(3, viewModelSubTitle);
                 if (viewModelSubTitle != null) {
-                    viewModelSubTitleAGet = viewModelSubTitle.get();
+                    viewModelSubTitleGet = viewModelSubTitle.get();
                 }
             }
         }
         if ((49 & dirtyFlags) != 0) {
-            ViewVisibilityAdapter.setVisible(this.arrow, viewModelArrowVisibleAGet);
+            ViewVisibilityAdapter.setVisible(this.arrow, viewModelArrowVisibleGet);
         }
         // sub_title_visible drives the divider's visibility; subTitleText itself only receives
         // text.
         if ((52 & dirtyFlags) != 0) {
-            ViewVisibilityAdapter.setVisible(this.divider, viewModelSubTitleVisibleAGet);
+            ViewVisibilityAdapter.setVisible(this.divider, viewModelSubTitleVisibleGet);
         }
         if ((56 & dirtyFlags) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.subTitleText, viewModelSubTitleAGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subTitleText, viewModelSubTitleGet);
         }
         if ((50 & dirtyFlags) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitleAGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);
         }
     }
 
