@@ -1,6 +1,8 @@
 package com.selravo.wjz.db.helper;
 
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.selravo.wjz.db.DbOpenHelper;
 import com.selravo.wjz.greendao.UserBudgetDb;
@@ -50,14 +52,14 @@ public class UserBudgetDbHelper {
      * @param budget   the amount
      */
     public void saveMonthBudget(long childId, String monthKey, double budget) {
-        android.content.ContentValues values = new android.content.ContentValues();
+        ContentValues values = new ContentValues();
         values.put("user_sheet_id", AppState.getInstance().getCurrentSheetId());
         values.put("user_sheet_child_id", childId);
         values.put("month", monthKey == null ? "" : monthKey);
         values.put("budget", budget);
         values.put("status", 1);
         DbOpenHelper.getInstance().getWritableDatabase().insertWithOnConflict(DbOpenHelper.T_USER_BUDGET, null, values,
-                android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
+                SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     private UserBudgetDb query(long childId, String month) {
