@@ -261,7 +261,6 @@ public class SystemWebViewImpl extends WebView implements ControllableWebView, W
     private void setupWebView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.removeJavascriptInterface("accessibility");
-            // Slip mended: the name read "ccessibilityaversal", so the exposed interface stayed.
             this.removeJavascriptInterface("accessibilityTraversal");
             this.removeJavascriptInterface("searchBoxJavaBridge_");
         }

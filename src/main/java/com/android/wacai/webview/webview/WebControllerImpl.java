@@ -166,9 +166,9 @@ public class WebControllerImpl implements WebController {
                 Logger.debug("Controller", "loadUrl:" + url);
             }
             // The URL is loaded only if no lifecycle handler claims it.
-            // Slip mended: this called webView.loadUrl(url, headers), which hands the URL back to
-            // this method (SystemWebViewImpl.loadUrl -> controller.loadUrl), so no page ever
-            // loaded; loadUrlWithTraceHeader is the call that reaches WebView.loadUrl.
+            // Not webView.loadUrl(url, headers): that hands the URL back to this method
+            // (SystemWebViewImpl.loadUrl -> controller.loadUrl); loadUrlWithTraceHeader is the call
+            // that reaches WebView.loadUrl.
             if (!LifeCycleDispatcher.shouldOverrideUrlLoad(webViewContext, url)) {
                 webView.loadUrlWithTraceHeader(url, headers);
             }

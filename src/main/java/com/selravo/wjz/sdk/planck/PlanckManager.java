@@ -241,9 +241,9 @@ public class PlanckManager {
     public void clearCookies() {
         // Removes every stored cookie, not only those of cookieDomains.
         CookieManager.getInstance().removeAllCookie();
-        // Slip mended: the same cookies also stand in HeaderManager (setCookies puts them in both),
-        // and only the CookieManager ones were cleared, so pages opened after logout still got
-        // the old uid and token in their Cookie header.
+        // The same cookies also stand in HeaderManager (setCookies puts them in both); they are
+        // cleared there too, so pages opened after logout do not get the old uid and token in
+        // their Cookie header.
         HeaderManager.getInstance().clear();
         flushCookies();
     }
