@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5: the web cookies follow sign-in: the login event (type 5) sets them, the logout event
+ * The web cookies follow sign-in: the login event (type 5) sets them, the logout event
  * (type 4) clears them. PlanckManager listens on EventBus from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 6: with the gesture lock on, coming back to the web screen after 10 s with the screen off
+ * With the gesture lock on, coming back to the web screen after 10 s with the screen off
  * opens the lock screen, once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 2: the web screen's events reach each registered middleware in order, and a middleware
+ * The web screen's events reach each registered middleware in order, and a middleware
  * that claims a URL stops its load.
  */
 @RunWith(RobolectricTestRunner.class)

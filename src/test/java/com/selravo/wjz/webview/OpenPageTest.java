@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 /**
- * Job 1: PlanckManager.openPage starts the web screen, which loads the URL with the login cookies
+ * PlanckManager.openPage starts the web screen, which loads the URL with the login cookies
  * and a trace header under a nav bar of the theme colour with a back button (and a menu button
  * with openPageWithMenu).
  */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4: the library's "share" and "toolbar" handlers (registered in JsBridgeRegistry by the
+ * The library's "share" and "toolbar" handlers (registered in JsBridgeRegistry by the
  * web view module at start) answer the page's calls.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 7: the local share broadcast opens the share choice on the web screen; WeChat Moments
+ * The local share broadcast opens the share choice on the web screen; WeChat Moments
  * shares the page (the nav bar's title, the page's own, the broadcast's URL and text) through the share SDK.
  */
 @RunWith(RobolectricTestRunner.class)

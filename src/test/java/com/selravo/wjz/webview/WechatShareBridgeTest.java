@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3: the page's wechatShare call shares through the share SDK to WeChat and answers the page
+ * The page's wechatShare call shares through the share SDK to WeChat and answers the page
  * {"code":0} or {"code":1} from WeChat's result; without WeChat it toasts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,6 +11,7 @@ import com.android.wacai.webview.webview.SystemWebViewImpl;
 import com.android.wacai.webview.webview.WebControllerImpl;
 import com.selravo.wjz.ServerRule;
 import com.selravo.wjz.sdk.planck.PlanckManager;
+import com.selravo.wjz.sdk.planck.PlanckWebViewActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,11 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8, the two slips mended: the web view drops the "accessibilityTraversal" interface, and a
- * URL the controller lets through reaches the web view.
+ * The web view drops the "accessibilityTraversal" interface, and a URL the controller lets
+ * through reaches the web view.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SlipsTest {
+public class SystemWebViewTest {
 
     @Rule
     public ServerRule server = new ServerRule();
@@ -40,7 +41,7 @@ public class SlipsTest {
     public void aLoadedUrlReachesTheWebView() {
         Activity home = WebPages.home();
         PlanckManager.getInstance().openPage(home, "https://m.bookkeeping.example/a");
-        com.selravo.wjz.sdk.planck.PlanckWebViewActivity screen = WebPages.startedScreen(home).get();
+        PlanckWebViewActivity screen = WebPages.startedScreen(home).get();
         WebPages.fragment(screen).getWebViewContext().getController().loadUrl("https://m.bookkeeping.example/b", null);
         WebPages.idle();
         assertEquals("https://m.bookkeeping.example/b", shadowOf(WebPages.webView(screen)).getLastLoadedUrl());
