@@ -7,7 +7,8 @@ import com.android.wacai.webview.middleware.Next;
 import rx.functions.Func4;
 
 /**
- * Captures the WebViewContext given to onActive. Listeners receive it instead of the per-call o2.
+ * Captures the WebViewContext given to onActive. Listeners receive it instead of the per-call
+ * webViewContext.
  */
 final class ActiveFunc implements Func4<Object, Object, Object, Object, Object> {
 
@@ -23,9 +24,10 @@ final class ActiveFunc implements Func4<Object, Object, Object, Object, Object> 
     }
 
     @Override
-    public Object call(Object o, Object o2, Object o3, Object o4) {
+    public Object call(Object middleware, Object webViewContext, Object middlewareContext, Object next) {
         return LifeCycleDispatcher
-                .dispatchActive(webView, (Middleware) o, (WebViewContext) o2, (MiddlewareContext) o3,
-                        (Next) o4);
+                .dispatchActive(webView, (Middleware) middleware, (WebViewContext) webViewContext,
+                        (MiddlewareContext) middlewareContext,
+                        (Next) next);
     }
 }

@@ -33,12 +33,13 @@ final class ActivityResultFunc implements Func4<Object, Object, Object, Object, 
     }
 
     /**
-     * The captured webView is passed to dispatchActivityResult ahead of the per-call o2.
+     * The captured webView is passed to dispatchActivityResult ahead of the per-call webViewContext.
      */
     @Override
-    public Object call(Object o, Object o2, Object o3, Object o4) {
+    public Object call(Object middleware, Object webViewContext, Object middlewareContext, Object next) {
         return LifeCycleDispatcher
-                .dispatchActivityResult(webView, requestCode, resultCode, data, (Middleware) o,
-                        (WebViewContext) o2, (MiddlewareContext) o3, (Next) o4);
+                .dispatchActivityResult(webView, requestCode, resultCode, data, (Middleware) middleware,
+                        (WebViewContext) webViewContext, (MiddlewareContext) middlewareContext,
+                        (Next) next);
     }
 }

@@ -26,9 +26,10 @@ final class BeforeCreateFunc implements Func4<Object, Object, Object, Object, Ob
      * MiddlewareContext, then Next.
      */
     @Override
-    public Object call(Object o, Object o2, Object o3, Object o4) {
+    public Object call(Object middleware, Object webViewContext, Object middlewareContext, Object next) {
         return LifeCycleDispatcher
-                .dispatchBeforeWebViewCreate((Middleware) o, (WebViewContext) o2, (MiddlewareContext) o3,
-                        (Next) o4);
+                .dispatchBeforeWebViewCreate((Middleware) middleware,
+                        (WebViewContext) webViewContext, (MiddlewareContext) middlewareContext,
+                        (Next) next);
     }
 }

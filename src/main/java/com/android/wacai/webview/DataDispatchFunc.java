@@ -33,11 +33,12 @@ final class DataDispatchFunc implements Func2<Object, Object, Object> {
     }
 
     /**
-     * Returns the Boolean from dispatchDataEvent for the middleware in o.
+     * Returns the Boolean from dispatchDataEvent for the middleware.
      */
     @Override
-    public Object call(Object o, Object o2) {
+    public Object call(Object middleware, Object middlewareContext) {
         return LifeCycleDispatcher
-                .dispatchDataEvent(webView, key, value, data, request, (Middleware) o, (MiddlewareContext) o2);
+                .dispatchDataEvent(webView, key, value, data, request, (Middleware) middleware,
+                        (MiddlewareContext) middlewareContext);
     }
 }

@@ -22,9 +22,10 @@ final class DeActiveFunc implements Func4<Object, Object, Object, Object, Object
     }
 
     @Override
-    public Object call(Object o, Object o2, Object o3, Object o4) {
+    public Object call(Object middleware, Object webViewContext, Object middlewareContext, Object next) {
         return LifeCycleDispatcher
-                .dispatchDeActive((Middleware) o, (WebViewContext) o2, (MiddlewareContext) o3, (Next) o4);
+                .dispatchDeActive((Middleware) middleware, (WebViewContext) webViewContext,
+                        (MiddlewareContext) middlewareContext, (Next) next);
     }
 
 

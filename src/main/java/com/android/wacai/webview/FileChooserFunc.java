@@ -27,9 +27,10 @@ final class FileChooserFunc implements Func4<Object, Object, Object, Object, Obj
     }
 
     @Override
-    public Object call(Object o, Object o2, Object o3, Object o4) {
+    public Object call(Object middleware, Object webViewContext, Object middlewareContext, Object next) {
         return LifeCycleDispatcher
-                .dispatchShowFileChooser(webView, callback, (Middleware) o, (WebViewContext) o2,
-                        (MiddlewareContext) o3, (Next) o4);
+                .dispatchShowFileChooser(webView, callback, (Middleware) middleware,
+                        (WebViewContext) webViewContext,
+                        (MiddlewareContext) middlewareContext, (Next) next);
     }
 }

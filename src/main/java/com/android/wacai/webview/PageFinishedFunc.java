@@ -24,9 +24,10 @@ final class PageFinishedFunc implements Func4<Object, Object, Object, Object, Ob
     }
 
     @Override
-    public Object call(Object o, Object o2, Object o3, Object o4) {
+    public Object call(Object middleware, Object webViewContext, Object middlewareContext, Object next) {
         return LifeCycleDispatcher
-                .dispatchPageFinished(error, (Middleware) o, (WebViewContext) o2, (MiddlewareContext) o3,
-                        (Next) o4);
+                .dispatchPageFinished(error, (Middleware) middleware,
+                        (WebViewContext) webViewContext, (MiddlewareContext) middlewareContext,
+                        (Next) next);
     }
 }

@@ -23,7 +23,8 @@ final class ProgressChangedFunc implements Func2<Object, Object, Object> {
     }
 
     @Override
-    public Object call(Object o, Object o2) {
-        return LifeCycleDispatcher.dispatchProgressChanged(webView, progress, (Middleware) o, (MiddlewareContext) o2);
+    public Object call(Object middleware, Object middlewareContext) {
+        return LifeCycleDispatcher.dispatchProgressChanged(webView, progress,
+                        (Middleware) middleware, (MiddlewareContext) middlewareContext);
     }
 }

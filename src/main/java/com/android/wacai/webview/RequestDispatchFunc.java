@@ -33,8 +33,9 @@ final class RequestDispatchFunc implements Func2<Object, Object, Object> {
      * Only the middleware and MiddlewareContext arrive per call. Returns that handler's Boolean.
      */
     @Override
-    public Object call(Object o, Object o2) {
+    public Object call(Object middleware, Object middlewareContext) {
         return LifeCycleDispatcher
-                .dispatchRequestEvent(webView, key, value, request, (Middleware) o, (MiddlewareContext) o2);
+                .dispatchRequestEvent(webView, key, value, request, (Middleware) middleware,
+                        (MiddlewareContext) middlewareContext);
     }
 }

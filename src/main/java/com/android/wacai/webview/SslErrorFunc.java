@@ -29,8 +29,9 @@ final class SslErrorFunc implements Func2<Object, Object, Object> {
     }
 
     @Override
-    public Object call(Object o, Object o2) {
+    public Object call(Object middleware, Object middlewareContext) {
         return LifeCycleDispatcher
-                .dispatchReceivedSslError(webView, handler, error, (Middleware) o, (MiddlewareContext) o2);
+                .dispatchReceivedSslError(webView, handler, error, (Middleware) middleware,
+                        (MiddlewareContext) middlewareContext);
     }
 }

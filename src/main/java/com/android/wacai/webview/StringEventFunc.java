@@ -7,7 +7,7 @@ import com.android.wacai.webview.middleware.Next;
 import rx.functions.Func4;
 
 /**
- * Holds only the event string. The WebViewContext arrives per call as o2.
+ * Holds only the event string. The WebViewContext arrives per call.
  */
 final class StringEventFunc implements Func4<Object, Object, Object, Object, Object> {
 
@@ -27,9 +27,10 @@ final class StringEventFunc implements Func4<Object, Object, Object, Object, Obj
      * Argument order must match dispatchStringEvent after the captured value.
      */
     @Override
-    public Object call(Object o, Object o2, Object o3, Object o4) {
+    public Object call(Object middleware, Object webViewContext, Object middlewareContext, Object next) {
         return LifeCycleDispatcher
-                .dispatchStringEvent(value, (Middleware) o, (WebViewContext) o2, (MiddlewareContext) o3,
-                        (Next) o4);
+                .dispatchStringEvent(value, (Middleware) middleware,
+                        (WebViewContext) webViewContext, (MiddlewareContext) middlewareContext,
+                        (Next) next);
     }
 }

@@ -7,7 +7,7 @@ import com.android.wacai.webview.middleware.Next;
 import rx.functions.Func4;
 
 /**
- * Holds only the URL. The WebViewContext arrives per call as o2.
+ * Holds only the URL. The WebViewContext arrives per call.
  */
 final class UrlEventFunc implements Func4<Object, Object, Object, Object, Object> {
 
@@ -23,8 +23,8 @@ final class UrlEventFunc implements Func4<Object, Object, Object, Object, Object
     }
 
     @Override
-    public Object call(Object o, Object o2, Object o3, Object o4) {
-        return LifeCycleDispatcher.dispatchUrlEvent(url, (Middleware) o
-                , (WebViewContext) o2, (MiddlewareContext) o3, (Next) o4);
+    public Object call(Object middleware, Object webViewContext, Object middlewareContext, Object next) {
+        return LifeCycleDispatcher.dispatchUrlEvent(url, (Middleware) middleware
+                , (WebViewContext) webViewContext, (MiddlewareContext) middlewareContext, (Next) next);
     }
 }

@@ -24,7 +24,8 @@ final class UrlLoadFunc implements Func2<Object, Object, Object> {
     }
 
     @Override
-    public Object call(Object o, Object o2) {
-        return LifeCycleDispatcher.dispatchUrlLoad(webView, url, (Middleware) o, (MiddlewareContext) o2);
+    public Object call(Object middleware, Object middlewareContext) {
+        return LifeCycleDispatcher.dispatchUrlLoad(webView, url, (Middleware) middleware,
+                        (MiddlewareContext) middlewareContext);
     }
 }

@@ -8,7 +8,7 @@ import rx.functions.Func4;
 
 /**
  * Captures the WebViewContext given to onWebViewCreate2. Listeners receive it instead of the
- * per-call o2.
+ * per-call webViewContext.
  */
 final class WebViewCreateFunc implements Func4<Object, Object, Object, Object, Object> {
 
@@ -23,9 +23,10 @@ final class WebViewCreateFunc implements Func4<Object, Object, Object, Object, O
     }
 
     @Override
-    public Object call(Object o, Object o2, Object o3, Object o4) {
+    public Object call(Object middleware, Object webViewContext, Object middlewareContext, Object next) {
         return LifeCycleDispatcher
-                .dispatchWebViewCreate(webView, (Middleware) o, (WebViewContext) o2, (MiddlewareContext) o3,
-                        (Next) o4);
+                .dispatchWebViewCreate(webView, (Middleware) middleware,
+                        (WebViewContext) webViewContext, (MiddlewareContext) middlewareContext,
+                        (Next) next);
     }
 }

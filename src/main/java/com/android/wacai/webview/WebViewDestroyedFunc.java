@@ -23,8 +23,9 @@ final class WebViewDestroyedFunc implements Func2<Object, Object, Object> {
     }
 
     @Override
-    public Object call(Object o, Object o2) {
+    public Object call(Object middleware, Object middlewareContext) {
         return LifeCycleDispatcher
-                .dispatchWebViewDestroy(webView, (Middleware) o, (MiddlewareContext) o2);
+                .dispatchWebViewDestroy(webView, (Middleware) middleware,
+                        (MiddlewareContext) middlewareContext);
     }
 }
