@@ -277,84 +277,84 @@ public class LifeCycleDispatcher {
      * No destroyed-state check. dispatchSync must return a non-null Boolean, since the result is
      * unboxed.
      */
-    public static boolean onRequestEvent(WebViewContext maybeWebView, String origin,
-            String paramValue, EventCallback callback) {
+    public static boolean onJsAlert(WebViewContext maybeWebView, String url,
+            String message, EventCallback callback) {
         return (boolean) MiddlewareManager.getInstance()
-                .dispatchSync(RequestDispatchFunc.create(maybeWebView, origin, paramValue, callback));
+                .dispatchSync(JsAlertFunc.create(maybeWebView, url, message, callback));
     }
 
     /**
-     * origin and action reach the listener unchanged. Middleware that isn't a PageEventListener
+     * url and message reach the listener unchanged. Middleware that isn't a PageEventListener
      * yields false.
      */
-    static Boolean dispatchRequestEvent(WebViewContext webView, String origin,
-            String action, EventCallback callback, Middleware handler,
+    static Boolean dispatchJsAlert(WebViewContext webView, String url,
+            String message, EventCallback callback, Middleware handler,
             MiddlewareContext webContext) {
         if (!(handler instanceof PageEventListener)) {
             return false;
         }
         PageEventListener pageEventListener = (PageEventListener) handler;
         return pageEventListener
-                .onRequestEvent(webView, origin, action, callback, webContext);
+                .onJsAlert(webView, url, message, callback, webContext);
 
     }
 
     /**
-     * Same shape as onRequestEvent, but routed to onResourceEvent.
+     * Same shape as onJsAlert, but routed to onJsConfirm.
      */
-    public static boolean onResourceEvent(WebViewContext maybeWebView, String origin,
-            String paramValue, EventCallback callback) {
+    public static boolean onJsConfirm(WebViewContext maybeWebView, String url,
+            String message, EventCallback callback) {
         return (boolean) MiddlewareManager.getInstance()
-                .dispatchSync(ResourceDispatchFunc.create(maybeWebView, origin, paramValue, callback));
+                .dispatchSync(JsConfirmFunc.create(maybeWebView, url, message, callback));
     }
 
-    static Boolean dispatchResourceEvent(WebViewContext webView, String origin,
-            String action, EventCallback callback, Middleware handler,
+    static Boolean dispatchJsConfirm(WebViewContext webView, String url,
+            String message, EventCallback callback, Middleware handler,
             MiddlewareContext webContext) {
         if (!(handler instanceof PageEventListener)) {
             return false;
         }
         PageEventListener pageEventListener = (PageEventListener) handler;
         return pageEventListener
-                .onResourceEvent(webView, origin, action, callback, webContext);
+                .onJsConfirm(webView, url, message, callback, webContext);
 
     }
 
     /**
-     * Like onRequestEvent, except action and data are passed separately.
+     * Like onJsAlert, with the prompt's default input as well.
      */
-    public static boolean onDataEvent(WebViewContext maybeWebView, String origin, String action,
-            String data, EventCallback callback) {
+    public static boolean onJsPrompt(WebViewContext maybeWebView, String url, String message,
+            String defaultValue, EventCallback callback) {
         return (boolean) MiddlewareManager.getInstance()
-                .dispatchSync(DataDispatchFunc.create(maybeWebView, origin, action, data, callback));
+                .dispatchSync(JsPromptFunc.create(maybeWebView, url, message, defaultValue, callback));
     }
 
-    static Boolean dispatchDataEvent(WebViewContext webView, String origin,
-            String action, String data, EventCallback callback,
+    static Boolean dispatchJsPrompt(WebViewContext webView, String url,
+            String message, String defaultValue, EventCallback callback,
             Middleware handler, MiddlewareContext webContext) {
         if (!(handler instanceof PageEventListener)) {
             return false;
         }
         PageEventListener pageEventListener = (PageEventListener) handler;
         return pageEventListener
-                .onDataEvent(webView, origin, action, data, callback, webContext);
+                .onJsPrompt(webView, url, message, defaultValue, callback, webContext);
 
     }
 
     /**
      * No destroyed-state check, unlike onUrlEvent.
      */
-    public static void onStringEvent(WebViewContext maybeWebView, String event) {
+    public static void onReceivedTitle(WebViewContext maybeWebView, String title) {
 
-        MiddlewareManager.getInstance().dispatch(maybeWebView, StringEventFunc.create(event));
+        MiddlewareManager.getInstance().dispatch(maybeWebView, ReceivedTitleFunc.create(title));
     }
 
-    static Object dispatchStringEvent(String event, Middleware handler,
+    static Object dispatchReceivedTitle(String title, Middleware handler,
             WebViewContext maybeWebView, MiddlewareContext webContext, Next callback) {
 
         if (handler instanceof PageEventListener) {
             PageEventListener pageEventListener = (PageEventListener) handler;
-            pageEventListener.onStringEvent(maybeWebView, event, webContext, callback);
+            pageEventListener.onReceivedTitle(maybeWebView, title, webContext, callback);
 
         } else {
             callback.proceed();

@@ -16,20 +16,16 @@ public interface PageEventListener extends Middleware {
 
     void onProgressChanged(WebViewContext webView, int progress, MiddlewareContext context, Next next);
 
-    /** A JS alert. */
-    boolean onRequestEvent(WebViewContext webView, String origin, String action, EventCallback callback,
-                           MiddlewareContext context);
+    boolean onJsAlert(WebViewContext webView, String url, String message, EventCallback callback,
+                      MiddlewareContext context);
 
-    /** A JS confirm. */
-    boolean onResourceEvent(WebViewContext webView, String origin, String action, EventCallback callback,
-                            MiddlewareContext context);
+    boolean onJsConfirm(WebViewContext webView, String url, String message, EventCallback callback,
+                        MiddlewareContext context);
 
-    /** A JS prompt. */
-    boolean onDataEvent(WebViewContext webView, String origin, String action, String data,
-                        EventCallback callback, MiddlewareContext context);
+    boolean onJsPrompt(WebViewContext webView, String url, String message, String defaultValue,
+                       EventCallback callback, MiddlewareContext context);
 
-    /** The page's title. */
-    void onStringEvent(WebViewContext webView, String event, MiddlewareContext context, Next next);
+    void onReceivedTitle(WebViewContext webView, String title, MiddlewareContext context, Next next);
 
     void onActivityResult(WebViewContext webView, int requestCode, int resultCode, Intent data,
                           MiddlewareContext context, Next next);

@@ -11,17 +11,17 @@ import com.android.wacai.webview.WebViewContext;
 import com.android.wacai.webview.WebViewHost;
 
 /**
- * The library's own middleware: the page's title (onStringEvent) becomes the nav bar's title.
+ * The library's own middleware: the page's title (onReceivedTitle) becomes the nav bar's title.
  * Every other page event is passed on untouched.
  */
 public class TitleMiddleware implements PageEventListener {
 
     @Override
-    public void onStringEvent(WebViewContext webView, String event, MiddlewareContext context, Next next) {
+    public void onReceivedTitle(WebViewContext webView, String title, MiddlewareContext context, Next next) {
         WebViewHost host = webView.getHost();
-        if (host != null && event != null) {
+        if (host != null && title != null) {
             ToolbarConfig config = new ToolbarConfig();
-            config.title = event;
+            config.title = title;
             host.getToolbar().apply(webView, config);
         }
         next.proceed();
@@ -38,20 +38,20 @@ public class TitleMiddleware implements PageEventListener {
     }
 
     @Override
-    public boolean onRequestEvent(WebViewContext webView, String origin, String action, EventCallback callback,
-                                  MiddlewareContext context) {
+    public boolean onJsAlert(WebViewContext webView, String url, String message, EventCallback callback,
+                             MiddlewareContext context) {
         return false;
     }
 
     @Override
-    public boolean onResourceEvent(WebViewContext webView, String origin, String action, EventCallback callback,
-                                   MiddlewareContext context) {
+    public boolean onJsConfirm(WebViewContext webView, String url, String message, EventCallback callback,
+                               MiddlewareContext context) {
         return false;
     }
 
     @Override
-    public boolean onDataEvent(WebViewContext webView, String origin, String action, String data,
-                               EventCallback callback, MiddlewareContext context) {
+    public boolean onJsPrompt(WebViewContext webView, String url, String message, String defaultValue,
+                              EventCallback callback, MiddlewareContext context) {
         return false;
     }
 

@@ -64,7 +64,7 @@ public class WacWebChromeClient extends WebChromeClient {
             result.cancel();
             return true;
         }
-        return LifeCycleDispatcher.onRequestEvent(webViewContext, url, message, new EventCallback() {
+        return LifeCycleDispatcher.onJsAlert(webViewContext, url, message, new EventCallback() {
             @Override
             public void confirm() {
                 result.confirm();
@@ -89,7 +89,7 @@ public class WacWebChromeClient extends WebChromeClient {
             result.cancel();
             return true;
         }
-        return LifeCycleDispatcher.onResourceEvent(webViewContext, url, message, new EventCallback() {
+        return LifeCycleDispatcher.onJsConfirm(webViewContext, url, message, new EventCallback() {
             @Override
             public void confirm() {
                 result.confirm();
@@ -114,7 +114,7 @@ public class WacWebChromeClient extends WebChromeClient {
             result.cancel();
             return true;
         }
-        return LifeCycleDispatcher.onDataEvent(webViewContext, url, message, defaultValue,
+        return LifeCycleDispatcher.onJsPrompt(webViewContext, url, message, defaultValue,
                 new EventCallback() {
                     @Override
                     public void confirm() {
@@ -136,7 +136,7 @@ public class WacWebChromeClient extends WebChromeClient {
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        LifeCycleDispatcher.onStringEvent(webViewContext, title);
+        LifeCycleDispatcher.onReceivedTitle(webViewContext, title);
     }
 
     @Override

@@ -7,29 +7,29 @@ import com.android.wacai.webview.middleware.Next;
 import rx.functions.Func4;
 
 /**
- * Holds only the event string. The WebViewContext arrives per call.
+ * Holds only the page's title. The WebViewContext arrives per call.
  */
-final class StringEventFunc implements Func4<Object, Object, Object, Object, Object> {
+final class ReceivedTitleFunc implements Func4<Object, Object, Object, Object, Object> {
 
-    private final String value;
+    private final String title;
 
-    private StringEventFunc(String value) {
+    private ReceivedTitleFunc(String title) {
 
-        this.value = value;
+        this.title = title;
 
     }
 
-    public static Func4<Object, Object, Object, Object, Object> create(String value) {
-        return new StringEventFunc(value);
+    public static Func4<Object, Object, Object, Object, Object> create(String title) {
+        return new ReceivedTitleFunc(title);
     }
 
     /**
-     * Argument order must match dispatchStringEvent after the captured value.
+     * Argument order must match dispatchReceivedTitle after the captured title.
      */
     @Override
     public Object call(Object middleware, Object webViewContext, Object middlewareContext, Object next) {
         return LifeCycleDispatcher
-                .dispatchStringEvent(value, (Middleware) middleware,
+                .dispatchReceivedTitle(title, (Middleware) middleware,
                         (WebViewContext) webViewContext, (MiddlewareContext) middlewareContext,
                         (Next) next);
     }
