@@ -19,6 +19,6 @@ final class EmptyCallback implements Next {
 
     @Override
     public void proceed() {
-        LifeCycleDispatcher.doNothing();
+        // nothing follows a synchronous dispatch
     }
 }

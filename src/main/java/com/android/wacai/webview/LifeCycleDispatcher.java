@@ -55,7 +55,7 @@ public class LifeCycleDispatcher {
      * Same observe() path as onBeforeWebViewCreate, but the Func captures webView so listeners
      * receive that exact instance.
      */
-    public static Observable<Object> onWebViewCreate2(WebViewContext webView) {
+    public static Observable<Object> onWebViewCreate(WebViewContext webView) {
         if (Logger.DEBUG) Logger.debug("LifeCycleDispatcher", "onWebViewCreate:" + webView);
         return MiddlewareManager.getInstance().observe(webView, WebViewCreateFunc.create(webView));
     }
@@ -267,13 +267,6 @@ public class LifeCycleDispatcher {
     }
 
     /**
-     * Body of EmptyCallback.proceed(). It has no effect.
-     */
-    static void doNothing() {
-        //do nothing
-    }
-
-    /**
      * No destroyed-state check. dispatchSync must return a non-null Boolean, since the result is
      * unboxed.
      */
@@ -397,30 +390,30 @@ public class LifeCycleDispatcher {
      * The Boolean from dispatchSync is discarded. Whatever is done with the SslHandler is left to
      * the listeners.
      */
-    public static void onReceivedSslError(WebViewContext maybeWebView, SslHandler webViewClient,
+    public static void onReceivedSslError(WebViewContext maybeWebView, SslHandler sslHandler,
             SslError sslError) {
 
-        MiddlewareManager.getInstance().dispatchSync(SslErrorFunc.create(maybeWebView, webViewClient, sslError));
+        MiddlewareManager.getInstance().dispatchSync(SslErrorFunc.create(maybeWebView, sslHandler, sslError));
     }
 
     /**
      * Returns false for middleware that isn't a PageEventListener.
      */
     static Boolean dispatchReceivedSslError(WebViewContext maybeWebView,
-            SslHandler webViewClient, SslError sslError, Middleware handler
+            SslHandler sslHandler, SslError sslError, Middleware handler
             , MiddlewareContext webContext) {
 
         if (handler instanceof PageEventListener) {
             PageEventListener pageEventListener = (PageEventListener) handler;
             return pageEventListener
-                    .onReceivedSslError(maybeWebView, webViewClient, sslError, webContext);
+                    .onReceivedSslError(maybeWebView, sslHandler, sslError, webContext);
         }
         return false;
     }
 
     /**
      * callback is held in the Func and passed to listeners. Middleware that isn't a
-     * PageEventListener proceeds via callback1 without touching it.
+     * PageEventListener proceeds via next without touching it.
      */
     public static void onShowFileChooser(WebViewContext maybeWebView, ValueCallback<Uri> callback) {
 
@@ -428,14 +421,14 @@ public class LifeCycleDispatcher {
     }
 
     static Object dispatchShowFileChooser(WebViewContext maybeWebView, ValueCallback callback,
-            Middleware handler, WebViewContext webView, MiddlewareContext webContext, Next callback1) {
+            Middleware handler, WebViewContext webView, MiddlewareContext webContext, Next next) {
 
         if (handler instanceof PageEventListener) {
             PageEventListener pageEventListener = (PageEventListener) handler;
-            pageEventListener.onShowFileChooser(maybeWebView, callback, webContext, callback1);
+            pageEventListener.onShowFileChooser(maybeWebView, callback, webContext, next);
 
         } else {
-            callback1.proceed();
+            next.proceed();
         }
         return null;
     }

@@ -7,7 +7,7 @@ import com.android.wacai.webview.middleware.Next;
 import rx.functions.Func4;
 
 /**
- * Captures the WebViewContext given to onWebViewCreate2. Listeners receive it instead of the
+ * Captures the WebViewContext given to onWebViewCreate. Listeners receive it instead of the
  * per-call webViewContext.
  */
 final class WebViewCreateFunc implements Func4<Object, Object, Object, Object, Object> {

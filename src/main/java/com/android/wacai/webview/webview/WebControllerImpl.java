@@ -93,7 +93,7 @@ public class WebControllerImpl implements WebController {
                 .flatMap(new Func1<Object, Observable<Object>>() {
                     @Override
                     public Observable<Object> call(Object o) {
-                        return LifeCycleDispatcher.onWebViewCreate2(webViewContext);
+                        return LifeCycleDispatcher.onWebViewCreate(webViewContext);
                     }
                 })
                 .subscribe(new WebViewSubscriber() {
