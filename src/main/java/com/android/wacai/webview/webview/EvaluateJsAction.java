@@ -2,11 +2,13 @@ package com.android.wacai.webview.webview;
 
 import android.webkit.ValueCallback;
 
+import rx.functions.Action0;
+
 /**
  * Deferred action that passes the captured script and callback to evaluateJavascriptOnUi when
  * invoked.
  */
-final class EvaluateJsAction implements rx.c.a_2 {
+final class EvaluateJsAction implements Action0 {
     private final SyncUIThreadSystemWebViewImpl webView;
     private final String script;
     private final ValueCallback callback;
@@ -17,12 +19,12 @@ final class EvaluateJsAction implements rx.c.a_2 {
         this.callback = callback;
     }
 
-    public static rx.c.a_2 create(SyncUIThreadSystemWebViewImpl webView, String script, ValueCallback callback) {
+    public static Action0 create(SyncUIThreadSystemWebViewImpl webView, String script, ValueCallback callback) {
         return new EvaluateJsAction(webView, script, callback);
     }
 
     @Override
-    public void a() {
+    public void call() {
         webView.evaluateJavascriptOnUi(script, callback);
     }
 }

@@ -2,11 +2,13 @@ package com.android.wacai.webview.webview;
 
 import java.util.Map;
 
+import rx.functions.Action0;
+
 /**
  * Deferred action that passes the captured url and headers unchanged to loadUrlWithTraceHeaderOnUi
  * when invoked.
  */
-final class LoadUrlAction implements rx.c.a_2 {
+final class LoadUrlAction implements Action0 {
     private final SyncUIThreadSystemWebViewImpl webView;
     private final String url;
     private final Map headers;
@@ -17,12 +19,12 @@ final class LoadUrlAction implements rx.c.a_2 {
         this.headers = headers;
     }
 
-    public static rx.c.a_2 create(SyncUIThreadSystemWebViewImpl webView, String url, Map headers) {
+    public static Action0 create(SyncUIThreadSystemWebViewImpl webView, String url, Map headers) {
         return new LoadUrlAction(webView, url, headers);
     }
 
     @Override
-    public void a() {
+    public void call() {
         webView.loadUrlWithTraceHeaderOnUi(url, headers);
     }
 }
