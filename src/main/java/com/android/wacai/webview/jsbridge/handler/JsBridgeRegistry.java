@@ -22,27 +22,27 @@ public class JsBridgeRegistry {
     /**
      * 注册不会超时的JsBridge
      * @param action JsBridge的名字
-     * @param h 处理函数
+     * @param handler 处理函数
      */
-    public static void register(String action, JsHandler h) {
-        registerWithConfig(action, h, null);
+    public static void register(String action, JsHandler handler) {
+        registerWithConfig(action, handler, null);
     }
 
     /**
      * 注册
      * @param action JsBridge的名字
-     * @param h 处理函数
+     * @param handler 处理函数
      * @param timeoutConfig 超时配置, null表示不超时
      * @deprecated 建议不要提供超时配置
      */
     @Deprecated
-    public static void registerWithConfig(String action, JsHandler h, TimeoutConfig timeoutConfig) {
+    public static void registerWithConfig(String action, JsHandler handler, TimeoutConfig timeoutConfig) {
         // A duplicate name throws instead of replacing the first handler.
         if (handlers.containsKey(action)) {
             throw new IllegalStateException("jscallhandler with name " + action + " exist ,please use another name");
         }
         HandlerEntry entry = new HandlerEntry();
-        entry.handler = h;
+        entry.handler = handler;
         entry.config = timeoutConfig;
         handlers.put(action, entry);
     }
@@ -65,12 +65,12 @@ public class JsBridgeRegistry {
         JSONArray actions = new JSONArray();
         // The order follows HashMap iteration, not registration order. A handler without a config
         // reports timeout 0, meaning it never times out.
-        for (String popActions : handlers.keySet()) {
+        for (String action : handlers.keySet()) {
             JSONObject obj = new JSONObject();
             try {
-                obj.put("action", popActions);
-                if(handlers.get(popActions).config != null) {
-                    obj.put("timeout",handlers.get(popActions).config.timeoutMillis);
+                obj.put("action", action);
+                if(handlers.get(action).config != null) {
+                    obj.put("timeout",handlers.get(action).config.timeoutMillis);
                 } else {
                     obj.put("timeout",0);
                 }

@@ -47,10 +47,10 @@ public class ShareHandler implements JsHandler {
 
             // A single "channel" wins over "channelList", and -1 means it is absent. For example,
             // {"channel":2,"channelList":[1,3]} sends channels [2].
-            int shareChannels = args.optInt("channel", -1);
-            if (shareChannels != -1) {
+            int channel = args.optInt("channel", -1);
+            if (channel != -1) {
                 channels = new JSONArray();
-                channels.put(shareChannels);
+                channels.put(channel);
                 paramsJson.put("channels", channels);
             } else {
                 channels = new JSONArray();
