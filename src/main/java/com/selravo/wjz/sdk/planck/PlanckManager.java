@@ -106,24 +106,19 @@ public class PlanckManager {
             MiddlewareManager.getInstance().addMiddleWare(navBar);
 
             //获取设备的ID
-            DeviceIdBridgeMiddleWare deviceIdMiddleWare = DeviceIdBridgeMiddleWare.getInstance();
-            MiddlewareManager.getInstance().addMiddleWare(deviceIdMiddleWare);
+            MiddlewareManager.getInstance().addMiddleWare(DeviceIdBridgeMiddleWare.getInstance());
 
             //处理微信绑定
-            BindWechatBridgeMiddleWare bindWechatBridgeMiddleWare = BindWechatBridgeMiddleWare.getInstance();
-            MiddlewareManager.getInstance().addMiddleWare(bindWechatBridgeMiddleWare);
+            MiddlewareManager.getInstance().addMiddleWare(BindWechatBridgeMiddleWare.getInstance());
 
             //回到首页
-            GoHomeMiddleWare goHomeMiddleWare = GoHomeMiddleWare.getInstance();
-            MiddlewareManager.getInstance().addMiddleWare(goHomeMiddleWare);
+            MiddlewareManager.getInstance().addMiddleWare(GoHomeMiddleWare.getInstance());
 
             //绑定手机号
-            BindPhoneMiddleWare bindPhoneMiddleWare = BindPhoneMiddleWare.getInstance();
-            MiddlewareManager.getInstance().addMiddleWare(bindPhoneMiddleWare);
+            MiddlewareManager.getInstance().addMiddleWare(BindPhoneMiddleWare.getInstance());
 
             //不带弹窗的分享
-            WJZShareNoDialogMiddleWare wjzShareNoDialogMiddleWare = WJZShareNoDialogMiddleWare.getInstance();
-            MiddlewareManager.getInstance().addMiddleWare(wjzShareNoDialogMiddleWare);
+            MiddlewareManager.getInstance().addMiddleWare(WJZShareNoDialogMiddleWare.getInstance());
 
             // The same share middleware is also placed on the lifecycle list.
             // PlanckWebViewActivity forwards its create, resume, pause, stop and destroy calls to
@@ -142,8 +137,7 @@ public class PlanckManager {
     }
 
     private void registerShareMiddleWare() {
-        WJZShareNoDialogMiddleWare wjzShareNoDialogMiddleWare = WJZShareNoDialogMiddleWare.getInstance();
-        addLifeMiddleWare(wjzShareNoDialogMiddleWare);
+        addLifeMiddleWare(WJZShareNoDialogMiddleWare.getInstance());
     }
 
     private void addLifeMiddleWare(IMiddleWareLife life) {
@@ -220,7 +214,7 @@ public class PlanckManager {
                 String key = e.getKey();
                 String value = e.getValue();
                 addHeaderParam(key, value);
-                setCookie2(key, value);
+                setCookie(key, value);
             }
             flushCookies();
         }
@@ -232,7 +226,7 @@ public class PlanckManager {
         }
     }
 
-    private void setCookie2(String name, String value) {
+    private void setCookie(String name, String value) {
         for (String domain : cookieDomains) {
             CookieManager.getInstance().setCookie(domain, String.format("%s=%s", name, value));
         }
@@ -270,16 +264,16 @@ public class PlanckManager {
      * 处理登录和退出登录事件
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public <T extends BaseEvent> void onEventSubscribe(T o) {
-        // Runs on the posting thread. Type 4 (logout) clears cookies, type 5 (login) sets them
-        // again, and any other type is ignored.
-        if (o != null) {
-            switch (o.getType()) {
-                case 4: //退出登录
+    public <T extends BaseEvent> void onEventSubscribe(T event) {
+        // Runs on the posting thread. A logout clears cookies, a login sets them again, and any
+        // other type is ignored.
+        if (event != null) {
+            switch (event.getType()) {
+                case BaseEvent.TYPE_LOGOUT:
                     clearCookies();
                     break;
 
-                case 5: //登录
+                case BaseEvent.TYPE_LOGIN:
                     try {
                         setCookies(RequestParams.getCookieParams());
                     } catch (final Exception e) {
