@@ -109,7 +109,7 @@ public class PlanckWebViewActivity extends WacWebViewActivity {
             AppLog.log(this.getClass().getSimpleName(), "界面启动耗时：" + duration + "毫秒");
             startTime = 0;
         }
-        mState = 1;
+        mState = ScreenStateUtils.STATE_UNLOCKED;
         if (isCheckGestureOnResume()) {
             toCheckGesture();
         }
@@ -129,10 +129,9 @@ public class PlanckWebViewActivity extends WacWebViewActivity {
     @Override
     public void onStop() {
 
-        // Per the check below, state 2 means the screen is locked. The lock time is recorded
-        // before super.onStop.
+        // The lock time is recorded before super.onStop.
         mState =  ScreenStateUtils.getScreenState(this);
-        if (mState == 2) {
+        if (mState == ScreenStateUtils.STATE_LOCKED) {
             //屏幕锁定
             screenOff();
         }
@@ -164,13 +163,13 @@ public class PlanckWebViewActivity extends WacWebViewActivity {
     }
 
     /**
-     * State 1 means the screen is unlocked. The lock page opens only if a screen-off time exists,
-     * at least 10000 ms have passed and no LockActivity is already open. The time is then cleared
+     * With the screen unlocked, the lock page opens only if a screen-off time exists, at least
+     * 10000 ms have passed and no LockActivity is already open. The time is then cleared
      * either way. E.g. screen off at t and back at t+4000: no lock, and the timer is consumed.
      */
     public void toCheckGesture() {
         int state = ScreenStateUtils.getScreenState(this);
-        if (haveLock() && state == 1) {  //屏幕未锁屏，并且设置了手势锁
+        if (haveLock() && state == ScreenStateUtils.STATE_UNLOCKED) {  //屏幕未锁屏，并且设置了手势锁
             if (getLockScreenTime()!= 0 &&//判断从锁屏到解锁是否经过了10秒，经过了10秒则需要手势锁
                     System.currentTimeMillis() - getLockScreenTime() >= 10000 &&
                     CurrentActivityHolder.getInstance().findActivity("com.selravo.wjz.activity.setting.LockActivity") == null) {
@@ -208,8 +207,8 @@ public class PlanckWebViewActivity extends WacWebViewActivity {
             if (getSupportFragmentManager().findFragmentByTag("webview") instanceof WacWebViewFragment) {
                 WacWebViewFragment wacWebViewFragment = (WacWebViewFragment) getSupportFragmentManager().findFragmentByTag("webview");
                 if (wacWebViewFragment != null && wacWebViewFragment.getContentView().findViewById(R.id.navbar) instanceof LinearLayout) {
-                    LinearLayout navbar = (LinearLayout) wacWebViewFragment.getContentView().findViewById(R.id.navbar);
-                    TextView textView = (TextView) navbar.findViewById(R.id.wv_titleMain);
+                    LinearLayout navbar = wacWebViewFragment.getContentView().findViewById(R.id.navbar);
+                    TextView textView = navbar.findViewById(R.id.wv_titleMain);
                     if (textView != null) {
                         return textView.getText().toString();
                     }
