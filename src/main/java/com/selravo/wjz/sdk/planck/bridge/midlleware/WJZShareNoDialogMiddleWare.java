@@ -54,18 +54,18 @@ public class WJZShareNoDialogMiddleWare extends JsCallMiddleWare implements IMid
     /**
      * js 调用share
      */
-    private static void shareFromJs(WJZShareNoDialogMiddleWare wjzShareNoDialogMiddleWare, WebViewContext webViewContext, JSONObject jsonObject, JsCallback callback) {
+    private void shareFromJs(WebViewContext webViewContext, JSONObject jsonObject, JsCallback callback) {
         // Overwritten on every call. A result from an earlier share that arrives late is reported
         // to the newest callback.
-        wjzShareNoDialogMiddleWare.mContext = webViewContext.getHost().getActivity();
+        mContext = webViewContext.getHost().getActivity();
         // Without an activity, the call returns without reporting any result to the page.
-        if (wjzShareNoDialogMiddleWare.mContext == null) {
+        if (mContext == null) {
             return;
         }
-        wjzShareNoDialogMiddleWare.mCallback = callback;
+        mCallback = callback;
         // Created only on the first call, with that call's activity, and reused afterwards.
-        if (wjzShareNoDialogMiddleWare.shareManager == null) {
-            wjzShareNoDialogMiddleWare.shareManager = new ShareManager(wjzShareNoDialogMiddleWare.mContext);
+        if (shareManager == null) {
+            shareManager = new ShareManager(mContext);
         }
 
         // A null payload becomes an empty string, so parsing is skipped, shareData stays null and
@@ -79,20 +79,20 @@ public class WJZShareNoDialogMiddleWare extends JsCallMiddleWare implements IMid
             if (shareData != null) {
                 // type 0 shares to a chat session. Any other value uses the circle auth info.
                 boolean isSession = shareData.getType() == 0;
-                IWXAPI wxapi = WXAPIFactory.createWXAPI(wjzShareNoDialogMiddleWare.mContext, wjzShareNoDialogMiddleWare.mContext.getString(R.string.wechat_app_id), true);
+                IWXAPI wxapi = WXAPIFactory.createWXAPI(mContext, mContext.getString(R.string.wechat_app_id), true);
                 // If WeChat is not installed, the user only gets a toast and the page gets no
                 // result.
                 if (wxapi.isWXAppInstalled()) {
-                    wjzShareNoDialogMiddleWare.showLoadingDialog();
-                    wjzShareNoDialogMiddleWare.shareToWechat(shareData, isSession);
+                    showLoadingDialog();
+                    shareToWechat(shareData, isSession);
                 } else {
                     ToastHelper.getInstance().show("亲，还没装微信哦！");
                 }
             }
         } catch (Exception e) {
             // A payload that fails to parse, or a failed share, ends the call as a failure.
-            wjzShareNoDialogMiddleWare.hideLoadingDialog();
-            wjzShareNoDialogMiddleWare.notifyCallback(1);
+            hideLoadingDialog();
+            notifyCallback(1);
         }
     }
 
@@ -299,5 +299,5 @@ public class WJZShareNoDialogMiddleWare extends JsCallMiddleWare implements IMid
     /**
      * Initialized after the other fields and captures this instance.
      */
-    private JsHandler callHandler = (webViewContext, s, callback) -> shareFromJs(this, webViewContext, s, callback);
+    private JsHandler callHandler = (webViewContext, args, callback) -> shareFromJs(webViewContext, args, callback);
 }
