@@ -9,6 +9,7 @@ import com.selravo.wjz.mvp.presenter.webview.share.WebShareStatus
 import com.selravo.wjz.other.BusEvent
 import com.selravo.wjz.ui.view.ToastHelper
 import com.selravo.wjz.wxapi.WXBaseEntryActivity
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -32,16 +33,14 @@ class WXEntryActivity : WXBaseEntryActivity(), IWXAPIEventHandler {
         setIntent(intent)
         wxApi!!.handleIntent(intent, this)
     }
-    override fun onReq(arg0: BaseReq) {
-        Log.d("evenlog", "onReq" + arg0.toString())
+    override fun onReq(req: BaseReq) {
+        Log.d("evenlog", "onReq" + req.toString())
     }
 
     override fun onResp(resp: BaseResp) {
-        // 2: result of sending a message (share) to WeChat
-        if (2 == resp.type) {
-            // 0, -2 and -4 equal BaseResp.ErrCode ERR_OK, ERR_USER_CANCEL and ERR_AUTH_DENIED.
+        if (ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX == resp.type) {
             when (resp.errCode) {
-                0 -> {
+                BaseResp.ErrCode.ERR_OK -> {
                     // An invite only shows a toast; it is neither reported nor sent to
                     // WebShareStatus.
                     if ("invite" == resp.transaction) {
@@ -52,12 +51,12 @@ class WXEntryActivity : WXBaseEntryActivity(), IWXAPIEventHandler {
                         WebShareStatus.notifyShareResult("wechatShare", 0)
                     }
                 }
-                -2 -> {
+                BaseResp.ErrCode.ERR_USER_CANCEL -> {
                     // Every non-success result reports status 1; success reports 0.
                     WebShareStatus.notifyShareResult("wechatShare", 1)
                     ToastHelper.getInstance().show("操作取消")
                 }
-                -4 -> {
+                BaseResp.ErrCode.ERR_AUTH_DENIED -> {
                     WebShareStatus.notifyShareResult("wechatShare", 1)
                     ToastHelper.getInstance().show("分享失败")
                 }
@@ -68,8 +67,7 @@ class WXEntryActivity : WXBaseEntryActivity(), IWXAPIEventHandler {
                 }
             }
             this.finish()
-        // 1: result of a WeChat login authorization
-        } else if (1 == resp.type) {
+        } else if (ConstantsAPI.COMMAND_SENDAUTH == resp.type) {
             val intent = Intent()
             val bundle = Bundle()
 
@@ -77,9 +75,9 @@ class WXEntryActivity : WXBaseEntryActivity(), IWXAPIEventHandler {
                 BaseResp.ErrCode.ERR_OK -> {
                     // The cast happens only on ERR_OK, so "code" is present only when "outhok" is
                     // true.
-                    val it = resp as SendAuth.Resp
+                    val authResp = resp as SendAuth.Resp
                     bundle.putBoolean("outhok", true)
-                    bundle.putString("code", it.code)
+                    bundle.putString("code", authResp.code)
                 }
                 BaseResp.ErrCode.ERR_USER_CANCEL -> bundle.putBoolean("outhok", false)
                 BaseResp.ErrCode.ERR_AUTH_DENIED -> bundle.putBoolean("outhok", false)

@@ -10,6 +10,7 @@ import com.selravo.wjz.mvp.presenter.webview.share.WebShareStatus
 import com.selravo.wjz.other.BusEvent
 import com.selravo.wjz.ui.view.ToastHelper
 import com.selravo.wjz.wxapi.WXBaseEntryActivity
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -46,8 +47,7 @@ class WXEntryActivity : WXBaseEntryActivity(), IWXAPIEventHandler {
     }
 
     override fun onResp(resp: BaseResp) {
-        // 2: share result, 1: auth result
-        if (2 == resp.type ) {
+        if (ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX == resp.type ) {
             when(resp.errCode){
                 BaseResp.ErrCode.ERR_OK-> {
                     //取决于是否需要invite
@@ -77,7 +77,7 @@ class WXEntryActivity : WXBaseEntryActivity(), IWXAPIEventHandler {
                 }
             }
             finish()
-        }else if(1 == resp.type) {
+        }else if(ConstantsAPI.COMMAND_SENDAUTH == resp.type) {
             val bundle: Bundle = Bundle()
             val intent: Intent =  Intent()
             when(resp.errCode ) {

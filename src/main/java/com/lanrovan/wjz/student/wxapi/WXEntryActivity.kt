@@ -9,6 +9,7 @@ import com.selravo.wjz.mvp.presenter.webview.share.WebShareStatus
 import com.selravo.wjz.other.BusEvent
 import com.selravo.wjz.ui.view.ToastHelper
 import com.selravo.wjz.wxapi.WXBaseEntryActivity
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -45,7 +46,7 @@ class WXEntryActivity : WXBaseEntryActivity(), IWXAPIEventHandler {
 
     override fun onResp(resp: BaseResp) {
 
-        if (2 == resp.type) {//分享的回调
+        if (ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX == resp.type) {//分享的回调
             when (resp.errCode) {
                 BaseResp.ErrCode.ERR_OK -> {
                     // An "invite" send only shows a toast; it is not reported and web share status
@@ -74,21 +75,21 @@ class WXEntryActivity : WXBaseEntryActivity(), IWXAPIEventHandler {
                 }
             }
             finish()
-        } else if (1 == resp.type) {//微信登录授权的回调
+        } else if (ConstantsAPI.COMMAND_SENDAUTH == resp.type) {//微信登录授权的回调
 
             val intent = Intent()
-            val bundel = Bundle()
+            val bundle = Bundle()
             when (resp.errCode) {
                 BaseResp.ErrCode.ERR_OK -> {
                     // Only cast on ERR_OK, where "code" is read.
                     val response = resp as SendAuth.Resp
-                    bundel.putBoolean("outhok", true)
-                    bundel.putString("code", response.code)
+                    bundle.putBoolean("outhok", true)
+                    bundle.putString("code", response.code)
                 }
-                BaseResp.ErrCode.ERR_AUTH_DENIED, BaseResp.ErrCode.ERR_USER_CANCEL -> bundel.putBoolean("outhok", false)
-                else -> bundel.putBoolean("outhok", false)
+                BaseResp.ErrCode.ERR_AUTH_DENIED, BaseResp.ErrCode.ERR_USER_CANCEL -> bundle.putBoolean("outhok", false)
+                else -> bundle.putBoolean("outhok", false)
             }
-            intent.putExtras(bundel)
+            intent.putExtras(bundle)
             // Posted for every login outcome, so listeners always get "outhok"; "code" is present
             // only when it is true.
             EventBus.getDefault().post(BusEvent(56, intent))
