@@ -20,6 +20,6 @@ final class FileArrayCallbackAdapter implements ValueCallback<Uri> {
 
     @Override
     public void onReceiveValue(Uri uri) {
-        WacWebChromeClient.deliverUriToLegacyCallback(target, uri);
+        target.onReceiveValue(uri);
     }
 }

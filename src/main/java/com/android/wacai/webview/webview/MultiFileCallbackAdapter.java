@@ -20,6 +20,6 @@ final class MultiFileCallbackAdapter implements ValueCallback<Uri> {
 
     @Override
     public void onReceiveValue(Uri uri) {
-        WacWebChromeClient.deliverUriToNamedCallback(target, uri);
+        target.onReceiveValue(uri);
     }
 }

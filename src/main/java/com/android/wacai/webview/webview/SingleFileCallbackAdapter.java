@@ -20,6 +20,6 @@ final class SingleFileCallbackAdapter implements ValueCallback<Uri> {
 
     @Override
     public void onReceiveValue(Uri uri) {
-        WacWebChromeClient.deliverUriToCallback(target, uri);
+        target.onReceiveValue(uri);
     }
 }

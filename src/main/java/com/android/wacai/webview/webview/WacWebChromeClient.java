@@ -152,29 +152,16 @@ public class WacWebChromeClient extends WebChromeClient {
         LifeCycleDispatcher.onProgressChanged(webViewContext, newProgress);
     }
 
-    // Hands the chosen file back to the page; invoked by the callback adapters below.
-    static void deliverUriToCallback(ValueCallback callback, Uri uri) {
-        callback.onReceiveValue(uri);
-    }
-
     @Keep
     public void openFileChooser(ValueCallback<Uri> uploadMsg) {
         ValueCallback callback = SingleFileCallbackAdapter.wrap(uploadMsg);
         LifeCycleDispatcher.onShowFileChooser(webViewContext, callback);
     }
 
-    static void deliverUriToLegacyCallback(ValueCallback callback, Uri uri) {
-        callback.onReceiveValue(uri);
-    }
-
     @Keep
     public void openFileChooser(ValueCallback uploadMsg, String acceptType) {
         ValueCallback callback = FileArrayCallbackAdapter.wrap(uploadMsg);
         LifeCycleDispatcher.onShowFileChooser(webViewContext, callback);
-    }
-
-    static void deliverUriToNamedCallback(ValueCallback callback, Uri uri) {
-        callback.onReceiveValue(uri);
     }
 
     @Keep
