@@ -2,23 +2,25 @@ package com.selravo.wjz.shoplist.activity;
 
 import android.view.View;
 
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+
 /**
- * Implements d.e by passing the three ints, in the same order, and the view to
- * _lambda$initCustomOptionPicker$8.
+ * Passes the options picker's three selected rows, in the same order, and the view to the
+ * activity's onCustomOptionSelect.
  */
-final class CustomOptionSelectListener implements com.bigkoo.pickerview.d.e {
+final class CustomOptionSelectListener implements OnOptionsSelectListener {
     private final ShopListDetailActivity activity;
 
     private CustomOptionSelectListener(ShopListDetailActivity activity) {
         this.activity = activity;
     }
 
-    public static com.bigkoo.pickerview.d.e create(ShopListDetailActivity activity) {
+    public static OnOptionsSelectListener create(ShopListDetailActivity activity) {
         return new CustomOptionSelectListener(activity);
     }
 
     @Override
-    public void a(int i, int i1, int i2, View view) {
-        ShopListDetailActivity._lambda$initCustomOptionPicker$8(activity, i, i1, i2, view);
+    public void onOptionsSelect(int options1, int options2, int options3, View view) {
+        ShopListDetailActivity.onCustomOptionSelect(activity, options1, options2, options3, view);
     }
 }

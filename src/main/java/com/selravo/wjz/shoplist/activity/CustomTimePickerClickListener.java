@@ -2,22 +2,24 @@ package com.selravo.wjz.shoplist.activity;
 
 import android.view.View;
 
+import com.bigkoo.pickerview.listener.CustomListener;
+
 /**
- * Implements d.a_2 by passing the view from a(View) unchanged to the activity's
- * _lambda$initCustomTimePicker$7.
+ * Passes the time picker's inflated custom layout unchanged to the activity's
+ * setUpCustomTimePickerLayout.
  */
-final class CustomTimePickerClickListener implements com.bigkoo.pickerview.d.a_2 {
+final class CustomTimePickerClickListener implements CustomListener {
     private final ShopListDetailActivity activity;
 
     private CustomTimePickerClickListener(ShopListDetailActivity activity) {
         this.activity = activity;
     }
 
-    public static com.bigkoo.pickerview.d.a_2 create(ShopListDetailActivity activity) {
+    public static CustomListener create(ShopListDetailActivity activity) {
         return new CustomTimePickerClickListener(activity);
     }
 
-    @Override public void a(View view) {
-        ShopListDetailActivity._lambda$initCustomTimePicker$7(activity, view);
+    @Override public void customLayout(View view) {
+        ShopListDetailActivity.setUpCustomTimePickerLayout(activity, view);
     }
 }

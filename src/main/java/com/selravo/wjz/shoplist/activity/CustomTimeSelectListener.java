@@ -2,24 +2,26 @@ package com.selravo.wjz.shoplist.activity;
 
 import android.view.View;
 
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+
 import java.util.Date;
 
 /**
- * Implements d.g by passing the Date and view from a(...) unchanged to the activity's
- * _lambda$initCustomTimePicker$4.
+ * Passes the time picker's selected Date and view unchanged to the activity's
+ * onCustomTimeSelect.
  */
-final class CustomTimeSelectListener implements com.bigkoo.pickerview.d.g {
+final class CustomTimeSelectListener implements OnTimeSelectListener {
     private final ShopListDetailActivity activity;
 
     private CustomTimeSelectListener(ShopListDetailActivity activity) {
         this.activity = activity;
     }
 
-    public static com.bigkoo.pickerview.d.g create(ShopListDetailActivity activity) {
+    public static OnTimeSelectListener create(ShopListDetailActivity activity) {
         return new CustomTimeSelectListener(activity);
     }
 
-    @Override public void a(Date date, View view) {
-        ShopListDetailActivity._lambda$initCustomTimePicker$4(activity, date, view);
+    @Override public void onTimeSelect(Date date, View view) {
+        ShopListDetailActivity.onCustomTimeSelect(activity, date, view);
     }
 }

@@ -3,7 +3,8 @@ package com.selravo.wjz.shoplist.activity;
 import android.view.View;
 
 /**
- * Forwards every click, with its view, to ShopListDetailActivity's static handler _lambda$null$10.
+ * Forwards every click on the options picker's finish label, with its view, to the activity's
+ * static handler onOptionPickerFinishClick.
  */
 final class DetailClickListener10 implements View.OnClickListener {
     private final ShopListDetailActivity activity;
@@ -17,6 +18,6 @@ final class DetailClickListener10 implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        ShopListDetailActivity._lambda$null$10(activity, view);
+        ShopListDetailActivity.onOptionPickerFinishClick(activity, view);
     }
 }

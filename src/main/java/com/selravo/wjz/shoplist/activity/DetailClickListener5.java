@@ -3,7 +3,8 @@ package com.selravo.wjz.shoplist.activity;
 import android.view.View;
 
 /**
- * Forwards every click, with its view, to ShopListDetailActivity's static handler _lambda$null$5.
+ * Forwards every click on the time picker's cancel label, with its view, to the activity's
+ * static handler onTimePickerCancelClick.
  */
 final class DetailClickListener5 implements View.OnClickListener {
     private final ShopListDetailActivity activity;
@@ -17,6 +18,6 @@ final class DetailClickListener5 implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        ShopListDetailActivity._lambda$null$5(activity, view);
+        ShopListDetailActivity.onTimePickerCancelClick(activity, view);
     }
 }

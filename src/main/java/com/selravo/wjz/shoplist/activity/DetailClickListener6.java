@@ -3,7 +3,8 @@ package com.selravo.wjz.shoplist.activity;
 import android.view.View;
 
 /**
- * Forwards every click, with its view, to ShopListDetailActivity's static handler _lambda$null$6.
+ * Forwards every click on the time picker's finish label, with its view, to the activity's
+ * static handler onTimePickerFinishClick.
  */
 final class DetailClickListener6 implements View.OnClickListener {
     private final ShopListDetailActivity activity;
@@ -17,6 +18,6 @@ final class DetailClickListener6 implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        ShopListDetailActivity._lambda$null$6(activity, view);
+        ShopListDetailActivity.onTimePickerFinishClick(activity, view);
     }
 }

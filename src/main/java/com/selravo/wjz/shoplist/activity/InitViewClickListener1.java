@@ -3,8 +3,8 @@ package com.selravo.wjz.shoplist.activity;
 import android.view.View;
 
 /**
- * Forwards every click, with its view, to ShopListDetailActivity's static handler
- * _lambda$initView$1.
+ * Forwards every click on the reminder time row, with its view, to the activity's static handler
+ * onAlertTimeClick.
  */
 final class InitViewClickListener1 implements View.OnClickListener {
     private final ShopListDetailActivity activity;
@@ -18,6 +18,6 @@ final class InitViewClickListener1 implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        ShopListDetailActivity._lambda$initView$1(activity, view);
+        ShopListDetailActivity.onAlertTimeClick(activity, view);
     }
 }

@@ -3,8 +3,8 @@ package com.selravo.wjz.shoplist.activity;
 import android.view.View;
 
 /**
- * Forwards every click, with its view, to ShopListDetailActivity's static handler
- * _lambda$initView$3.
+ * Forwards every click on the must-have row, with its view, to the activity's static handler
+ * onMustHaveClick.
  */
 final class InitViewClickListener3 implements View.OnClickListener {
     private final ShopListDetailActivity activity;
@@ -18,6 +18,6 @@ final class InitViewClickListener3 implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        ShopListDetailActivity._lambda$initView$3(activity, view);
+        ShopListDetailActivity.onMustHaveClick(activity, view);
     }
 }

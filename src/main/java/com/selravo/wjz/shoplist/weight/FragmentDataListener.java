@@ -1,6 +1,8 @@
 package com.selravo.wjz.shoplist.weight;
 
-final class FragmentDataListener implements com.bigkoo.pickerview.d.c_2 {
+import com.bigkoo.pickerview.listener.OnDismissListener;
+
+final class FragmentDataListener implements OnDismissListener {
   private final InputDialogFragment fragment;
 
   private FragmentDataListener(InputDialogFragment fragment) {
@@ -10,13 +12,13 @@ final class FragmentDataListener implements com.bigkoo.pickerview.d.c_2 {
   /**
    * Each call makes a new adapter bound to the given fragment.
    */
-  public static com.bigkoo.pickerview.d.c_2 create(InputDialogFragment fragment) {
+  public static OnDismissListener create(InputDialogFragment fragment) {
     return new FragmentDataListener(fragment);
   }
 
   @Override
-  public void a(Object data) {
-    // The selected object is passed through untyped; onDataSelect must cast it itself.
-    fragment.onDataSelect(data);
+  public void onDismiss(Object picker) {
+    // The dismissed picker is passed through untyped; onPickerDismiss must cast it itself.
+    fragment.onPickerDismiss(picker);
   }
 }

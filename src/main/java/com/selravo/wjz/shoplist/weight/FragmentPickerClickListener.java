@@ -2,7 +2,9 @@ package com.selravo.wjz.shoplist.weight;
 
 import android.view.View;
 
-final class FragmentPickerClickListener implements com.bigkoo.pickerview.d.a_2 {
+import com.bigkoo.pickerview.listener.CustomListener;
+
+final class FragmentPickerClickListener implements CustomListener {
   private final InputDialogFragment fragment;
 
   private FragmentPickerClickListener(InputDialogFragment fragment) {
@@ -12,12 +14,12 @@ final class FragmentPickerClickListener implements com.bigkoo.pickerview.d.a_2 {
   /**
    * Factory returning the picker library's interface type; each call makes a new adapter.
    */
-  public static com.bigkoo.pickerview.d.a_2 create(InputDialogFragment fragment) {
+  public static CustomListener create(InputDialogFragment fragment) {
     return new FragmentPickerClickListener(fragment);
   }
 
   @Override
-  public void a(View view) {
-    fragment.onPickerViewClick(view);
+  public void customLayout(View view) {
+    fragment.setUpPickerLayout(view);
   }
 }
