@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.bigkoo.pickerview.listener.CustomListener;
 
-final class FragmentPickerClickListener implements CustomListener {
+final class FragmentPickerLayoutListener implements CustomListener {
   private final InputDialogFragment fragment;
 
-  private FragmentPickerClickListener(InputDialogFragment fragment) {
+  private FragmentPickerLayoutListener(InputDialogFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -15,7 +15,7 @@ final class FragmentPickerClickListener implements CustomListener {
    * Factory returning the picker library's interface type; each call makes a new adapter.
    */
   public static CustomListener create(InputDialogFragment fragment) {
-    return new FragmentPickerClickListener(fragment);
+    return new FragmentPickerLayoutListener(fragment);
   }
 
   @Override

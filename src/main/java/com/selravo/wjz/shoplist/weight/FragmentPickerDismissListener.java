@@ -2,10 +2,10 @@ package com.selravo.wjz.shoplist.weight;
 
 import com.bigkoo.pickerview.listener.OnDismissListener;
 
-final class FragmentDataListener implements OnDismissListener {
+final class FragmentPickerDismissListener implements OnDismissListener {
   private final InputDialogFragment fragment;
 
-  private FragmentDataListener(InputDialogFragment fragment) {
+  private FragmentPickerDismissListener(InputDialogFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -13,7 +13,7 @@ final class FragmentDataListener implements OnDismissListener {
    * Each call makes a new adapter bound to the given fragment.
    */
   public static OnDismissListener create(InputDialogFragment fragment) {
-    return new FragmentDataListener(fragment);
+    return new FragmentPickerDismissListener(fragment);
   }
 
   @Override
