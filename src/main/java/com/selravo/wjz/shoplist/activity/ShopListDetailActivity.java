@@ -200,8 +200,8 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
                 // Keeps the loaded bought time so dataSaveFinish can tell whether it changed.
                 mOriginBoughtTime=setting.getBoughtTime();
                 int selctID =setting.getMustHave();
-                // Mended: fromCode(code).getCode() threw a NullPointerException for a code with
-                // no level; such a code counts as not set now.
+                // fromCode gives null for a code with no level; such a code counts as not
+                // set.
                 mMustBuySelected = NecessityLevel.fromCode(selctID) != null ? selctID : NecessityLevel.NOSETTING.getCode();
                 findViewById(R.id.slv_content).setVisibility(View.VISIBLE);
                 initCustomTimePicker();
@@ -287,8 +287,8 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         ShopListItem item=mShopListDetailView.getItem();
-        // Mended: Calendar months count from 0, and (2016, 1, 1) to (2028, 12, 31) gave 1 February
-        // 2016 to 31 January 2029; the range is 1 January 2016 to 31 December 2028 now.
+        // Calendar months count from 0, so the months are named: the range is 1 January 2016
+        // to 31 December 2028.
         startDate.set(2016, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2028, Calendar.DECEMBER, 31);

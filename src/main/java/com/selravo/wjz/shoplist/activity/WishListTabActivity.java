@@ -170,8 +170,8 @@ public class WishListTabActivity extends BaseTabActivity<WishListTabBinding, Emp
                 // This check runs before selectIndex, so it reflects the tab shown before the new
                 // index applies. All fragments get the same visibility flag.
                 if (isCurrentShopListFragment()) {
-                    // Mended: this flagged a new, throw-away ShopListFragment
-                    // (ShopListFragment.newInstance()); the hosted one is flagged now.
+                    // The hosted fragment is flagged, not a new, throw-away ShopListFragment
+                    // (ShopListFragment.newInstance()).
                     if (item.getFragment() instanceof ShopListFragment) {
                         ((ShopListFragment) item.getFragment()).setNeedsRefresh(true);
                     }

@@ -114,9 +114,9 @@ public abstract class BaseTabActivity<T extends ViewDataBinding, VM extends Budg
                     FragmentTransaction ft = fm.beginTransaction();
                     // All tab fragments go into the same container up front, under getTag, so
                     // showFragmentByTag can find them and switch by hiding and showing.
-                    // Mended: the tabs were added shown, so a tab not yet selected (the wish list
-                    // when the screen opens on the budget tab) lay over the selected one; they are
-                    // added hidden now, and selectIndex shows the selected one.
+                    // They are added hidden, so a tab not yet selected (the wish list when the
+                    // screen opens on the budget tab) does not lie over the selected one;
+                    // selectIndex shows the selected one.
                     for (TabItem tab : tabs) {
                         ft.add(id, tab.getFragment(), tab.getTag());
                         ft.hide(tab.getFragment());
@@ -345,8 +345,7 @@ public abstract class BaseTabActivity<T extends ViewDataBinding, VM extends Budg
                 return;
             }
         }
-        // Mended: finish() ran twice for a TabFragmentCallback front fragment (once in the
-        // branch above and once here); it runs once now.
+        // Otherwise the activity closes, once, whatever the front fragment.
         finish();
     }
 

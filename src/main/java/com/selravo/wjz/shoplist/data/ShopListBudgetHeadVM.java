@@ -81,9 +81,8 @@ public class ShopListBudgetHeadVM extends ItemVM<ShopListHeadData> {
         if (t != null && t instanceof ShopListBudgetHeadVM) {
             ShopListBudgetHeadVM budgetHead = (ShopListBudgetHeadVM) t;
 
-            // Mended: hasWantBuy was unboxed as it is, and the head of a list whose totals had
-            // not loaded yet (applyModel(null)) threw a NullPointerException; unset counts as
-            // no want-buy items.
+            // hasWantBuy is unset on the head of a list whose totals have not loaded yet
+            // (applyModel(null)); unset counts as no want-buy items.
             if (!Boolean.TRUE.equals(budgetHead.hasWantBuy.get())) {
                 // With no want-buy items, the want-buy text is centred and the aim text is hidden.
                 setLayoutParams(aimTips, wantBuyTips, RelativeLayout.CENTER_IN_PARENT, View.GONE);

@@ -83,9 +83,8 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetPa
         if (queryParams != null) {
             String time = queryParams.budget_time;
             if (!TextUtils.isEmpty(time)) {
-                // budget_time uses the pattern yyyyMM. Mended: the current time was compared with
-                // the month's first millisecond, so the current month always counted as expired;
-                // a month is expired once its last millisecond has passed.
+                // budget_time uses the pattern yyyyMM. A month is expired once its last
+                // millisecond has passed, so the current month never counts as expired.
                 long budgetTime = DateUtils.getMonthEnd(DateUtils.parse(time, "yyyyMM"));
                 if (System.currentTimeMillis() > budgetTime) {
                     presenter.setExpired(true);

@@ -25,8 +25,8 @@ final class DeleteItemCallback implements MaterialDialog.ListCallback {
 
     @Override
     public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
-        // Mended: every entry of the menu ("修改", "删除") deleted the wish; the chosen entry now
-        // decides: 修改 opens the wish's detail page to edit it, 删除 deletes it.
+        // The chosen entry of the menu ("修改", "删除") decides: 修改 opens the wish's detail page
+        // to edit it, 删除 deletes it.
         if (!"删除".contentEquals(charSequence)) {
             fragment.onItemSelected(item);
             return;

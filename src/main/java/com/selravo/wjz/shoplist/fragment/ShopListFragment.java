@@ -121,8 +121,7 @@ public class ShopListFragment extends BaseTabFragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         MyApplication.getComponent().inject(this);
         super.onCreate(savedInstanceState);
-        // Mended: the receiver was registered and never unregistered (a leak); onDestroy
-        // unregisters it now.
+        // onDestroy unregisters the receiver, so it does not leak.
         homeKeyReceiver = new HomeKeyReceiver();
         getActivity().registerReceiver(homeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
     }

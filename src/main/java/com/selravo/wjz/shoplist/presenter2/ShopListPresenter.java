@@ -529,8 +529,8 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
                 }
 
                 protected Boolean computeMove(Void... params) {
-                    // Values other than 1 or 0 update neither list. Mended: this returned null,
-                    // which onMoved unboxed (NullPointerException); it is false now.
+                    // Values other than 1 or 0 update neither list and give false, never null,
+                    // as onMoved unboxes the result.
                     if (item.getAlreadyHave() == 1) {
                         return applyItemToList(view.footItems, item);
                     } else if (item.getAlreadyHave() == 0) {

@@ -18,9 +18,8 @@ public class ItemVMMustHaveComparator implements Comparator {
 
     public int compareItemVMsByMustHave(ItemVM item1, ItemVM item2) {
         if (item1 != null && item2 != null) {
-            // Mended: a head against an item gave a positive result (and the reverse pair 0), so
-            // the order was not symmetric and the head sorted after the items, while the
-            // presenter keeps each section's head at index 0. The head now sorts first, both ways.
+            // A head sorts before an item, whichever side each is on, as the presenter keeps
+            // each section's head at index 0.
             if (item1 instanceof ShopListItemHeadVM
                     && item2 instanceof ShopListItemVM) {
                 return -1;
