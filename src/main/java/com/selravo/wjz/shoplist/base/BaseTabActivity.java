@@ -396,7 +396,7 @@ public abstract class BaseTabActivity<T extends ViewDataBinding, VM extends Budg
 
         // title of the given page
         @Override public CharSequence getPageTitle(int position) {
-            // Entries must be non-null here, unlike in a(int).
+            // Entries must be non-null here, unlike in getItem.
             TabItem tab = tabs[position];
             return tab.getTitle();
         }

@@ -120,7 +120,7 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetPa
                 showTab(context.getResources().getString(R.string.month_budget_setting_blanck));
             }
         }
-        // listener stays null until onListBound, so titles set earlier are not pushed to the
+        // listener stays null until bindListener, so titles set earlier are not pushed to the
         // toolbar.
         if(listener != null){
             listener.refresh();

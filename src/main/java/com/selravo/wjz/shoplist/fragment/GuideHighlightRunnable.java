@@ -18,8 +18,8 @@ final class GuideHighlightRunnable implements Runnable {
 
     @Override
     public void run() {
-        // c(3) may return null before layout, and then nothing happens. The listener is added
-        // before requestLayout so it sees the next layout pass.
+        // findViewByPosition(3) may return null before layout, and then nothing happens. The
+        // listener is added before requestLayout so it sees the next layout pass.
         View viewHolderView = fragment.recyclerView.getLayoutManager().findViewByPosition(3);
         if (viewHolderView != null) {
             RelativeLayout contentView = (RelativeLayout) viewHolderView.findViewById(R.id.rlCBHave);

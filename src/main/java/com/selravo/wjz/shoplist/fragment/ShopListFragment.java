@@ -373,8 +373,8 @@ public class ShopListFragment extends BaseTabFragment
     }
 
     private void showGuide() {
-        // The guide runs only when the layout manager's G() is 4 and footItems holds exactly one
-        // entry. The 100 ms delay lets the rows lay out first.
+        // The guide runs only when the layout manager's getItemCount() is 4 and footItems holds
+        // exactly one entry. The 100 ms delay lets the rows lay out first.
         if (recyclerView.getLayoutManager().getItemCount() == 4 && itemListPresenter.footItems.size() == 1) {
             recyclerView.postDelayed(GuideHighlightRunnable.create(this), 100);
         }
@@ -439,8 +439,9 @@ public class ShopListFragment extends BaseTabFragment
 
     /**
      * Items at or above the first visible row, or below the last one, are jumped to with
-     * b(itemIndex). A visible item is scrolled by its child's top so it reaches the top. The child
-     * index counts from the first visible row, e.g. item 7 with first row 5 is child 2.
+     * scrollToPosition(itemIndex). A visible item is scrolled by its child's top so it reaches the
+     * top. The child index counts from the first visible row, e.g. item 7 with first row 5 is
+     * child 2.
      */
     public void scrollItemIntoView(LinearLayoutManager layoutManager, RecyclerView recyclerView, int itemIndex) {
         int currentFirstIndex = layoutManager.findFirstVisibleItemPosition();

@@ -27,8 +27,8 @@ public class FragmentSwitcher {
             transaction.addToBackStack(fragment.getTag());
         }
         transaction.commitAllowingStateLoss();
-        // Here any exception from fragmentManager.b() is caught. In removeFragment the same call
-        // is not wrapped and can throw.
+        // Here any exception from fragmentManager.executePendingTransactions() is caught. In
+        // removeFragment the same call is not wrapped and can throw.
         try {
             fragmentManager.executePendingTransactions();
         } catch (Exception ex) {
@@ -48,7 +48,7 @@ public class FragmentSwitcher {
         transaction.hide(fragment);
         if (isClearBackStack) {
             // fragment.getTag() is passed only when isClearBackStack is true. This happens before
-            // the transaction's d() call.
+            // the transaction's commitAllowingStateLoss() call.
             fragmentManager.popBackStack(fragment.getTag(), 0);
         }
         transaction.commitAllowingStateLoss();
