@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8: the budget tab sets this month's budget, which then shows on the tab and on the wish
+ * The budget tab sets this month's budget, which then shows on the tab and on the wish
  * list's head card.
  */
 @RunWith(RobolectricTestRunner.class)

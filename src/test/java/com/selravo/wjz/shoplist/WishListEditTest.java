@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Jobs 3 to 7: adding, ticking, recording, editing and deleting wishes on the list.
+ * Adding, ticking, recording, editing and deleting wishes on the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WishListEditTest {

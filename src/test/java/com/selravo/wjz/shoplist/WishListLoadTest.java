@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 /**
- * Job 2: the wish list loads from the server in pages (wanted, then bought), with the budget head
+ * The wish list loads from the server in pages (wanted, then bought), with the budget head
  * card; empty, it shows the samples; offline, the retry view.
  */
 @RunWith(RobolectricTestRunner.class)

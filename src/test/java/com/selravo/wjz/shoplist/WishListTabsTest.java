@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1: the tabs of the wish list screen.
+ * The tabs of the wish list screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WishListTabsTest {

@@ -15,11 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Comparator;
 
 /**
- * Job 9, the slips that no screen test reaches directly: the section head sorts before the items
- * under both row comparators, whichever side it is on.
+ * The section head sorts before the items under both row comparators, whichever side it is on
+ * (no screen test reaches this directly).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShopListSlipsTest {
+public class ItemVMComparatorTest {
 
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
