@@ -66,9 +66,9 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
     private int mMustBuySelected = NecessityLevel.NOSETTING.getCode();
     private long mOriginBoughtTime;
     @Inject
-    WishDetailContract.WishDataModel mShopListDetailView;
+    WishDetailContract.WishDataModel mShopListDetailModel;
     @Inject
-    WishDetailContract.DetailView mShopListDetailPresenter;
+    WishDetailContract.DetailPresenter mShopListDetailPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,9 +104,9 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
 
     private void initComponent() {
         // Everything registered here is undone in onDestroy, so the two lists must stay paired.
-        mShopListDetailView.setItemHolder(mShopListDetailVM);
-        mShopListDetailView.addGetListener(this);
-        mShopListDetailView.addSaveListener(this);
+        mShopListDetailModel.setItemHolder(mShopListDetailVM);
+        mShopListDetailModel.addGetListener(this);
+        mShopListDetailModel.addSaveListener(this);
     }
 
     private void initView() {
@@ -159,9 +159,9 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
         if (null != mEditName) {
             mEditName.removeTextChangedListener(textWatcher);
         }
-        mShopListDetailView.clearItemHolder(mShopListDetailVM);
-        mShopListDetailView.removeGetListener(this);
-        mShopListDetailView.removeSaveListener(this);
+        mShopListDetailModel.clearItemHolder(mShopListDetailVM);
+        mShopListDetailModel.removeGetListener(this);
+        mShopListDetailModel.removeSaveListener(this);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
 
     final void saveDataToService() {
         showLoadingView(false);//显示正在保存数据
-        mShopListDetailPresenter.showLoading();//在此发送
+        mShopListDetailPresenter.requestSave();//在此发送
     }
 
     private TextWatcher textWatcher = new TextWatcher() {
@@ -286,7 +286,7 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
     private void initCustomTimePicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        ShopListItem item=mShopListDetailView.getItem();
+        ShopListItem item=mShopListDetailModel.getItem();
         // Calendar months count from 0, so the months are named: the range is 1 January 2016
         // to 31 December 2028.
         startDate.set(2016, Calendar.JANUARY, 1);
@@ -313,7 +313,7 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
         //时间选择器
         pvTime = new TimePickerBuilder(getContext(), (Date date, View v) -> {
 
-            ShopListItem itemNew=mShopListDetailView.getItem();
+            ShopListItem itemNew=mShopListDetailModel.getItem();
             if (itemNew.alreadyHave()) {
                 Calendar calendar = Calendar.getInstance();
                 Calendar dalendar = Calendar.getInstance();
@@ -331,12 +331,12 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
                 }
                 itemNew.setAlertTime(null == date ? 0 : date.getTime());
             }
-            mShopListDetailView.setItem(itemNew);
+            mShopListDetailModel.setItem(itemNew);
 
             // The cancel label mirrors whether an alert is set. The cancel click below reads this
             // label as its state.
             if (null != mTvCancle) {
-                if (mShopListDetailView.getItem().getAlertTime() != 0) {
+                if (mShopListDetailModel.getItem().getAlertTime() != 0) {
                     mTvCancle.setText(TYPE_NOTICE_NOT_EMPTY);
                 } else {
                     mTvCancle.setText(TYPE_NOTICE_EMPTY);
@@ -350,27 +350,27 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
                     mTvCancle = (TextView) v.findViewById(R.id.tvCancle);
                     // Bought items have no reminder to clear, so their cancel label is always
                     // plain cancel.
-                    if (mShopListDetailView.getItem().alreadyHave()) {
+                    if (mShopListDetailModel.getItem().alreadyHave()) {
                         TextView tvTitile= (TextView) v.findViewById(R.id.tvTitle);
                         tvTitile.setText("购买时间");
                         mTvCancle.setText(TYPE_NOTICE_EMPTY);
                     } else {
                         TextView tvTitile= (TextView) v.findViewById(R.id.tvTitle);
                         tvTitile.setText("购买提醒" );
-                        if (0 != mShopListDetailView.getItem().getAlertTime()) {
+                        if (0 != mShopListDetailModel.getItem().getAlertTime()) {
                             mTvCancle.setText(TYPE_NOTICE_NOT_EMPTY);
                         } else {
                             mTvCancle.setText(TYPE_NOTICE_EMPTY);
                         }
                     }
                     mTvCancle.setOnClickListener(cancel->{
-                        ShopListItem itemOld=  mShopListDetailView.getItem();
+                        ShopListItem itemOld=  mShopListDetailModel.getItem();
                         // The label text decides the action. With TYPE_NOTICE_NOT_EMPTY the alert
                         // is cleared to 0, otherwise the picker just closes. The two constants
                         // must therefore stay different.
                         if (TextUtils.equals(mTvCancle.getText().toString(), TYPE_NOTICE_NOT_EMPTY)) {
                             itemOld.setAlertTime(0L);
-                            mShopListDetailView.setItem(itemOld);
+                            mShopListDetailModel.setItem(itemOld);
                             mTvCancle.setText(TYPE_NOTICE_EMPTY);
                             ToastHelper.getInstance().show("购买提醒已取消");
                             pvTime.dismiss();
@@ -384,7 +384,7 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
                     });
                 })
                 .setBgColor(Color.parseColor("#f8f8f8")).setContentTextSize(18)
-                .setType(new boolean[]{true, true, true, !mShopListDetailView.getItem().alreadyHave(), !mShopListDetailView.getItem().alreadyHave(), false})
+                .setType(new boolean[]{true, true, true, !mShopListDetailModel.getItem().alreadyHave(), !mShopListDetailModel.getItem().alreadyHave(), false})
                 .isDialog(true)
                 .setLabel("年", "月", "日", "时", "分", "秒")
                 .setLineSpacingMultiplier(2.0f).setDividerColor(Color.parseColor("#dddddd"))
@@ -422,11 +422,11 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
 
     private void initCustomOptionPicker() {
         pvCustomOptions = new OptionsPickerBuilder(getContext(), (int options1, int option2, int options3, View v) -> {
-            ShopListItem item = mShopListDetailView.getItem();
+            ShopListItem item = mShopListDetailModel.getItem();
             // options1 is a row index into cardItem. The stored value is that row's necessity
             // code, not the index.
             item.setMustHave(cardItem.get(options1).getId());
-            mShopListDetailView.setItem(item);
+            mShopListDetailModel.setItem(item);
             mMustBuySelected = cardItem.get(options1).getId();
 
         })
@@ -451,7 +451,7 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
 
                 .isDialog(true)
                 .isCenterLabel(false)
-                .setSelectOptions(mustHaveConverttoSelectIndex(mShopListDetailView.getItem().getMustHave()))
+                .setSelectOptions(mustHaveConverttoSelectIndex(mShopListDetailModel.getItem().getMustHave()))
                 .build();
 
             pvCustomOptions.setPicker(cardItem);

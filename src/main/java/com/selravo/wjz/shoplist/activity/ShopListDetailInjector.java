@@ -3,16 +3,16 @@ package com.selravo.wjz.shoplist.activity;
 import com.selravo.wjz.shoplist.callback.WishDetailContract;
 
 /**
- * Writes the activity's mShopListDetailView and mShopListDetailPresenter fields directly; each
+ * Writes the activity's mShopListDetailModel and mShopListDetailPresenter fields directly; each
  * call overwrites the earlier value.
  */
 public final class ShopListDetailInjector {
 
-    public static void injectView(ShopListDetailActivity activity, WishDetailContract.WishDataModel mShopListDetailView) {
-        activity.mShopListDetailView = mShopListDetailView;
+    public static void injectView(ShopListDetailActivity activity, WishDetailContract.WishDataModel mShopListDetailModel) {
+        activity.mShopListDetailModel = mShopListDetailModel;
     }
     
-    public static void injectPresenter(ShopListDetailActivity activity, WishDetailContract.DetailView mShopListDetailPresenter) {
+    public static void injectPresenter(ShopListDetailActivity activity, WishDetailContract.DetailPresenter mShopListDetailPresenter) {
         activity.mShopListDetailPresenter = mShopListDetailPresenter;
     }
 }

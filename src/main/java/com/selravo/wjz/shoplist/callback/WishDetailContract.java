@@ -8,8 +8,8 @@ import com.selravo.wjz.shoplist.data.response.ShopListItem;
  * Only a namespace for the wish detail interfaces; it has no state.
  */
 public class WishDetailContract {
-    public interface DetailView{
-        void showLoading();
+    public interface DetailPresenter{
+        void requestSave();
 
         void requestDetail(WishListDetailRequest request);
     }

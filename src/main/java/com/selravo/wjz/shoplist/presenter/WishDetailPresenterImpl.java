@@ -3,14 +3,14 @@ package com.selravo.wjz.shoplist.presenter;
 import android.content.Context;
 
 import com.selravo.wjz.shoplist.callback.WishDetailContract.DetailLoader;
-import com.selravo.wjz.shoplist.callback.WishDetailContract.DetailView;
+import com.selravo.wjz.shoplist.callback.WishDetailContract.DetailPresenter;
 import com.selravo.wjz.shoplist.callback.WishDetailContract.WishDataModel;
 import com.selravo.wjz.shoplist.data.request.WishListDetailRequest;
 
 /**
  * The context argument is not kept; only the loader and the model are stored.
  */
-public class WishDetailPresenterImpl implements DetailView {
+public class WishDetailPresenterImpl implements DetailPresenter {
 
     private DetailLoader loader;
 
@@ -30,7 +30,7 @@ public class WishDetailPresenterImpl implements DetailView {
     }
 
     @Override
-    public void showLoading() {
+    public void requestSave() {
         // Saves the model's current item and passes the model along. Unlike requestDetail, this
         // does not check the loader first.
         loader.saveDetail(model.getItem(), model);
