@@ -9,7 +9,7 @@ public class AppComponent {
     public void inject(com.selravo.wjz.shoplist.fragment.ShopListFragment fragment) {
         android.content.Context context = fragment.getActivity() != null ? fragment.getActivity() : MyApplication.getAppContext();
         com.selravo.wjz.shoplist.presenter2.ShopListPresenter presenter = new com.selravo.wjz.shoplist.presenter2.ShopListPresenter(context);
-        com.selravo.wjz.shoplist.fragment.ShopListFragmentBinder.setWishListView(fragment, presenter);
+        com.selravo.wjz.shoplist.fragment.ShopListFragmentBinder.setShopListController(fragment, presenter);
         com.selravo.wjz.shoplist.fragment.ShopListFragmentBinder.setWishListPresenter(fragment,
                 new com.selravo.wjz.shoplist.presenter.WishListPresenterImpl(new com.selravo.wjz.shoplist.model.WishListManager(), presenter));
     }
@@ -24,7 +24,7 @@ public class AppComponent {
     /** The wish detail page: the wish's data model and the presenter that loads and saves it. */
     public void inject(com.selravo.wjz.shoplist.activity.ShopListDetailActivity activity) {
         com.selravo.wjz.shoplist.presenter2.ShopListItemDispatcher model = new com.selravo.wjz.shoplist.presenter2.ShopListItemDispatcher(activity);
-        com.selravo.wjz.shoplist.activity.ShopListDetailInjector.injectView(activity, model);
+        com.selravo.wjz.shoplist.activity.ShopListDetailInjector.injectModel(activity, model);
         com.selravo.wjz.shoplist.activity.ShopListDetailInjector.injectPresenter(activity,
                 new com.selravo.wjz.shoplist.presenter.WishDetailPresenterImpl(activity, model, new com.selravo.wjz.shoplist.model.WishListRepository()));
     }

@@ -8,7 +8,7 @@ import com.selravo.wjz.shoplist.callback.WishDetailContract;
  */
 public final class ShopListDetailInjector {
 
-    public static void injectView(ShopListDetailActivity activity, WishDetailContract.WishDataModel mShopListDetailModel) {
+    public static void injectModel(ShopListDetailActivity activity, WishDetailContract.WishDataModel mShopListDetailModel) {
         activity.mShopListDetailModel = mShopListDetailModel;
     }
     

@@ -12,9 +12,8 @@ public final class ShopListFragmentBinder {
         view.wishListPresenter = presenter;
     }
 
-    public static void setWishListView(
+    public static void setShopListController(
             ShopListFragment view, ShopListContract.ShopListContractPresenter contractPresenter) {
-        // Stored as the fragment's shopListController.
         view.shopListController = contractPresenter;
     }
 }
