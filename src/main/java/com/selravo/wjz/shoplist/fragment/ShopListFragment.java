@@ -91,7 +91,7 @@ public class ShopListFragment extends BaseTabFragment
     private long pendingWishId = -1;
     /**
      * True while a later (non-first) page is in flight, so the scroll listener does not request it
-     * again. hideProgress and setButtonsEnabled clear it.
+     * again. hideProgress and onPageLoadFinished clear it.
      */
     private boolean loadingLocked = false;
     /**
@@ -394,11 +394,11 @@ public class ShopListFragment extends BaseTabFragment
     }
 
     @Override
-    public void setButtonsEnabled(boolean isNetErr, boolean isLottoMsg) {
+    public void onPageLoadFinished(boolean isFirstPage, boolean loadFailed) {
         showProgress();
 
-        if (isLottoMsg) {
-            if (!isNetErr) {
+        if (loadFailed) {
+            if (!isFirstPage) {
                 loadingLocked = false;
             } else {
                 getContentView().findViewById(R.id.rlNetError).setVisibility(View.VISIBLE);

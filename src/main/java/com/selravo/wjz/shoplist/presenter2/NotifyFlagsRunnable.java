@@ -1,29 +1,29 @@
 package com.selravo.wjz.shoplist.presenter2;
 
 /**
- * Carries the two flags from notifyListFlags to the main thread. firstFlag is existWished and
- * secondFlag is haveBought, and setButtonsEnabled receives them in that order.
+ * Carries the two flags from notifyListFlags to the main thread, where onPageLoadFinished
+ * receives them in the same order.
  */
 final class NotifyFlagsRunnable implements Runnable {
 
     private final ShopListPresenter presenter;
-    private final boolean firstFlag;
-    private final boolean secondFlag;
+    private final boolean isFirstPage;
+    private final boolean loadFailed;
 
-    private NotifyFlagsRunnable(ShopListPresenter presenter, boolean firstFlag, boolean secondFlag) {
+    private NotifyFlagsRunnable(ShopListPresenter presenter, boolean isFirstPage, boolean loadFailed) {
         this.presenter = presenter;
-        this.firstFlag = firstFlag;
-        this.secondFlag = secondFlag;
+        this.isFirstPage = isFirstPage;
+        this.loadFailed = loadFailed;
     }
 
-    public static Runnable create(ShopListPresenter presenter, boolean firstFlag, boolean secondFlag) {
-        return new NotifyFlagsRunnable(presenter, firstFlag, secondFlag);
+    public static Runnable create(ShopListPresenter presenter, boolean isFirstPage, boolean loadFailed) {
+        return new NotifyFlagsRunnable(presenter, isFirstPage, loadFailed);
     }
 
     @Override
     public void run() {
         if (presenter.ui != null) {
-            presenter.ui.setButtonsEnabled(firstFlag, secondFlag);
+            presenter.ui.onPageLoadFinished(isFirstPage, loadFailed);
         }
     }
 }

@@ -587,8 +587,8 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
     }
 
     @Override
-    public void notifyListFlags(boolean existWished, boolean haveBought) {
+    public void notifyListFlags(boolean isFirstPage, boolean loadFailed) {
         // Posted so the buttons change on the main thread, whichever thread calls this.
-        mainHandler.post(NotifyFlagsRunnable.create(this, existWished, haveBought));
+        mainHandler.post(NotifyFlagsRunnable.create(this, isFirstPage, loadFailed));
     }
 }

@@ -3,8 +3,8 @@ package com.selravo.wjz.shoplist.view;
 import com.selravo.wjz.model.api.response.RespText2Bill;
 
 /**
- * Screen contract for the shopping list. setButtonsEnabled takes two independent flags, one for
- * each button.
+ * Screen contract for the shopping list. onPageLoadFinished hears whether the page was the first
+ * and whether loading it failed.
  */
 public interface ShopListView {
 
@@ -22,8 +22,8 @@ public interface ShopListView {
     // 显示记账结果
     void showTextBill(RespText2Bill textBill);
 
-    // 设置按钮是否可用
-    void setButtonsEnabled(boolean enabledOriginal, boolean enabledPrice);
+    // 一页加载结束（或失败）
+    void onPageLoadFinished(boolean isFirstPage, boolean loadFailed);
 
     // 显示提示信息
     void showMessage(String message);
