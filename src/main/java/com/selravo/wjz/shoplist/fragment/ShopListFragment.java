@@ -91,7 +91,7 @@ public class ShopListFragment extends BaseTabFragment
     private long pendingWishId = -1;
     /**
      * True while a later (non-first) page is in flight, so the scroll listener does not request it
-     * again. hideProgress and onPageLoadFinished clear it.
+     * again. unlockLoading and onPageLoadFinished clear it.
      */
     private boolean loadingLocked = false;
     /**
@@ -359,8 +359,8 @@ public class ShopListFragment extends BaseTabFragment
         Analytics.onEvent("Planlist_ItemAdd");
     }
     @Override
-    public void onLoadFailed() {
-        // A failed load resets the open input dialog's form.
+    public void onWishAdded() {
+        // An added wish resets the open input dialog's form.
         if (inputDialog != null) {
             inputDialog.getViewModel().reset();
         }
@@ -368,7 +368,7 @@ public class ShopListFragment extends BaseTabFragment
 
     @Override
     public void onLoadSuccess() {
-        showProgress();
+        closeLoadingDialog();
         notifyAdapter(recyclerView);
     }
 
@@ -389,13 +389,13 @@ public class ShopListFragment extends BaseTabFragment
     }
 
     @Override
-    public void showProgress() {
+    public void closeLoadingDialog() {
         dismissLoading();
     }
 
     @Override
     public void onPageLoadFinished(boolean isFirstPage, boolean loadFailed) {
-        showProgress();
+        closeLoadingDialog();
 
         if (loadFailed) {
             if (!isFirstPage) {
@@ -426,7 +426,7 @@ public class ShopListFragment extends BaseTabFragment
     }
 
     @Override
-    public void hideProgress() {
+    public void unlockLoading() {
         loadingLocked = false;
     }
 

@@ -216,13 +216,13 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
         } else {
             postRefresh();
         }
-        // result is the isFirstPage flag: in ShopListFragment showProgress closes the first page's
-        // loading dialog and hideProgress frees the lock a later page set.
+        // result is the isFirstPage flag: closeLoadingDialog closes the first page's loading
+        // dialog and unlockLoading frees the lock a later page set.
         if (ui != null) {
             if (!result) {
-                ui.hideProgress();
+                ui.unlockLoading();
             } else {
-                ui.showProgress();
+                ui.closeLoadingDialog();
             }
         }
     }
@@ -287,9 +287,9 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
                 protected void refreshAfterInsert(final Void aVoid) {
                     postFinishLoading();
                     updateNavigator();
-                    // ShopListFragment's onLoadFailed only resets the add dialog's form.
+                    // ShopListFragment's onWishAdded only resets the add dialog's form.
                     if (ui != null) {
-                        ui.onLoadFailed();
+                        ui.onWishAdded();
                     }
                     hideLoading();
                 }
@@ -573,11 +573,11 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
     }
 
     /**
-     * ShopListFragment's showProgress closes its loading dialog.
+     * ShopListFragment's closeLoadingDialog closes its loading dialog.
      */
     private void hideLoading() {
         if (ui != null) {
-            ui.showProgress();
+            ui.closeLoadingDialog();
         }
     }
 

@@ -8,10 +8,10 @@ import com.selravo.wjz.model.api.response.RespText2Bill;
  */
 public interface ShopListView {
 
-    // 显示进度条
-    void showProgress();
-    // 隐藏进度条
-    void hideProgress();
+    // 关闭加载框
+    void closeLoadingDialog();
+    // 放开加载锁
+    void unlockLoading();
 
     // 显示空列表
     void showEmpty();
@@ -28,8 +28,8 @@ public interface ShopListView {
     // 显示提示信息
     void showMessage(String message);
 
-    // 加载失败
-    void onLoadFailed();
+    // 心愿已添加
+    void onWishAdded();
 
     // 加载成功
     void onLoadSuccess();
