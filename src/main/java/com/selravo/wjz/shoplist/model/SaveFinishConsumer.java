@@ -22,9 +22,9 @@ final class SaveFinishConsumer implements BiConsumer{
     }
 
     @Override
-    public void accept(Object o, Object o2) throws Exception {
+    public void accept(Object item, Object throwable) throws Exception {
         if (callback != null) {
-            callback.dataSaveFinish((ShopListItem) o);
+            callback.dataSaveFinish((ShopListItem) item);
         }
     }
 }

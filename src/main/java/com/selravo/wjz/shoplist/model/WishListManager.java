@@ -268,10 +268,10 @@ public class WishListManager implements ShopListDataSource {
     @Override
     @SuppressLint("CheckResult")
     public void markHave(final WishListHaveRequest request, final HaveCallback callback) {
-        // Holders filled by the updateHaveState callback with the item's new position and its new
-        // alreadyHave value.
-        final int[] position = {0};
-        final int[] alreadyHave = {0};
+        // Holders filled by the store's moveItem callback with the index the item left and the
+        // index it joined.
+        final int[] fromIndex = {0};
+        final int[] toIndex = {0};
 
         ApiClient.execute(request, new ApiCallback() {
 
@@ -302,8 +302,8 @@ public class WishListManager implements ShopListDataSource {
                                 // change succeeded.
                                 if (ShopListStore.getInstance().moveItem(objects[0],
                                         (removedIndex, addedIndex) -> {
-                                            position[0] = removedIndex;
-                                            alreadyHave[0] = addedIndex;
+                                            fromIndex[0] = removedIndex;
+                                            toIndex[0] = addedIndex;
                                         })) {
                                     vm = new ShopListItemVM();
                                     vm.applyModel(objects[0]);
@@ -312,18 +312,18 @@ public class WishListManager implements ShopListDataSource {
                             }
 
                             protected void deliver(ShopListItemVM vm) {
-                                // No callback fires when the store update failed or the position
+                                // No callback fires when the store update failed or the index left
                                 // is -1. A server success can therefore end with no notification.
-                                if (callback != null && vm != null && position[0] != -1) {
-                                    callback.onItemRangeUpdated(position[0], alreadyHave[0], vm);
+                                if (callback != null && vm != null && fromIndex[0] != -1) {
+                                    callback.onItemRangeUpdated(fromIndex[0], toIndex[0], vm);
                                 }
                             }
                         }.execute(response.getData());
                     }
                 } else {
                     if (callback != null) {
-                        // A server failure is reported as position -1, alreadyHave 0 and a null
-                        // model.
+                        // A server failure is reported as index left -1, index joined 0 and a
+                        // null model.
                         callback.onItemRangeUpdated(-1, 0, null);
                     }
                 }

@@ -4,7 +4,7 @@ import com.selravo.wjz.shoplist.callback.ShopListContract.HaveCallback;
 import com.selravo.wjz.shoplist.data.ShopListItemVM;
 
 /**
- * Forwards position, length and the item unchanged; a result that arrives with no contract
+ * Forwards both indexes and the item unchanged; a result that arrives with no contract
  * presenter attached is dropped.
  */
 final class ItemVMPositionCallbackImpl implements HaveCallback {
@@ -20,9 +20,9 @@ final class ItemVMPositionCallbackImpl implements HaveCallback {
     }
 
     @Override
-    public void onItemRangeUpdated(int position, int length, ShopListItemVM vm) {
+    public void onItemRangeUpdated(int removedIndex, int addedIndex, ShopListItemVM vm) {
         if (presenter.contractPresenter != null) {
-            presenter.contractPresenter.moveItem(position, length, vm);
+            presenter.contractPresenter.moveItem(removedIndex, addedIndex, vm);
         }
     }
 }

@@ -77,7 +77,7 @@ public class ShopListStore {
         wantedList.addAll(netData.getWantedList());
 
         this.headData = ShopHeadData.assign(netData);
-        this.headData.setWantBuyCount(getWantBuyCount2());
+        this.headData.setWantBuyCount(countWanted());
         this.headData.setMustHaveCount(countMustHave());
 
         // 填充样本
@@ -108,8 +108,7 @@ public class ShopListStore {
             for (Iterator<ShopListItem> it = alreadyHaveList.iterator(); it != null && it.hasNext(); ) {
                 ShopListItem e = it.next();
                 if (e != null && e.getId() == id) {
-                    int pos1 = alreadyHaveList.indexOf(e);
-                    pos += pos1;
+                    pos += alreadyHaveList.indexOf(e);
 
                     // 已有列表中的索引+1
                     pos += 1;
@@ -193,8 +192,8 @@ public class ShopListStore {
 
     private synchronized void removeSampleItems() {
         // Only wantedList is scanned because samples are only ever put there.
-        for (Iterator it = wantedList.iterator(); it != null && it.hasNext(); ) {
-            ShopListItem e = (ShopListItem) it.next();
+        for (Iterator<ShopListItem> it = wantedList.iterator(); it != null && it.hasNext(); ) {
+            ShopListItem e = it.next();
             if (e.isSample()) {
                 it.remove();
             }
@@ -205,7 +204,7 @@ public class ShopListStore {
         return sampleShown;
     }
 
-    public synchronized int getWantBuyCount2() {
+    public synchronized int countWanted() {
         return wantedList.size();
     }
 
@@ -312,21 +311,21 @@ public class ShopListStore {
         if (updated != null && sets != null) {
             Iterator<ShopListItem> it = sets.iterator();
 
-            long left_price = 0;
-            long new_left_price = 0;
+            long oldPrice = 0;
+            long newPrice = 0;
             long deltaPrice = 0;
 
-            int origin_mistore = 1;
+            int originMustHave = 1;
 
             ShopListItem bean;
             while (it.hasNext()) {
                 bean = it.next();
                 if (bean.getId() == updated.getId()) {
 
-                    left_price = bean.getPrice();
-                    new_left_price = updated.getPrice();
-                    deltaPrice = new_left_price - left_price;
-                    origin_mistore = bean.getMustHave();
+                    oldPrice = bean.getPrice();
+                    newPrice = updated.getPrice();
+                    deltaPrice = newPrice - oldPrice;
+                    originMustHave = bean.getMustHave();
 
                     bean.setId(updated.getId());
                     bean.setAlertTime(updated.getAlertTime());
@@ -337,7 +336,7 @@ public class ShopListStore {
                     bean.setId(updated.getId());
                     bean.setMustHave(updated.getMustHave());
                     bean.setName(updated.getName());
-                    bean.setPrice(new_left_price);
+                    bean.setPrice(newPrice);
                     bean.setTips(updated.getTips());
                     bean.setTipsColor(updated.getTipsColor());
                     bean.setUpdateTime(updated.getUpdateTime());
@@ -350,13 +349,13 @@ public class ShopListStore {
             // 同步headData信息
             if (updated.getAlreadyHave() == 0) {
 
-                if (origin_mistore != 2 && updated.getMustHave() == 2) {
+                if (originMustHave != 2 && updated.getMustHave() == 2) {
                     getHeadData().setMustHaveCount(getHeadData().getMustHaveCount() + 1);
-                    getHeadData().setMustHaveTotalPrice(new_left_price + getHeadData().getMustHaveTotalPrice());
-                } else if (origin_mistore == 2 && updated.getMustHave() != 2) {
+                    getHeadData().setMustHaveTotalPrice(newPrice + getHeadData().getMustHaveTotalPrice());
+                } else if (originMustHave == 2 && updated.getMustHave() != 2) {
                     getHeadData().setMustHaveCount(getHeadData().getMustHaveCount() - 1);
-                    getHeadData().setMustHaveTotalPrice(getHeadData().getMustHaveTotalPrice() - left_price);
-                } else if (origin_mistore == 2 && updated.getMustHave() == 2) {
+                    getHeadData().setMustHaveTotalPrice(getHeadData().getMustHaveTotalPrice() - oldPrice);
+                } else if (originMustHave == 2 && updated.getMustHave() == 2) {
                     getHeadData().setMustHaveTotalPrice(getHeadData().getMustHaveTotalPrice() + deltaPrice);
                 }
 
