@@ -32,14 +32,14 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetPa
         BudgetSetPagePresenter.StateListener {
 
     @Inject
-    BudgetSetView budgetManager;
+    BudgetSetView budgetSetView;
     @Inject
-    BudgetSetPresenter budgetRecorder;
+    BudgetSetPresenter budgetSetPresenter;
 
     private BudgetSetPagePresenter presenter;
     private long sheetChildId;
     private BudgetQueryParams queryParams;
-    private ActivityBudgetSetV2Binding binding2;
+    private ActivityBudgetSetV2Binding budgetSetBinding;
     private Context context;
     private ToolbarController listener;
     private boolean budgetSetShown = false;
@@ -51,8 +51,8 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetPa
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Injected before super.onCreate so budgetManager and budgetRecorder are already set when
-        // base-class setup runs; onArgumentsReady depends on both.
+        // Injected before super.onCreate so budgetSetView and budgetSetPresenter are already set
+        // when base-class setup runs; onArgumentsReady depends on both.
         MyApplication.getComponent().inject(this);
         super.onCreate(savedInstanceState);
     }
@@ -129,20 +129,20 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetPa
 
     private void saveBudgetParams() {
         if (queryParams != null) {
-            budgetRecorder.setBudgetTime(queryParams.budget_time);
-            budgetRecorder.setBudgetTime(DateUtils.getMonthTime(queryParams.budget_time));
-            budgetRecorder.setUid(queryParams.uid);
+            budgetSetPresenter.setBudgetTime(queryParams.budget_time);
+            budgetSetPresenter.setBudgetTime(DateUtils.getMonthTime(queryParams.budget_time));
+            budgetSetPresenter.setUid(queryParams.uid);
             // The sheet id comes from AppState. The child id comes from the arguments and is 0
             // when absent.
-            budgetRecorder.setSheet(AppState.getInstance().getCurrentSheetId(), sheetChildId);
+            budgetSetPresenter.setSheet(AppState.getInstance().getCurrentSheetId(), sheetChildId);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (budgetManager != null) {
-            budgetManager.unregister(this.presenter);
+        if (budgetSetView != null) {
+            budgetSetView.unregister(this.presenter);
         }
     }
 
@@ -154,16 +154,16 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetPa
 
         queryParams = (BudgetQueryParams) arguments.getSerializable("budget_query_params");
 
-        binding2 = (ActivityBudgetSetV2Binding) getBinding();
-        bindContentView(binding2.layoutContent);
+        budgetSetBinding = (ActivityBudgetSetV2Binding) getBinding();
+        bindContentView(budgetSetBinding.layoutContent);
         // presenter was built in createViewModel. It is registered before loadBudget so the load
         // result can reach it; onDestroy unregisters it.
-        budgetManager.register(this.presenter);
+        budgetSetView.register(this.presenter);
         this.presenter.menuVisible.setValue(false);
         saveBudgetParams();
         // Loads the current month, not queryParams.budget_time.
         String currentDate = DateUtils.getMonthKey(System.currentTimeMillis());
-        budgetRecorder.loadBudget(sheetChildId, currentDate);
+        budgetSetPresenter.loadBudget(sheetChildId, currentDate);
         checkBudgetExpired();
     }
 
