@@ -22,7 +22,7 @@ final class GuideHighlightRunnable implements Runnable {
         // listener is added before requestLayout so it sees the next layout pass.
         View viewHolderView = fragment.recyclerView.getLayoutManager().findViewByPosition(3);
         if (viewHolderView != null) {
-            RelativeLayout contentView = (RelativeLayout) viewHolderView.findViewById(R.id.rlCBHave);
+            RelativeLayout contentView = viewHolderView.findViewById(R.id.rlCBHave);
             if (contentView != null) {
                 contentView.getViewTreeObserver().addOnGlobalLayoutListener(ShopListLayoutListener.create(fragment, contentView));
                 contentView.requestLayout();

@@ -8,26 +8,26 @@ import com.selravo.wjz.shoplist.data.ShopListItemVM;
 import com.selravo.wjz.shoplist.data.request.WishListDeleteRequest;
 
 /**
- * Sends a delete for the item whose menu was opened.
+ * Acts on the entry chosen in the menu of a long-pressed item: edit or delete.
  */
-final class DeleteItemCallback implements MaterialDialog.ListCallback {
+final class ItemMenuCallback implements MaterialDialog.ListCallback {
     private final ShopListFragment fragment;
     private final ItemVM item;
 
-    private DeleteItemCallback(ShopListFragment fragment, ItemVM item) {
+    private ItemMenuCallback(ShopListFragment fragment, ItemVM item) {
         this.fragment = fragment;
         this.item = item;
     }
 
     public static MaterialDialog.ListCallback create(ShopListFragment fragment, ItemVM item) {
-        return new DeleteItemCallback(fragment, item);
+        return new ItemMenuCallback(fragment, item);
     }
 
     @Override
-    public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
+    public void onSelection(MaterialDialog materialDialog, View view, int position, CharSequence text) {
         // The chosen entry of the menu ("修改", "删除") decides: 修改 opens the wish's detail page
         // to edit it, 删除 deletes it.
-        if (!"删除".contentEquals(charSequence)) {
+        if (!"删除".contentEquals(text)) {
             fragment.onItemSelected(item);
             return;
         }

@@ -113,8 +113,7 @@ public class ShopListFragment extends BaseTabFragment
     }
 
     public static ShopListFragment newInstance() {
-        ShopListFragment fragment = new ShopListFragment();
-        return fragment;
+        return new ShopListFragment();
     }
 
     @Override
@@ -208,7 +207,7 @@ public class ShopListFragment extends BaseTabFragment
     @SuppressLint("ClickableViewAccessibility")
     private void initViews() {
         getContentView().findViewById(R.id.btnRetry).setOnClickListener(RetryClickListener.create(this));
-        FloatingActionButton addBtn = (FloatingActionButton) getContentView().findViewById(R.id.ivAddShopList);
+        FloatingActionButton addBtn = getContentView().findViewById(R.id.ivAddShopList);
         int[][] states = new int[][]{
                 new int[]{},
                 new int[]{android.R.attr.state_pressed}
@@ -218,10 +217,10 @@ public class ShopListFragment extends BaseTabFragment
                 ThemeColors.getPressedColor()
         };
 
-        ColorStateList w = new ColorStateList(states, colors);
-        addBtn.setBackgroundTintList(w);
+        ColorStateList tint = new ColorStateList(states, colors);
+        addBtn.setBackgroundTintList(tint);
         addBtn.setOnClickListener(AddItemClickListener.create(this));
-        recyclerView = (RecyclerView) getContentView().findViewById(R.id.recycler_shoplist_all);
+        recyclerView = getContentView().findViewById(R.id.recycler_shoplist_all);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -232,7 +231,7 @@ public class ShopListFragment extends BaseTabFragment
                     // Loads more only when all of these hold: scrolling has stopped at the bottom,
                     // no later page is in flight, footItems has more than one entry, the loading
                     // flag is off, and the store has not reached the end.
-                    if (isScrolledToBottom((RecyclerView) recyclerView)  && !loadingLocked &&
+                    if (isScrolledToBottom(recyclerView)  && !loadingLocked &&
                             itemListPresenter.footItems.size() > 1 && !itemListPresenter.loading.get()) {
                         if (!ShopListStore.getInstance().isReachedEnd())
                             requestPage(0);
@@ -345,7 +344,6 @@ public class ShopListFragment extends BaseTabFragment
      * A new dialog is built on each call, but it always binds the same addItemForm view model.
      */
     public void showInputDialog() {
-        inputDialog = null;
         inputDialog = new DataBindingDialogFragment.Builder()
                 .setContext(getActivity())
                 .setLayoutId(R.layout.dialog_input_fragment_layout)
@@ -600,9 +598,9 @@ public class ShopListFragment extends BaseTabFragment
         if (vm != null && vm instanceof ShopListItemVM && itemMenuDialog == null) {
             itemMenuDialog = new MaterialDialog.Builder(context);
             // The menu lists 修改 and 删除 (items_alter_and_delte holds only 删除 for the home lists);
-            // DeleteItemCallback acts on the entry chosen.
+            // ItemMenuCallback acts on the entry chosen.
             itemMenuDialog.title("请选择").items(R.array.items_shoplist_alter_and_delete)
-                    .itemsCallback(DeleteItemCallback.create(this, vm));
+                    .itemsCallback(ItemMenuCallback.create(this, vm));
             itemMenuDialog.show().setOnDismissListener(ShopListDismissListener.create(this));
         }
     }
