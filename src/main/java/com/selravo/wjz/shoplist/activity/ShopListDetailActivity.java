@@ -113,14 +113,14 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
         // pvTime and pvCustomOptions are assigned only in dataGetFinish after details load
         // successfully, and these listeners use them.
         findViewById(R.id.btnRetry).setOnClickListener(v -> {tryLoadData();});
-        EditText etPrice = (EditText) findViewById(R.id.et_price);
+        EditText etPrice = findViewById(R.id.et_price);
         etPrice.setFilters(
                 new InputFilter[]{new InputDialogFragment.PriceInputFilter()});
         etPrice.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-        TextView tvAlert = (TextView) findViewById(R.id.tv_alert);
-        TextView tvBoughtTime = (TextView) findViewById(R.id.tv_bought_time);
-        TextView tvMustHave = (TextView) findViewById(R.id.tv_must_have);
+        TextView tvAlert = findViewById(R.id.tv_alert);
+        TextView tvBoughtTime = findViewById(R.id.tv_bought_time);
+        TextView tvMustHave = findViewById(R.id.tv_must_have);
         tvAlert.setOnClickListener(v -> {pvTime.show(true);});
         tvBoughtTime.setOnClickListener(v -> {pvTime.show(true);});
         // Preselects the row of the current necessity code, falling back to row 0, before the
@@ -194,15 +194,15 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
             finish();
         } else {
             // id -524 marks a failed request, so the network error view is shown
-            if (null != setting && setting.getId() == -524) {
+            if (setting.getId() == -524) {
                 findViewById(R.id.rlNetError).setVisibility(View.VISIBLE);
             } else {
                 // Keeps the loaded bought time so dataSaveFinish can tell whether it changed.
                 mOriginBoughtTime=setting.getBoughtTime();
-                int selctID =setting.getMustHave();
+                int mustHave =setting.getMustHave();
                 // fromCode gives null for a code with no level; such a code counts as not
                 // set.
-                mMustBuySelected = NecessityLevel.fromCode(selctID) != null ? selctID : NecessityLevel.NOSETTING.getCode();
+                mMustBuySelected = NecessityLevel.fromCode(mustHave) != null ? mustHave : NecessityLevel.NOSETTING.getCode();
                 findViewById(R.id.slv_content).setVisibility(View.VISIBLE);
                 initCustomTimePicker();
                 initCustomOptionPicker();
@@ -220,7 +220,7 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
             data.putExtra("wish_list_detail_obj", setting);
             // This is true only when the saved bought time differs from the value loaded in
             // dataGetFinish. The caller gets result code 1112.
-            data.putExtra("wish_list_change_boughtime",mOriginBoughtTime==setting.getBoughtTime()?false :true);
+            data.putExtra("wish_list_change_boughtime",mOriginBoughtTime != setting.getBoughtTime());
             setResult(1112, data);
             finish();
         }
@@ -316,12 +316,12 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
             ShopListItem itemNew=mShopListDetailModel.getItem();
             if (itemNew.alreadyHave()) {
                 Calendar calendar = Calendar.getInstance();
-                Calendar dalendar = Calendar.getInstance();
+                Calendar boughtDate = Calendar.getInstance();
                 calendar.setTimeInMillis(date.getTime());
                 // Only the picked day is kept. The hour, minute and second come from the current
                 // clock, so picking 3 March at 14:05 stores 3 March at 14:05:xx.
-                dalendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-                itemNew.setBoughtTime(dalendar.getTime().getTime());
+                boughtDate.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+                itemNew.setBoughtTime(boughtDate.getTime().getTime());
             } else {
                 // A reminder earlier than now is rejected. The method returns before the dismiss
                 // below, so the picker stays open. A null date clears the alert to 0.
@@ -345,18 +345,18 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
             pvTime.dismiss();
         }).setDate(selectedDate).setRangDate(startDate, endDate)
                 .setLayoutRes(R.layout.pickerview_custom_time, (View v) -> {
-                    TextView tvFinish = (TextView) v.findViewById(R.id.tvFinish);
+                    TextView tvFinish = v.findViewById(R.id.tvFinish);
                     tvFinish.setText("确认");
-                    mTvCancle = (TextView) v.findViewById(R.id.tvCancle);
+                    mTvCancle = v.findViewById(R.id.tvCancle);
                     // Bought items have no reminder to clear, so their cancel label is always
                     // plain cancel.
                     if (mShopListDetailModel.getItem().alreadyHave()) {
-                        TextView tvTitile= (TextView) v.findViewById(R.id.tvTitle);
-                        tvTitile.setText("购买时间");
+                        TextView tvTitle= v.findViewById(R.id.tvTitle);
+                        tvTitle.setText("购买时间");
                         mTvCancle.setText(TYPE_NOTICE_EMPTY);
                     } else {
-                        TextView tvTitile= (TextView) v.findViewById(R.id.tvTitle);
-                        tvTitile.setText("购买提醒" );
+                        TextView tvTitle= v.findViewById(R.id.tvTitle);
+                        tvTitle.setText("购买提醒" );
                         if (0 != mShopListDetailModel.getItem().getAlertTime()) {
                             mTvCancle.setText(TYPE_NOTICE_NOT_EMPTY);
                         } else {
@@ -431,15 +431,15 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
 
         })
                 .setLayoutRes(R.layout.pickerview_custom_options, (View v) -> {
-                    TextView tvFinish = (TextView) v.findViewById(R.id.tvFinish);
+                    TextView tvFinish = v.findViewById(R.id.tvFinish);
                     tvFinish.setText("确认");
                     View tvCancle = v.findViewById(R.id.tvCancle);
                     tvCancle.setOnClickListener((View view)->{
 
                         pvCustomOptions.dismiss();
                     });
-                    TextView tvTitile = (TextView) v.findViewById(R.id.tvTitle);
-                    tvTitile.setText("是否必买");
+                    TextView tvTitle = v.findViewById(R.id.tvTitle);
+                    tvTitle.setText("是否必买");
                     tvFinish.setOnClickListener((View view)->{
                         pvCustomOptions.returnData();
                         pvCustomOptions.dismiss();

@@ -108,7 +108,7 @@ public class WishListTabActivity extends BaseTabActivity<WishListTabBinding, Emp
      */
     private ViewPager instantiateViewPager() {
         View subView = mLayoutInflater.inflate(R.layout.view_vp, getDataBinding().fragmentContainer);
-        return (ViewPager) subView.findViewById(R.id.view_vp);
+        return subView.findViewById(R.id.view_vp);
     }
 
 
@@ -117,9 +117,9 @@ public class WishListTabActivity extends BaseTabActivity<WishListTabBinding, Emp
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Every tab fragment receives the result. super is not called here.
-        Iterator<TabItem> var = list.iterator();
-        while (var != null && var.hasNext()) {
-            TabItem item = var.next();
+        Iterator<TabItem> iterator = list.iterator();
+        while (iterator != null && iterator.hasNext()) {
+            TabItem item = iterator.next();
             if (item != null && item.getFragment() != null) {
                 item.getFragment().onActivityResult(requestCode, resultCode, data);
             }
@@ -144,7 +144,7 @@ public class WishListTabActivity extends BaseTabActivity<WishListTabBinding, Emp
                             pf.putBoolean("shoplist_redhot", true);
                             // Reposting 320 with false does not loop, because only true is acted
                             // on here.
-                            EventBus.getDefault().post(new BusEvent(320, Boolean.valueOf(false)));
+                            EventBus.getDefault().post(new BusEvent(320, false));
                         }
                     }
                 }
@@ -163,9 +163,9 @@ public class WishListTabActivity extends BaseTabActivity<WishListTabBinding, Emp
             initializeIndex = intent.getIntExtra("bundle_key_tab_index", 0);
         }
 
-        Iterator<TabItem> var = list.iterator();
-        while (var != null && var.hasNext()) {
-            TabItem item = var.next();
+        Iterator<TabItem> iterator = list.iterator();
+        while (iterator != null && iterator.hasNext()) {
+            TabItem item = iterator.next();
             if (item != null && item.getFragment() != null) {
                 // This check runs before selectIndex, so it reflects the tab shown before the new
                 // index applies. All fragments get the same visibility flag.

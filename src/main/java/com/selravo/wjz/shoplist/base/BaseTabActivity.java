@@ -184,7 +184,7 @@ public abstract class BaseTabActivity<T extends ViewDataBinding, VM extends Budg
                                     mTabView.findViewById(R.id.shoplist_notice_point_wishtab).setVisibility(View.GONE);
                                     new PreferenceStore(BaseTabActivity.this, "shoplist_filename").putBoolean("shoplist_redhot", true);
                                     EventBus.getDefault().post(new BusEvent(320,
-                                            Boolean.valueOf(true)));
+                                            true));
 
                                     Analytics.onEvent("Budget_PlanlistTab");
                                     Analytics.onEvent("Planlist_Page");
@@ -217,7 +217,7 @@ public abstract class BaseTabActivity<T extends ViewDataBinding, VM extends Budg
      * does not check it.
      */
     protected void showRedHot() {
-        if (new PreferenceStore(this, "shoplist_filename").getBoolean("shoplist_redhot", false).booleanValue() != true &&
+        if (!new PreferenceStore(this, "shoplist_filename").getBoolean("shoplist_redhot", false) &&
                 mTabView != null) {
             mTabView.findViewById(R.id.shoplist_notice_point_wishtab).setVisibility(View.VISIBLE);
             if ( ThemeColors.getTintId() == 9L  || ThemeColors.getTintId() == 1L) {
