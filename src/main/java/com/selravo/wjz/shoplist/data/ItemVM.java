@@ -14,5 +14,5 @@ public abstract class ItemVM<Model> {
 
 	public abstract void handleItemViewClick(View root, ShopListViewModel.ItemViewHandler itemViewHandler);
 
-	public abstract void initView (View rootView, ItemVM t);
+	public abstract void initView (View rootView, ItemVM item);
 }

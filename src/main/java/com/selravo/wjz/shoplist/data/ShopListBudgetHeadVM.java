@@ -65,21 +65,21 @@ public class ShopListBudgetHeadVM extends ItemVM<ShopListHeadData> {
     }
 
     @Override
-    public void initView(View rootView, ItemVM t) {
+    public void initView(View rootView, ItemVM item) {
         if (rootView == null) {
             return;
         }
 
-        TextView aimTips = (TextView) rootView.findViewById(R.id.tvAimTips);
-        TextView wantBuyTips = (TextView) rootView.findViewById(R.id.tvWantBuyTips);
-        TextView tips = (TextView) rootView.findViewById(R.id.tvBudgetTips);
+        TextView aimTips = rootView.findViewById(R.id.tvAimTips);
+        TextView wantBuyTips = rootView.findViewById(R.id.tvWantBuyTips);
+        TextView tips = rootView.findViewById(R.id.tvBudgetTips);
         // Without this movement method, the clickable span in the tips text does not receive taps.
         tips.setMovementMethod(LinkMovementMethod.getInstance());
 
-        // The layout changes only when t is a budget head. Anything else leaves the views as
+        // The layout changes only when item is a budget head. Anything else leaves the views as
         // inflated.
-        if (t != null && t instanceof ShopListBudgetHeadVM) {
-            ShopListBudgetHeadVM budgetHead = (ShopListBudgetHeadVM) t;
+        if (item instanceof ShopListBudgetHeadVM) {
+            ShopListBudgetHeadVM budgetHead = (ShopListBudgetHeadVM) item;
 
             // hasWantBuy is unset on the head of a list whose totals have not loaded yet
             // (applyModel(null)); unset counts as no want-buy items.
@@ -92,13 +92,13 @@ public class ShopListBudgetHeadVM extends ItemVM<ShopListHeadData> {
         }
     }
 
-    private void setLayoutParams(TextView aimTips, TextView wantBuyTips, int centerInParent, int visible) {
+    private void setLayoutParams(TextView aimTips, TextView wantBuyTips, int rule, int aimVisibility) {
         // The fresh params carry only the one rule passed in, replacing any rules the layout gave
         // wantBuyTips.
         RelativeLayout.LayoutParams tipsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        tipsParams.addRule(centerInParent);
+        tipsParams.addRule(rule);
         wantBuyTips.setLayoutParams(tipsParams);
-        aimTips.setVisibility(visible);
+        aimTips.setVisibility(aimVisibility);
     }
 
     public interface OnSetBudgetClickListener {

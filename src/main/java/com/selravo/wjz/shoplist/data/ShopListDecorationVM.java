@@ -25,7 +25,7 @@ public class ShopListDecorationVM extends ItemVM {
     }
 
     @Override
-    public void initView(View rootView, ItemVM t) {
+    public void initView(View rootView, ItemVM item) {
 
 	}
 }

@@ -31,6 +31,6 @@ public class ShopListItemFootVM extends ItemVM {
 	}
 
 	@Override
-	public void initView(View rootView, ItemVM t) {
+	public void initView(View rootView, ItemVM item) {
 	}
 }

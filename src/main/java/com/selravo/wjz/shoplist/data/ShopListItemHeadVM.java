@@ -38,6 +38,6 @@ public class ShopListItemHeadVM extends ItemVM<ShopListHeadItem> {
   }
 
   @Override
-  public void initView(View rootView, ItemVM t) {
+  public void initView(View rootView, ItemVM item) {
   }
 }

@@ -122,7 +122,7 @@ public class ShopListItemVM extends ItemVM<ShopListItem> {
 	}
 
 	@Override
-	public void initView(View rootView, ItemVM t) {
+	public void initView(View rootView, ItemVM item) {
 	}
 
 	public ShopListItem getShopListItem() {

@@ -106,9 +106,9 @@ public class BudgetWrapperFragment extends BaseTabFragment<FragmentBudgetWrapper
      * the tab. The cast is unchecked, so a class that is not a BaseAttachFragment fails where the
      * result is assigned.
      */
-    private <T extends BaseAttachFragment> T createFragment(String strClass) {
+    private <T extends BaseAttachFragment> T createFragment(String className) {
         try {
-            return (T) Class.forName(strClass).newInstance();
+            return (T) Class.forName(className).newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -120,7 +120,7 @@ public class BudgetWrapperFragment extends BaseTabFragment<FragmentBudgetWrapper
     }
 
     @Override
-    public void switchTab(String tag, Bundle args, boolean enter_anim) {
+    public void switchTab(String tag, Bundle args, boolean addToBackStack) {
         if (!TextUtils.isEmpty(tag)) {
             BaseAttachFragment fragment = fragmentCache.get(tag);
             if (fragment == null) {
@@ -207,7 +207,7 @@ public class BudgetWrapperFragment extends BaseTabFragment<FragmentBudgetWrapper
     }
 
     @Override
-    public void bindListener(ToolbarController listener, int count) {
+    public void bindListener(ToolbarController listener, int position) {
         this.listener = listener;
     }
 
