@@ -89,9 +89,9 @@ public class ShopListData     {
      * Builds view models into wantedVMList from the given items, appending in the same way as
      * setAlreadyHaveVMList.
      */
-    synchronized public void setWantedVMList(List<ShopListItem> alreadyHaveList) {
-        if (alreadyHaveList != null && !alreadyHaveList.isEmpty()) {
-            for (ShopListItem item : alreadyHaveList) {
+    synchronized public void setWantedVMList(List<ShopListItem> wantedList) {
+        if (wantedList != null && !wantedList.isEmpty()) {
+            for (ShopListItem item : wantedList) {
                 ShopListItemVM itemVM = new ShopListItemVM();
                 itemVM.applyModel(item);
                 this.wantedVMList.add(itemVM);
