@@ -26,8 +26,8 @@ import java.util.List;
 public interface ShopListContract {
 
     /**
-     * Page actions with no callbacks. Each one, except removeItem and queryBudgetExpense, has a
-     * same-named ShopListDataSource method that adds a callback.
+     * Page actions with no callbacks. Each one goes to a ShopListDataSource method that adds a
+     * callback (loadWishList to loadList, saveWish to saveItem, and so on).
      */
     interface ShopListNavigator {
         void removeWishItem(ShopListItem item);
@@ -62,7 +62,7 @@ public interface ShopListContract {
         void remove(ShopListItem shopListItem, ShopListItemRemoveCallback callback);
 
         /**
-         * Takes the raw time range, parentId and typeId, where the navigator passes a
+         * Takes the sheet, child sheet, user and month one by one, where the navigator gets a
          * BudgetQueryParams.
          */
         void queryExpenseCatalog(long sheetId, long childId, long userId, String budgetTime, ExpenseCallback callback);
@@ -136,7 +136,7 @@ public interface ShopListContract {
 
     interface ItemVMCallback {
         /**
-         * index matches the position argument of ShopListContractPresenter.onItemSaved.
+         * index matches the position argument of ShopListContractPresenter.addWantedItem.
          */
         void onItemUpdated(int index, ShopListItemVM item);
 

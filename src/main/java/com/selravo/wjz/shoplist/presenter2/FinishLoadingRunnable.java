@@ -16,7 +16,7 @@ final class FinishLoadingRunnable implements Runnable{
     }
     @Override
     public void run() {
-        presenter.refreshHeader();
+        presenter.rebuildList();
         if (presenter.ui != null) {
             presenter.ui.showEmpty();
         }

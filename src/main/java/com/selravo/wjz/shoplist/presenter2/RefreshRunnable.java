@@ -17,7 +17,7 @@ final class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        presenter.refreshHeader();
+        presenter.rebuildList();
         if (presenter.ui != null) {
             presenter.ui.onLoadSuccess();
         }

@@ -152,14 +152,14 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
                 view.header.set(ShopListStore.getInstance().createListHead());
                 postRefresh();
             } else {
-                updateNavigator();
+                reloadExpenseList();
             }
         }
     }
 
     private void postShowItem(final int position) {
         if (view != null) {
-            mainHandler.post(ApplyIntRunnable.create(this, position));
+            mainHandler.post(ShowPageRunnable.create(this, position));
         }
     }
 
@@ -173,7 +173,7 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
      * Runs on the main thread from the posted runnables. The posting methods check the view only
      * when posting, so a view detached since then is skipped here.
      */
-    final void refreshHeader() {
+    final void rebuildList() {
         if (view == null) {
             return;
         }
@@ -192,7 +192,7 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
     }
 
     @Override
-    public void onShopListLoaded(boolean result, final List<ShopListItemVM> have
+    public void onShopListLoaded(boolean isFirstPage, final List<ShopListItemVM> have
             , final List<ShopListItemVM> want, int position) {
         if (view != null) {
             // Both sections are rebuilt from scratch with the header item first, so real items
@@ -216,10 +216,10 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
         } else {
             postRefresh();
         }
-        // result is the isFirstPage flag: closeLoadingDialog closes the first page's loading
-        // dialog and unlockLoading frees the lock a later page set.
+        // closeLoadingDialog closes the first page's loading dialog and unlockLoading frees the
+        // lock a later page set.
         if (ui != null) {
-            if (!result) {
+            if (!isFirstPage) {
                 ui.unlockLoading();
             } else {
                 ui.closeLoadingDialog();
@@ -286,7 +286,7 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
 
                 protected void refreshAfterInsert(final Void aVoid) {
                     postFinishLoading();
-                    updateNavigator();
+                    reloadExpenseList();
                     // ShopListFragment's onWishAdded only resets the add dialog's form.
                     if (ui != null) {
                         ui.onWishAdded();
@@ -332,7 +332,7 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
     /**
      * Does nothing until a navigator is set.
      */
-    private synchronized void updateNavigator() {
+    private synchronized void reloadExpenseList() {
         if (getNavigator() != null) {
             getNavigator().loadExpenseList(ShopListStore.getInstance().getBudgetParams());
         }
@@ -369,7 +369,7 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
             }
         }
         postRefresh();
-        updateNavigator();
+        reloadExpenseList();
         hideLoading();
     }
 
@@ -411,7 +411,7 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
                     setCanLoadMore(true);
                 }
                 postRefresh();
-                updateNavigator();
+                reloadExpenseList();
                 hideLoading();
             }
         }
@@ -473,7 +473,7 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
                 protected void onItemUpdated(Boolean aBoolean) {
                     if (aBoolean) {
                         postRefresh();
-                        updateNavigator();
+                        reloadExpenseList();
                     }
                     hideLoading();
                 }
@@ -542,7 +542,7 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
                 protected void onMoved(Boolean result) {
                     if (result) {
                         postRefresh();
-                        updateNavigator();
+                        reloadExpenseList();
                     }
                     hideLoading();
                 }
