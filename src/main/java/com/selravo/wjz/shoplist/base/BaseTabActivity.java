@@ -303,7 +303,7 @@ public abstract class BaseTabActivity<T extends ViewDataBinding, VM extends Budg
 
     @Override
     public <T extends View> T getView(int id) {
-        return (T)findViewById(id);
+        return findViewById(id);
     }
 
     protected abstract TabLayout getTabLayout();

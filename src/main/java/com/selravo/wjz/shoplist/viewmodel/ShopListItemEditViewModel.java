@@ -33,8 +33,7 @@ public class ShopListItemEditViewModel extends BudgetPresenter {
     @SuppressLint({"DefaultLocale", "SimpleDateFormat"})
     @Override
     public void setData(Object data) {
-        ShopListItem item = (ShopListItem) data;
-        bindItem(item);
+        bindItem((ShopListItem) data);
     }
 
     /**

@@ -50,7 +50,7 @@ public class InputDialogFragment extends DataBindingDialogFragment<DialogInputFr
 
     @Override
     protected void onViewInflated(View rootView) {
-                binding.etPrice.setFilters(new InputFilter[]{new PriceInputFilter()});
+        binding.etPrice.setFilters(new InputFilter[]{new PriceInputFilter()});
         binding.tvCancle.setOnClickListener(FragmentClickListener.create(this));
         binding.tvFinish.setOnClickListener(FragmentClickListener.create(this));
         rootView.post(FragmentRunnable.create(this));
