@@ -57,7 +57,7 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
     private Handler handler = new Handler(Looper.getMainLooper());
     /**
      * While true, refreshList schedules the placeholder insert instead of toggling it.
-     * PlaceholderRunnable clears this once the row is in.
+     * InvestmentPlaceholderRunnable clears this once the row is in.
      */
     boolean placeholderPending = true;
     MaterialDialog.Builder dialog;
@@ -158,7 +158,7 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
                     DeleteConfirmListener.create(this, icic));
             if (deleteDialog != null) {
                 // On dismiss, the presenter's reference to the dialog is dropped.
-                deleteDialog.setOnDismissListener(DialogDismissListener.create(this));
+                deleteDialog.setOnDismissListener(InvestmentDeleteDismissListener.create(this));
                 deleteDialog.setCancelable(true);
                 deleteDialog.show();
             }
@@ -417,7 +417,7 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
     private synchronized void schedulePlaceholder() {
         // Waits one second. The runnable rechecks hasPlaceholder, so two scheduled runs still add
         // only one row.
-        handler.postDelayed(PlaceholderRunnable.create(this), 1000L);
+        handler.postDelayed(InvestmentPlaceholderRunnable.create(this), 1000L);
     }
 
     /**

@@ -120,7 +120,7 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
                 }.execute();
             }
         });
-        fab.setOnClickListener(ResetClickListener.create(this));
+        fab.setOnClickListener(AddSheetClickListener.create(this));
         // The add button is hidden when the signed-in user does not own the sheet. With no user
         // sheet it stays visible.
         if (getUserSheet() != null && UserSession.getInstance().getUserId() != getUserSheet().getUid()) {
@@ -176,7 +176,7 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
             );
 
             if (deleteDialog != null) {
-                deleteDialog.setOnDismissListener(DialogDismissListener2.create(this));
+                deleteDialog.setOnDismissListener(TravelDeleteDismissListener.create(this));
                 deleteDialog.setCancelable(true);
                 deleteDialog.show();
             }
@@ -479,7 +479,7 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
     private synchronized void schedulePlaceholder() {
         // Repeated calls can post several runnables; each one re-checks hasPlaceholder, so only
         // one inserts.
-        handler.postDelayed(PlaceholderRunnable2.create(this), 1000);
+        handler.postDelayed(TravelPlaceholderRunnable.create(this), 1000);
     }
 
     private void togglePlaceholder() {

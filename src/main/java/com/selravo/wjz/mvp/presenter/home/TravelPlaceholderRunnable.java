@@ -2,15 +2,15 @@ package com.selravo.wjz.mvp.presenter.home;
 
 import com.selravo.wjz.model.view.PlaceholderItem;
 
-final class PlaceholderRunnable2 implements Runnable {
+final class TravelPlaceholderRunnable implements Runnable {
     private final TravelPresenter presenter;
 
-    private PlaceholderRunnable2(TravelPresenter presenter) {
+    private TravelPlaceholderRunnable(TravelPresenter presenter) {
         this.presenter = presenter;
     }
 
     public static Runnable create(TravelPresenter presenter) {
-        return new PlaceholderRunnable2(presenter);
+        return new TravelPlaceholderRunnable(presenter);
     }
 
     @Override

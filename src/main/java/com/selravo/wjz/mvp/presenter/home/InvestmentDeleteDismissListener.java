@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Drops the presenter's reference to the delete confirmation once it closes, so each delete builds
  * a fresh dialog.
  */
-final class DialogDismissListener implements DialogInterface.OnDismissListener {
+final class InvestmentDeleteDismissListener implements DialogInterface.OnDismissListener {
     private final InvestmentPresenter presenter;
 
-    private DialogDismissListener(InvestmentPresenter presenter) {
+    private InvestmentDeleteDismissListener(InvestmentPresenter presenter) {
         this.presenter = presenter;
     }
 
     public static DialogInterface.OnDismissListener create(InvestmentPresenter presenter) {
-        return new DialogDismissListener(presenter);
+        return new InvestmentDeleteDismissListener(presenter);
     }
 
     @Override

@@ -6,15 +6,15 @@ import com.selravo.wjz.model.view.PlaceholderItem;
  * Runs on the main thread one second after being scheduled, and inserts the placeholder row at
  * position 0.
  */
-final class PlaceholderRunnable implements Runnable {
+final class InvestmentPlaceholderRunnable implements Runnable {
     private final InvestmentPresenter presenter;
 
-    private PlaceholderRunnable(InvestmentPresenter presenter) {
+    private InvestmentPlaceholderRunnable(InvestmentPresenter presenter) {
         this.presenter = presenter;
     }
 
     public static Runnable create(InvestmentPresenter presenter) {
-        return new PlaceholderRunnable(presenter);
+        return new InvestmentPlaceholderRunnable(presenter);
     }
 
     @Override

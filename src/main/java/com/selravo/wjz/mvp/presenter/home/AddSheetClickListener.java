@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Add-button listener. It opens the new sub-sheet screen; non-owners never see the button.
  */
-final class ResetClickListener implements View.OnClickListener {
+final class AddSheetClickListener implements View.OnClickListener {
     private final TravelPresenter presenter;
 
-    private ResetClickListener(TravelPresenter presenter) {
+    private AddSheetClickListener(TravelPresenter presenter) {
 
         this.presenter = presenter;
     }
 
     public static View.OnClickListener create(TravelPresenter presenter) {
 
-        return new ResetClickListener(presenter);
+        return new AddSheetClickListener(presenter);
     }
 
     @Override
