@@ -25,8 +25,8 @@ final class BillMenuItemCallback implements MaterialDialog.ListCallback{
         return new BillMenuItemCallback(presenter,bill);
     }
     @Override
-    public void onSelection(MaterialDialog dialog, View view, int i, CharSequence charSequence) {
-        switch (i){
+    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+        switch (which){
             case 0:
                 presenter.deleteBill(bill);
                 EventBus.getDefault().post(new BusEvent(5));

@@ -1,5 +1,7 @@
 package com.selravo.wjz.mvp.presenter.home;
 
+import android.content.DialogInterface;
+
 import com.selravo.wjz.model.database.BorrowingBillClass;
 import com.selravo.wjz.ui.view.dialog.ConfirmDialog;
 
@@ -23,9 +25,9 @@ final class BorrowingDeleteListener implements ConfirmDialog.ConfirmDialogCallba
     @Override
     public void onBindDialogButtonClick(int which) {
         switch (which) {
-            // Only option -1 deletes the record. Every other value, cancel included, leaves it in
-            // place.
-            case -1:
+            // Only the positive button deletes the record. Every other value, cancel included,
+            // leaves it in place.
+            case DialogInterface.BUTTON_POSITIVE:
                 presenter.deleteBorrowing(bill);
                 break;
             default:

@@ -21,8 +21,8 @@ final class ItemSelectListener implements MaterialDialog.ListCallback {
     }
 
     @Override
-    public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
-        switch (i) {
+    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+        switch (which) {
             case 0:
                 owner.presenter.showDeleteDialog(item);
                 break;
