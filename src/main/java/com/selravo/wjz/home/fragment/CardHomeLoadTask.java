@@ -6,7 +6,7 @@ import com.selravo.wjz.budget.card.BudgetCardPresenter;
 import com.selravo.wjz.home.advice.LightAdviceCard;
 
 /**
- * This lambda class implements {@link Runnable}.
+ * Implements {@link Runnable} for the card home fragment.
  *
  */
 final class CardHomeLoadTask implements Runnable {

@@ -3,7 +3,7 @@ package com.selravo.wjz.home.fragment;
 import android.content.DialogInterface;
 
 /**
- * This lambda class implements {@link android.content.DialogInterface.OnDismissListener}.
+ * Implements {@link android.content.DialogInterface.OnDismissListener} for the card home fragment.
  *
  */
 final class FragmentDismissListener implements DialogInterface.OnDismissListener {

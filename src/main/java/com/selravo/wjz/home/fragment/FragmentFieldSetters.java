@@ -5,16 +5,15 @@ import com.selravo.wjz.home.card.contract.BudgetAdviceContract;
 import com.selravo.wjz.op.view.MainViewAttach;
 
 /**
- * Each setter writes one NewCardHomeFragment field directly, and the method names differ from the
- * fields: for example, setCardListener sets budgetAdviceBridge.
+ * Each setter writes one NewCardHomeFragment field directly.
  */
 public final class FragmentFieldSetters {
 
-    public static final void setCardListener(NewCardHomeFragment self, BudgetAdviceContract.BudgetAdviceBridge value) {
+    public static final void setBudgetAdviceBridge(NewCardHomeFragment self, BudgetAdviceContract.BudgetAdviceBridge value) {
         self.budgetAdviceBridge = value;
     }
 
-    public static final void setCardCallback(NewCardHomeFragment self, BudgetAdviceContract.BudgetAdviceView value) {
+    public static final void setBudgetAdviceView(NewCardHomeFragment self, BudgetAdviceContract.BudgetAdviceView value) {
         self.budgetAdviceView = value;
     }
 
@@ -22,7 +21,7 @@ public final class FragmentFieldSetters {
         self.budgetView = value;
     }
 
-    public static final void setOpListener(NewCardHomeFragment self, MainViewAttach value) {
+    public static final void setMainViewAttach(NewCardHomeFragment self, MainViewAttach value) {
         self.mainViewAttach = value;
     }
 }

@@ -1,7 +1,7 @@
 package com.selravo.wjz.home.fragment;
 
 /**
- * This lambda class implements {@link Runnable}.
+ * Implements {@link Runnable} for the card home fragment.
  *
  */
 final class HomeFragmentRunnable implements Runnable {

@@ -3,7 +3,7 @@ package com.selravo.wjz.home.fragment;
 import io.reactivex.functions.Action;
 
 /**
- * This lambda class implements {@link Action}.
+ * Implements {@link Action} for the card home fragment.
  *
  */
 final class HomeRefreshAction implements Action {

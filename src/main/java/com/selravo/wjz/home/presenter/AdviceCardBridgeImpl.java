@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Apart from access$1700, presenter and view are used without null checks, so both must be
+ * Apart from refreshCards, presenter and view are used without null checks, so both must be
  * non-null before loading or showing advices.
  */
 public class AdviceCardBridgeImpl implements AdviceCardContract.AdviceCardBridge {
@@ -113,7 +113,7 @@ public class AdviceCardBridgeImpl implements AdviceCardContract.AdviceCardBridge
         presenter.loadAdvices(AdviceRefreshCallback.create(this), adviceArray);
     }
 
-    static void access$1700(AdviceCardBridgeImpl bridge) {
+    static void refreshCards(AdviceCardBridgeImpl bridge) {
         if (bridge.view != null) {
             bridge.view.refreshCards();
         }

@@ -76,7 +76,7 @@ public class BudgetAdviceBridgeImpl implements BudgetAdviceContract.BudgetAdvice
      * Used by BudgetAdviceListCallback to pass the loaded list to the view; the list is dropped if
      * the view is null.
      */
-    static void access$1700(BudgetAdviceBridgeImpl bridge, List list) {
+    static void showLoadedAdvices(BudgetAdviceBridgeImpl bridge, List list) {
         if (bridge.view != null) {
             bridge.view.showAdvices(list);
         }
@@ -120,9 +120,9 @@ public class BudgetAdviceBridgeImpl implements BudgetAdviceContract.BudgetAdvice
         if (this.presenter != null) {
             this.presenter.updateAdviceState(sheetId, new BudgetAdviceContract.IdFlagCallback() {
                 @Override
-                public void onIdFlagLoaded(long id, boolean z) {
+                public void onIdFlagLoaded(long id, boolean flag) {
                     if (view != null) {
-                        view.setBudgetState(id, z);
+                        view.setBudgetState(id, flag);
                     }
                 }
             });

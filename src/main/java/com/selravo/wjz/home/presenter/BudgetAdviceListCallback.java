@@ -5,8 +5,8 @@ import com.selravo.wjz.home.card.contract.BudgetAdviceContract;
 import java.util.List;
 
 /**
- * This lambda class implements {@link com.selravo.wjz.home.card.contract.BudgetAdviceContract.AdviceListCallback}.
- *
+ * The {@link com.selravo.wjz.home.card.contract.BudgetAdviceContract.AdviceListCallback} of a
+ * {@link BudgetAdviceBridgeImpl}.
  */
 final class BudgetAdviceListCallback implements BudgetAdviceContract.AdviceListCallback {
     private final BudgetAdviceBridgeImpl bridge;
@@ -25,6 +25,6 @@ final class BudgetAdviceListCallback implements BudgetAdviceContract.AdviceListC
 
     @Override
     public void onAdviceListLoaded(List list) {
-        BudgetAdviceBridgeImpl.access$1700(this.bridge, list);
+        BudgetAdviceBridgeImpl.showLoadedAdvices(this.bridge, list);
     }
 }
