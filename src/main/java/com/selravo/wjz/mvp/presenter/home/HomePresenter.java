@@ -373,20 +373,20 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
         for(Map.Entry<String,LinearLayout> entry : chartLayouts.entrySet()){
             switch (entry.getKey()){
                 case "1":
-                    ((PieChartHomeShowLayout)entry.getValue()).a(getModel().getIncomePieData(), false);
+                    ((PieChartHomeShowLayout)entry.getValue()).setData(getModel().getIncomePieData(), false);
                     break;
                 case "2":
-                    ((PieChartHomeShowLayout)entry.getValue()).a(getModel().getExpensePieData(), true);
+                    ((PieChartHomeShowLayout)entry.getValue()).setData(getModel().getExpensePieData(), true);
                     break;
                 case "11":
                     // Both line charts are drawn from the same DateUtils.getMonthStart(0) origin
                     // that loadChartData queried with.
                     long dayStart = DateUtils.getMonthStart(0);
-                    ((LineChartLayout)entry.getValue()).a("日收入曲线", ContextCompat.getColor(getView().getActivity(), R.color.color_40c1aa), getModel().getIncomeLineData(), dayStart, false);
+                    ((LineChartLayout)entry.getValue()).setData("日收入曲线", ContextCompat.getColor(getView().getActivity(), R.color.color_40c1aa), getModel().getIncomeLineData(), dayStart, false);
                     break;
                 case "12":
                     long dayStart2 = DateUtils.getMonthStart(0);
-                    ((LineChartLayout)entry.getValue()).a("日支出曲线", ContextCompat.getColor(getView().getActivity(), R.color.color_ff5a5b), getModel().getExpenseLineData(), dayStart2, true);
+                    ((LineChartLayout)entry.getValue()).setData("日支出曲线", ContextCompat.getColor(getView().getActivity(), R.color.color_ff5a5b), getModel().getExpenseLineData(), dayStart2, true);
                     break;
             }
         }
