@@ -718,7 +718,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
         }
         String text = String.format(activity.getString(R.string.cound_smart_text_record_ten_bill_voice), billStatText);
         RelativeLayout llBottom = (RelativeLayout) activity.findViewById(R.id.ll_bottom);
-        GuideBubble.show(activity, llBottom, 2, R.drawable.ic_guide_down_center_green, 134217728, 0, text);
+        GuideBubble.show(activity, llBottom, GuideBubble.POSITION_ABOVE, R.drawable.ic_guide_down_center_green, 134217728, 0, text);
     }
 
     /**
@@ -828,11 +828,11 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                 }
 
                 @Override
-                protected void onPostExecute(RespMonthStatClass showCure) {
-                    onLoaded(showCure);
+                protected void onPostExecute(RespMonthStatClass monthStat) {
+                    onLoaded(monthStat);
                 }
 
-                protected void onLoaded(RespMonthStatClass showCure) {
+                protected void onLoaded(RespMonthStatClass monthStat) {
                     AppLog.log("loadDataRefreshFromDb", "查询完成界面刷新操作");
                     if (hasMore) {
                         recyclerView.showLoadMore();
@@ -842,10 +842,10 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                     swipeRefreshLayout.setRefreshing(false);
                     // The month stat is stored before the adapter and header are refreshed,
                     // because those read it back from the view.
-                    statPresenter.putMonthStat(showCure);
+                    statPresenter.putMonthStat(monthStat);
                     refreshAdapter();
-                    notifyMonthChanged(showCure);
-                    updateMonthStat(showCure);
+                    notifyMonthChanged(monthStat);
+                    updateMonthStat(monthStat);
                 }
 
 
@@ -944,9 +944,9 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
 
     /**
      * 更新统计
-     * @param showCurr 刷新显示对象
+     * @param monthStat 刷新显示对象
      */
-    private void updateMonthStat( RespMonthStatClass showCurr) {
+    private void updateMonthStat( RespMonthStatClass monthStat) {
         try {
             // Acts only on the example sheet with a non-zero sheet child and ready stats. There
             // the speech button is disabled, and the total stat takes precedence over the cost
@@ -957,13 +957,13 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                 // 按钮不可用
                 (findView(R.id.tav_press_speech)).setEnabled(false);
                 if(getView().getTotalStat() != null){
-                    showCurr.setCost(getView().getTotalStat().getCost());
-                    showCurr.setIncome(getView().getTotalStat().getIncome());
-                    notifyMonthChanged(showCurr);
+                    monthStat.setCost(getView().getTotalStat().getCost());
+                    monthStat.setIncome(getView().getTotalStat().getIncome());
+                    notifyMonthChanged(monthStat);
                 }else if(getView().getCostStat() != null){
-                    showCurr.setCost(getView().getCostStat().getCostAll());
-                    showCurr.setCount(getView().getCostStat().getCount());
-                    notifyMonthChanged(showCurr);
+                    monthStat.setCost(getView().getCostStat().getCostAll());
+                    monthStat.setCount(getView().getCostStat().getCount());
+                    notifyMonthChanged(monthStat);
                     // 加载极简报表
                     loadCategoryStat();
                 }
@@ -1004,18 +1004,18 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                     statPresenter.appendBills(groupBills);
                     // true means this page came back short and was the last one, so the footer
                     // switches to no-more.
-                    return groupBills.size() < getModel().getPageSize() ? true : false;
+                    return groupBills.size() < getModel().getPageSize();
                 }
 
                 @Override
-                protected void onPostExecute(Boolean showCure) {
-                    onLoaded(showCure);
+                protected void onPostExecute(Boolean lastPage) {
+                    onLoaded(lastPage);
                 }
 
-                protected void onLoaded(Boolean showCure) {
+                protected void onLoaded(Boolean lastPage) {
                     AppLog.log("loadDataRefreshFromDb", "查询完成界面刷新操作");
                     swipeRefreshLayout.setRefreshing(false);
-                    if (showCure) {
+                    if (lastPage) {
                         recyclerView.showNoMore();
                     } else {
                         recyclerView.showLoadMore();
