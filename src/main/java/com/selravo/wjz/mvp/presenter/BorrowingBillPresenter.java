@@ -85,8 +85,8 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
         initAdvice();
         getView().getLayoutCostIncomeView().init();
 
-        recyclerView = (RecyclerViewWithFooter) getView().getView( R.id.swipe_target);
-        swipeRefreshLayout = (SwipeRefreshLayout) getView().getView( R.id.id_swipe_ly);
+        recyclerView = getView().getView( R.id.swipe_target);
+        swipeRefreshLayout = getView().getView( R.id.id_swipe_ly);
         swipeRefreshLayout.setColorSchemeResources(ThemeColors.getRefreshColors());
         swipeRefreshLayout.setOnRefreshListener(this);
 
@@ -247,8 +247,8 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
 
 
             @Override
-            protected void onPostExecute(Boolean aVoid) {
-                onLoaded(aVoid);
+            protected void onPostExecute(Boolean lastPage) {
+                onLoaded(lastPage);
             }
 
             @Override
@@ -268,11 +268,11 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
 
             }
 
-            protected void onLoaded(Boolean hasMore) {
+            protected void onLoaded(Boolean lastPage) {
 
                 AppLog.log("loadDataRefreshFromDb", "查询完成界面刷新操作");
                 swipeRefreshLayout.setRefreshing(false);
-                if(hasMore) {
+                if(lastPage) {
                     recyclerView.showNoMore();
                 }else {
                     recyclerView.showLoadMore();
@@ -337,8 +337,8 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
      * service is started.
      */
     final void deleteBill(UserBill bill) {
-        final UserBillDb bill1=new UserBillDb().assignment(bill);
-        BillTask task= new BillTask(bill1,-2);
+        final UserBillDb billDb=new UserBillDb().assignment(bill);
+        BillTask task= new BillTask(billDb,-2);
         Intent intent=new Intent(getView().getActivity(), TaskService.class);
         intent.putExtra("task_type",task);
         getView().getActivity().startService(intent);
@@ -351,8 +351,7 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
         VUserBill userBillVO=new VUserBill().assignment(bill);
         args.put("bill_operate_type",-1);
         args.put("RespText2Bill", userBillVO);
-        boolean Example=bill.isExample();
-        args.put("Example_new",Example);
+        args.put("Example_new",bill.isExample());
         ActivityNavigator.startActivityWithParams(getView().getActivity(), BillDetailsActivity.class,args);
 
     }

@@ -41,12 +41,12 @@ public abstract class BasePresenter<M extends BaseHomeView> extends BudgetAdvice
     /**
      * Stats by month key (yyyyMMdd's first six digits, yyyyMM); a year's stat under the year.
      */
-    protected LinkedHashMap<String, RespMonthStatClass> bills = new LinkedHashMap<>();
+    protected LinkedHashMap<String, RespMonthStatClass> monthStats = new LinkedHashMap<>();
     protected String currentMonth;
     /**
-     * The stat of the page while bills holds none for currentMonth.
+     * The stat of the page while monthStats holds none for currentMonth.
      */
-    protected RespMonthStatClass defaultSheet = new RespMonthStatClass();
+    protected RespMonthStatClass defaultStat = new RespMonthStatClass();
     /**
      * The page's guide flag (which guide tips belong to it).
      */
@@ -88,7 +88,7 @@ public abstract class BasePresenter<M extends BaseHomeView> extends BudgetAdvice
 
     private void startOver(String monthKey) {
         container.removeAllViews();
-        bills.clear();
+        monthStats.clear();
         lastMonth = null;
         currentMonth = monthKey;
     }
@@ -144,7 +144,7 @@ public abstract class BasePresenter<M extends BaseHomeView> extends BudgetAdvice
      * Applies the theme's colours to the page (normal and pressed); the home page has nothing to
      * tint.
      */
-    public void applyTint(long tintId, int color, int alpha) {
+    public void applyTint(long tintId, int primary, int accent) {
     }
 
     protected String getAppId() {
@@ -152,11 +152,11 @@ public abstract class BasePresenter<M extends BaseHomeView> extends BudgetAdvice
     }
 
     protected RespMonthStatClass getMonthStat(String key) {
-        return bills.get(key);
+        return monthStats.get(key);
     }
 
     protected void storeMonthStat(String key, RespMonthStatClass stat) {
-        bills.put(key, stat);
+        monthStats.put(key, stat);
     }
 
     /**

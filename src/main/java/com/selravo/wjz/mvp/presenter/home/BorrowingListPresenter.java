@@ -69,7 +69,7 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
     public void loadCurrentMonth() {
         // The stat map is replaced before super.loadCurrentMonth() runs, so the base load starts
         // from an empty map.
-        bills = new LinkedHashMap<>();
+        monthStats = new LinkedHashMap<>();
         super.loadCurrentMonth();
         setModel(new BorrowingListView());
         initViews();
@@ -79,8 +79,8 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
      * Each call builds a fresh view model and inflates and adds a new page view.
      */
     @Override
-    public void loadMonth(int position) {
-        super.loadMonth(position);
+    public void loadMonth(int month) {
+        super.loadMonth(month);
         setModel(new BorrowingListView());
         initViews();
     }
@@ -131,10 +131,10 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
         setPageType(8388608);
         container.addView(pageView);
 
-        FloatingActionButton fab = (FloatingActionButton) findView(R.id.fabbutton_id);
+        FloatingActionButton fab = findView(R.id.fabbutton_id);
         fab.setOnClickListener(AddButtonClickListener.create(this));
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.id_swipe_ly);
+        swipeRefreshLayout = findView(R.id.id_swipe_ly);
         swipeRefreshLayout.setColorSchemeResources(ThemeColors.getRefreshColors());
         swipeRefreshLayout.setOnRefreshListener(RefreshListener.create(this));
 
@@ -142,13 +142,13 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
         // set first.
         getModel().setBills(new ArrayList());
 
-        recyclerView = (RecyclerView) findView(R.id.swipe_target);
+        recyclerView = findView(R.id.swipe_target);
         InconsistencyLinearLayoutManager layoutManager = new InconsistencyLinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
-        DefaultItemAnimator ia = new DefaultItemAnimator();
-        ia.setRemoveDuration(1000L);
-        ia.setAddDuration(1000L);
-        recyclerView.setItemAnimator(ia);
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+        itemAnimator.setRemoveDuration(1000L);
+        itemAnimator.setAddDuration(1000L);
+        recyclerView.setItemAnimator(itemAnimator);
 
         adapter = new BorrowingAdapter(activity, getModel().getBills());
         recyclerView.setAdapter(adapter);
@@ -168,14 +168,14 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
      * The item must be a BorrowingBillClass, or the cast throws.
      */
     void confirmDelete(Object item) {
-        BorrowingBillClass bbc = (BorrowingBillClass) item;
-        if (bbc.isExample()) {
+        BorrowingBillClass record = (BorrowingBillClass) item;
+        if (record.isExample()) {
             ExampleSheetHelper.setExampleSheet(getContext(), Long.toString(getSheetId()), false);
             loadBills(0);
             return;
         }
 
-        confirmDialog = new ConfirmDialog(getView().getActivity(), R.string.delete_prompt, R.string.delete_borrowing_real, R.string.cancel, R.string.delete, BorrowingDeleteListener.create(this, bbc));
+        confirmDialog = new ConfirmDialog(getView().getActivity(), R.string.delete_prompt, R.string.delete_borrowing_real, R.string.cancel, R.string.delete, BorrowingDeleteListener.create(this, record));
         if (confirmDialog != null) {
             confirmDialog.setOnDismissListener(DeleteDismissListener.create(this));
             confirmDialog.setCancelable(true);
@@ -226,7 +226,7 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
      * the rest adds to income. An example sheet reports 0 and 0.
      */
     private void updateMonthStats() {
-        RespMonthStatClass rmsc = new RespMonthStatClass();
+        RespMonthStatClass stat = new RespMonthStatClass();
         double cost = 0.0;
         double income = 0.0;
         if (!ExampleSheetHelper.isExampleSheet(MyApplication.getAppContext().getBaseContext(), Long.toString(getSheetId()))) {
@@ -237,17 +237,17 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
                     continue;
                 }
 
-                BorrowingBillClass bbc = (BorrowingBillClass) item;
-                if (bbc.getFinished() == 1) {
+                BorrowingBillClass record = (BorrowingBillClass) item;
+                if (record.getFinished() == 1) {
                     continue;
                 }
 
-                double amount = bbc.getBenjin() - bbc.getAmount();
+                double amount = record.getBenjin() - record.getAmount();
                 if (amount < 0) {
                     amount = 0.0;
                 }
 
-                if (bbc.isJieru()) {
+                if (record.isJieru()) {
                     cost += amount;
                 } else {
                     income += amount;
@@ -255,16 +255,16 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
             }
         }
 
-        rmsc.setCost(cost);
-        rmsc.setIncome(income);
+        stat.setCost(cost);
+        stat.setIncome(income);
 
-        notifyMonthChanged(rmsc);
+        notifyMonthChanged(stat);
     }
 
     @Override
-    public void applyTint(long value, @ColorInt int primary, @ColorInt int accent) {
+    public void applyTint(long tintId, @ColorInt int primary, @ColorInt int accent) {
         // There is nothing to tint before the page has been inflated.
-        FloatingActionButton fab = (FloatingActionButton) findView(R.id.fabbutton_id);
+        FloatingActionButton fab = findView(R.id.fabbutton_id);
         if (fab == null) {
             return;
         }
@@ -377,14 +377,14 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
 
     @Override
     protected RecyclerView getRecyclerView() {
-        return (RecyclerView) findView(R.id.swipe_target);
+        return findView(R.id.swipe_target);
     }
 
     @Override
-    protected void showBudgetAdvice(BudgetAdviceDb bind, AdviceActionListener listener) {
+    protected void showBudgetAdvice(BudgetAdviceDb advice, AdviceActionListener listener) {
         // Resetting this makes the next refresh schedule the placeholder again.
         showPlaceholder = true;
-        adapter.setBudgetAdvice(bind);
+        adapter.setBudgetAdvice(advice);
         adapter.setAdviceListener(listener);
         refreshAdapter();
     }
@@ -443,8 +443,8 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
     }
 
     @Override
-    protected void openBudgetSetting(BudgetAdviceDb value) {
-        super.openBudgetSetting(value);
+    protected void openBudgetSetting(BudgetAdviceDb advice) {
+        super.openBudgetSetting(advice);
     }
 
 

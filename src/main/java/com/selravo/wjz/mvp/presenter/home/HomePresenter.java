@@ -169,7 +169,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
      */
     private void setUp() {
         // 初始化静态集合数据
-        bills = new LinkedHashMap<>();
+        monthStats = new LinkedHashMap<>();
         // 初始化统计
         statPresenter = new HomeView(activity);
         setModel(statPresenter);
@@ -186,9 +186,9 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
         // With attachToRoot true the layout is added to container, and the returned view is
         // container itself, not the inflated layout.
         pageView = activity.getLayoutInflater().inflate(R.layout.layout_home_page_bill_section_list,container,true);
-        swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.id_swipe_ly);
-        noticeLayout = (LinearLayout) getView().getView(R.id.li_notice_layout_id);
-        recyclerView = (RecyclerViewWithFooter) findView(R.id.swipe_target);
+        swipeRefreshLayout = findView(R.id.id_swipe_ly);
+        noticeLayout = getView().getView(R.id.li_notice_layout_id);
+        recyclerView = findView(R.id.swipe_target);
     }
 
     private void setupRecycler() {
@@ -955,7 +955,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
             if (getView().getSheetChildId() != 0L && ExampleSheetHelper.isExampleSheet(MyApplication.getAppContext().getBaseContext(), Long.toString(getSheetId())) && getView().isStatReady(false)) {
                 getView().getHeaderLayout().stopLoading();
                 // 按钮不可用
-                (findView(R.id.tav_press_speech)).setEnabled(false);
+                findView(R.id.tav_press_speech).setEnabled(false);
                 if(getView().getTotalStat() != null){
                     monthStat.setCost(getView().getTotalStat().getCost());
                     monthStat.setIncome(getView().getTotalStat().getIncome());
@@ -1603,7 +1603,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
 
     @Override
     protected RecyclerView getRecyclerView() {
-        return (RecyclerView) findView(R.id.swipe_target);
+        return findView(R.id.swipe_target);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
     public void loadCurrentMonth() {
         // Starts the page map empty on each reload, so pages from before the reload are dropped.
         // LinkedHashMap keeps insertion order.
-        bills = new LinkedHashMap<>();
+        monthStats = new LinkedHashMap<>();
         super.loadCurrentMonth();
         // The new model must be set before initViews, which builds the adapter from this model's
         // items.
@@ -85,8 +85,8 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
     }
 
     @Override
-    public void loadMonth(int year) {
-        super.loadMonth(year);
+    public void loadMonth(int month) {
+        super.loadMonth(month);
         setModel(new InvestmentModel());
         initViews();
     }
@@ -100,9 +100,9 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
         this.setPageType(1048576);
         container.addView(pageView);
 
-        FloatingActionButton fab = (FloatingActionButton) findView(R.id.fabbutton_id);
+        FloatingActionButton fab = findView(R.id.fabbutton_id);
         fab.setOnClickListener(FabClickListener.create(this));
-        swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.id_swipe_ly);
+        swipeRefreshLayout = findView(R.id.id_swipe_ly);
         swipeRefreshLayout.setColorSchemeResources(ThemeColors.getRefreshColors());
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @SuppressLint("StaticFieldLeak")
@@ -125,7 +125,7 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
                 }.execute();
             }
         });
-        recyclerView = (RecyclerView) findView(R.id.swipe_target);
+        recyclerView = findView(R.id.swipe_target);
         InconsistencyLinearLayoutManager linearLayoutManager = new InconsistencyLinearLayoutManager(activity);
         recyclerView.setLayoutManager(linearLayoutManager);
         DefaultItemAnimator animator = new DefaultItemAnimator();
@@ -148,14 +148,14 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
      * nothing) and the list reloads. Real entries go through a confirmation dialog.
      */
     void showDeleteDialog(Object item) {
-        InvestmentCostIncomeClass icic = (InvestmentCostIncomeClass) item;
-        if (icic.isExample()) {
+        InvestmentCostIncomeClass investment = (InvestmentCostIncomeClass) item;
+        if (investment.isExample()) {
             ExampleSheetHelper.setExampleSheet(getContext(), Long.toString(getSheetId()), false);
             reloadData();
         } else {
             deleteDialog = new ConfirmDialog(getView().getActivity(),
                     R.string.delete_prompt, R.string.delete_investment_real, R.string.cancel, R.string.delete,
-                    DeleteConfirmListener.create(this, icic));
+                    DeleteConfirmListener.create(this, investment));
             if (deleteDialog != null) {
                 // On dismiss, the presenter's reference to the dialog is dropped.
                 deleteDialog.setOnDismissListener(InvestmentDeleteDismissListener.create(this));
@@ -209,8 +209,8 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
     }
 
     @Override
-    public void applyTint(long dominantColor, @ColorInt int primaryColor, @ColorInt int secondaryColor) {
-        FloatingActionButton fabButton = (FloatingActionButton) findView(R.id.fabbutton_id);
+    public void applyTint(long tintId, @ColorInt int primary, @ColorInt int accent) {
+        FloatingActionButton fabButton = findView(R.id.fabbutton_id);
         // A page without a FAB is left untouched.
         if (fabButton != null) {
             int[][] states = new int[][]{
@@ -218,7 +218,7 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
                     new int[]{}
             };
             int[] colors = new int[]{
-                    secondaryColor, primaryColor
+                    accent, primary
             };
             fabButton.setBackgroundTintList(new ColorStateList(states, colors));
         }
@@ -300,7 +300,7 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
                 // Event 305 carries the chosen year as an Integer. The year is stored on the
                 // current page and on the host before the reload.
                 int year = (Integer) event.getData();
-                bills.get(currentMonth).setCurrentYearScreen(year);
+                monthStats.get(currentMonth).setCurrentYearScreen(year);
                 getView().setCurrentYear(year);
                 reloadData();
                 break;
@@ -317,12 +317,12 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
      * Copies only the name onto the entry with the same sheet child id and stops at the first
      * match. A null argument matches nothing.
      */
-    private void updateItemName(InvestmentCostIncomeClass newName) {
+    private void updateItemName(InvestmentCostIncomeClass renamed) {
         List<Object> items = getModel().getItems();
         for (Object item : items) {
-            if (item instanceof InvestmentCostIncomeClass && null != newName &&
-                    newName.getUser_sheet_child_id() == ((InvestmentCostIncomeClass) item).getUser_sheet_child_id()) {
-                ((InvestmentCostIncomeClass) item).setName(newName.getName());
+            if (item instanceof InvestmentCostIncomeClass && null != renamed &&
+                    renamed.getUser_sheet_child_id() == ((InvestmentCostIncomeClass) item).getUser_sheet_child_id()) {
+                ((InvestmentCostIncomeClass) item).setName(renamed.getName());
                 if (adapter != null) {
                     refreshList();
                 }
@@ -363,7 +363,7 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
 
     @Override
     protected RecyclerView getRecyclerView() {
-        return (RecyclerView) findView(R.id.swipe_target);
+        return findView(R.id.swipe_target);
     }
 
     @Override

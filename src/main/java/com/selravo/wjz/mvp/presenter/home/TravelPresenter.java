@@ -72,15 +72,15 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
 
     @Override
     public void loadCurrentMonth() {
-        bills = new LinkedHashMap<>();
+        monthStats = new LinkedHashMap<>();
         super.loadCurrentMonth();
         setModel(new TravelListModel());
         initViews();
     }
 
     @Override
-    public void loadMonth(int year) {
-        super.loadMonth(year);
+    public void loadMonth(int month) {
+        super.loadMonth(month);
         setModel(new TravelListModel());
         initViews();
     }
@@ -94,8 +94,8 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
         setPageType(32);
         container.addView(pageView);
 
-        FloatingActionButton fab = (FloatingActionButton) findView(R.id.fabbutton_id);
-        swipeRefresh = (SwipeRefreshLayout) findView(R.id.id_swipe_ly);
+        FloatingActionButton fab = findView(R.id.fabbutton_id);
+        swipeRefresh = findView(R.id.id_swipe_ly);
         // setColorSchemeResources takes colour resource ids: the spinner's colours, not the
         // primary colour value passed here before.
         swipeRefresh.setColorSchemeResources(ThemeColors.getRefreshColors());
@@ -129,7 +129,7 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
         // The list is emptied before the adapter is built, and the adapter is handed the model's
         // item list.
         getModel().resetItems(new ArrayList<Object>());
-        recyclerView = (RecyclerView) findView(R.id.swipe_target);
+        recyclerView = findView(R.id.swipe_target);
         InconsistencyLinearLayoutManager layManager = new InconsistencyLinearLayoutManager(activity);
         recyclerView.setLayoutManager(layManager);
         adapter = new TravelSheetAdapter(activity, getModel().getItems());
@@ -252,7 +252,7 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
 
                 AppLog.log("onPostExecute", "旅行查询完数据界面更新");
 
-                double textData = 0;
+                double totalCost = 0;
 
                 int travelListSize = getModel().getItems().size();
 
@@ -261,7 +261,7 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
                     if (getModel().getItems().get(i) instanceof TravelSheetChildModel) {
                         TravelSheetChildModel travelSheetChildModel = (TravelSheetChildModel) getModel().getItems().get(i);
 
-                        textData += travelSheetChildModel.getCostAll();
+                        totalCost += travelSheetChildModel.getCostAll();
 
                         if (travelSheetChildModel.isExample()) {
                             containExample = true;
@@ -270,7 +270,7 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
                 }
 
                 if (!containExample) {
-                    stat.setCost(textData);
+                    stat.setCost(totalCost);
                 }
 
                 notifyMonthChanged(stat);
@@ -323,12 +323,12 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
                 break;
             case 305: {
                 int screenYear = (Integer) event.getData();
-                // The year filter is stored on the map entry for sheetKey, or on defaultSheet when
+                // The year filter is stored on the map entry for sheetKey, or on defaultStat when
                 // the map has no entry.
-                if (bills.get(currentMonth) == null) {
-                    defaultSheet.setCurrentYearScreen(screenYear);
+                if (monthStats.get(currentMonth) == null) {
+                    defaultStat.setCurrentYearScreen(screenYear);
                 } else {
-                    bills.get(currentMonth).setCurrentYearScreen(screenYear);
+                    monthStats.get(currentMonth).setCurrentYearScreen(screenYear);
                 }
                 getView().setCurrentYear(screenYear);
                 loadTravelList();
@@ -390,14 +390,14 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
 
 
     @Override
-    public void applyTint(long tintId, @ColorInt int color, @ColorInt int alpha) {
-        FloatingActionButton fab = (FloatingActionButton) findView(R.id.fabbutton_id);
+    public void applyTint(long tintId, @ColorInt int primary, @ColorInt int accent) {
+        FloatingActionButton fab = findView(R.id.fabbutton_id);
         if (fab != null) {
             // States and colors pair by index: states[i] takes colors[i].
             final int[][] states = new int[][]{
                     new int[]{android.R.attr.state_pressed},
                     new int[0],};
-            final int[] colors = new int[]{alpha, color,};
+            final int[] colors = new int[]{accent, primary,};
             ColorStateList colorStateList = new ColorStateList(states, colors);
             fab.setBackgroundTintList(colorStateList);
         }
@@ -424,14 +424,14 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
 
     @Override
     protected RecyclerView getRecyclerView() {
-        return (RecyclerView) findView(R.id.swipe_target);
+        return findView(R.id.swipe_target);
     }
 
     @Override
-    protected void showBudgetAdvice(BudgetAdviceDb advices, AdviceActionListener listener) {
+    protected void showBudgetAdvice(BudgetAdviceDb advice, AdviceActionListener listener) {
         // Re-arms the delayed insertion every time advice is bound.
         placeholderPending = true;
-        adapter.setBudgetAdvice(advices);
+        adapter.setBudgetAdvice(advice);
         adapter.setAdviceListener(listener);
         updatePlaceholder();
     }
@@ -442,8 +442,8 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
     }
 
     @Override
-    protected void openBudgetSetting(BudgetAdviceDb data) {
-        super.openBudgetSetting(data);
+    protected void openBudgetSetting(BudgetAdviceDb advice) {
+        super.openBudgetSetting(advice);
     }
 
 
