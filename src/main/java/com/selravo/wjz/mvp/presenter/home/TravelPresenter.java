@@ -134,7 +134,7 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
         recyclerView.setLayoutManager(layManager);
         adapter = new TravelSheetAdapter(activity, getModel().getItems());
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemListener(new TravelSheetListPresenter(this));
+        adapter.setOnItemListener(new TravelItemListener(this));
         recyclerView.addItemDecoration(new ItemSpacingDecoration());
 
         loadTravelList();

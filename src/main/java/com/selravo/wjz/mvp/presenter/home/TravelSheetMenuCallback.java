@@ -9,18 +9,18 @@ import com.selravo.wjz.model.database.TravelSheetChildModel;
  * Binds one child sheet model to a list-dialog callback, so the handler learns which entry the
  * menu was opened for.
  */
-final class TravelSheetItemListener implements MaterialDialog.ListCallback {
+final class TravelSheetMenuCallback implements MaterialDialog.ListCallback {
     private final TravelSheetItemHandler handler;
     private final TravelSheetChildModel model;
 
-    private TravelSheetItemListener(TravelSheetItemHandler handler,
+    private TravelSheetMenuCallback(TravelSheetItemHandler handler,
                                     TravelSheetChildModel model) {
         this.handler = handler;
         this.model = model;
     }
 
     public static MaterialDialog.ListCallback create(TravelSheetItemHandler handler, TravelSheetChildModel model){
-        return new TravelSheetItemListener(handler, model);
+        return new TravelSheetMenuCallback(handler, model);
     }
 
     @Override

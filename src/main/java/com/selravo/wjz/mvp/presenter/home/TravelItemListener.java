@@ -16,10 +16,10 @@ import com.selravo.wjz.utils.UserSession;
  * Row listener for the travel list. Rows that are not child models, such as the placeholder, are
  * ignored.
  */
-class TravelSheetListPresenter implements OnRecyclerItemListener, TravelSheetItemHandler {
+class TravelItemListener implements OnRecyclerItemListener, TravelSheetItemHandler {
     final TravelPresenter presenter;
 
-    TravelSheetListPresenter(TravelPresenter presenter) {
+    TravelItemListener(TravelPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -41,7 +41,7 @@ class TravelSheetListPresenter implements OnRecyclerItemListener, TravelSheetIte
                     .menuDialog == null) {
                 presenter.menuDialog = new MaterialDialog.Builder(presenter.activity);
                 presenter.menuDialog.title("请选择").items(R.array.items_alter_and_delte)
-                        .itemsCallback(TravelSheetItemListener.create(this, item));
+                        .itemsCallback(TravelSheetMenuCallback.create(this, item));
                 presenter.menuDialog.show().setOnDismissListener(TravelSheetDismissListener.create
                         (this));
             }
