@@ -10,7 +10,7 @@ import java.util.List;
  * may put at the head). The list adapter holds this same list object, so setItems refills it in
  * place.
  */
-public class InvestmentModel implements BaseHomeView {
+public class InvestmentModel implements BaseHomeModel {
 
     private final List<Object> items = new ArrayList<>();
 

@@ -9,7 +9,7 @@ import java.util.List;
  * The rows of the travel page: the sheet's trips (and a placeholder row the presenter may put at
  * the head). The list adapter holds the list object, so setItems refills it in place.
  */
-public class TravelListModel implements BaseHomeView {
+public class TravelListModel implements BaseHomeModel {
 
     private List<Object> items = new ArrayList<>();
 

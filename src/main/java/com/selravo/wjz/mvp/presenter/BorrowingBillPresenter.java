@@ -33,7 +33,7 @@ import com.selravo.wjz.model.view.SectionUserBill;
 import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.mvp.AppState;
 import com.selravo.wjz.mvp.ItemSpacingDecoration;
-import com.selravo.wjz.mvp.model.HomeView;
+import com.selravo.wjz.mvp.model.HomeModel;
 import com.selravo.wjz.mvp.view.BorrowingBillView;
 import com.selravo.wjz.other.BusEvent;
 import com.selravo.wjz.ui.recycleview.FooterItem;
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows the bills of one borrowing record and keeps its benjin, lixi and amount totals in step
  * with bill events. It also hosts the budget advice header.
  */
-public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillView,HomeView>  implements
+public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillView,HomeModel>  implements
         BillActionListener
         , LoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     BillListManager adapter;
@@ -74,7 +74,7 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
     MaterialDialog.Builder menuDialog;
     public BorrowingBillPresenter(BorrowingBillView view) {
         super(view);
-        setModel(new HomeView(getView().getActivity()));
+        setModel(new HomeModel(getView().getActivity()));
     }
 
     /**

@@ -19,7 +19,7 @@ import com.lanrovan.wjz.common.analytics.Analytics;
 import com.selravo.wjz.other.BusEvent;
 import com.selravo.wjz.mvp.BaseView;
 import com.selravo.wjz.mvp.BasePresenter;
-import com.selravo.wjz.mvp.model.BaseHomeView;
+import com.selravo.wjz.mvp.model.BaseHomeModel;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Base presenter that loads the stored budget advices for the current sheet and hands them to
  * AdviceManager. Subclasses draw them in showBudgetAdvice and remove them in onAdviceCleared.
  */
-public class BudgetAdvicePresenter<T extends BaseView,U extends BaseHomeView> extends BasePresenter<T, U> implements
+public class BudgetAdvicePresenter<T extends BaseView,U extends BaseHomeModel> extends BasePresenter<T, U> implements
         AdviceActionListener {
     protected OperateRouter operationHelper;
     protected AutoViewPager viewPager;

@@ -17,7 +17,7 @@ import com.selravo.wjz.model.api.UserBill;
 import com.selravo.wjz.model.api.response.RespMonthStatClass;
 import com.selravo.wjz.model.api.response.RespSyncData;
 import com.selravo.wjz.mvp.AppState;
-import com.selravo.wjz.mvp.model.BaseHomeView;
+import com.selravo.wjz.mvp.model.BaseHomeModel;
 import com.selravo.wjz.mvp.presenter.BudgetAdvicePresenter;
 import com.selravo.wjz.mvp.view.HostActivity;
 import com.selravo.wjz.ui.swipeviewlayout.SwipeRefreshLayout;
@@ -32,7 +32,7 @@ import java.util.Map;
  * container, the period's cost/income stats are kept by month key and shown in the host's header,
  * and pull-to-refresh backs the sheet up.
  */
-public abstract class BasePresenter<M extends BaseHomeView> extends BudgetAdvicePresenter<HostActivity, M>
+public abstract class BasePresenter<M extends BaseHomeModel> extends BudgetAdvicePresenter<HostActivity, M>
         implements SwipeRefreshLayout.OnRefreshListener {
 
     protected final Base activity;

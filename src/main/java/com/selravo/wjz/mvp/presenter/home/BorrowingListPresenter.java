@@ -31,7 +31,7 @@ import com.selravo.wjz.model.database.BorrowingBillClass;
 import com.selravo.wjz.model.view.PlaceholderItem;
 import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.mvp.ItemSpacingDecoration;
-import com.selravo.wjz.mvp.model.BorrowingListView;
+import com.selravo.wjz.mvp.model.BorrowingListModel;
 import com.selravo.wjz.mvp.view.HostActivity;
 import com.selravo.wjz.other.BusEvent;
 import com.selravo.wjz.ui.recycleview.InconsistencyLinearLayoutManager;
@@ -51,7 +51,7 @@ import java.util.List;
  * Lists the borrowing and lending records of the current sheet and shows totals for the open ones.
  * It also handles deleting a record and a placeholder row at the head of the list.
  */
-public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
+public class BorrowingListPresenter extends BasePresenter<BorrowingListModel> {
     BorrowingAdapter adapter;
     RecyclerView recyclerView;
     boolean showPlaceholder = true;
@@ -71,7 +71,7 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
         // from an empty map.
         monthStats = new LinkedHashMap<>();
         super.loadCurrentMonth();
-        setModel(new BorrowingListView());
+        setModel(new BorrowingListModel());
         initViews();
     }
 
@@ -81,7 +81,7 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListView> {
     @Override
     public void loadMonth(int month) {
         super.loadMonth(month);
-        setModel(new BorrowingListView());
+        setModel(new BorrowingListModel());
         initViews();
     }
 

@@ -60,7 +60,7 @@ import com.selravo.wjz.model.view.PlaceholderItem;
 import com.selravo.wjz.model.view.SectionUserBill;
 import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.mvp.AppState;
-import com.selravo.wjz.mvp.model.HomeView;
+import com.selravo.wjz.mvp.model.HomeModel;
 import com.selravo.wjz.mvp.view.HostActivity;
 import com.selravo.wjz.other.BusEvent;
 import com.selravo.wjz.ui.recycleview.FooterItem;
@@ -95,7 +95,7 @@ import java.util.Map;
 /**
  * 账单列表界面(处理要点:数据处理采取异步任务分离,动画效果添加延迟策略)<br/>
  */
-public class HomePresenter extends BasePresenter<HomeView> implements BillActionListener, LoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
+public class HomePresenter extends BasePresenter<HomeModel> implements BillActionListener, LoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * 资源音频数组
@@ -116,7 +116,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
     /**
      * 对一切加载进行包装
      **/
-    private HomeView statPresenter;
+    private HomeModel homeModel;
 
     /**
      * 图表布局集合
@@ -171,8 +171,8 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
         // 初始化静态集合数据
         monthStats = new LinkedHashMap<>();
         // 初始化统计
-        statPresenter = new HomeView(activity);
-        setModel(statPresenter);
+        homeModel = new HomeModel(activity);
+        setModel(homeModel);
         // 初始化视图与事件处理
         setupRecycler();
         // 初始化音频路径资源
@@ -842,7 +842,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                     swipeRefreshLayout.setRefreshing(false);
                     // The month stat is stored before the adapter and header are refreshed,
                     // because those read it back from the view.
-                    statPresenter.putMonthStat(monthStat);
+                    homeModel.putMonthStat(monthStat);
                     refreshAdapter();
                     notifyMonthChanged(monthStat);
                     updateMonthStat(monthStat);
@@ -1001,7 +1001,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                         groupBills=BudgetManager.getInstance().queryBills(getView().getCurrentYear() > 0 ? DateUtils.getYearStart(getView().getCurrentYear()).getTime():0, getView().getCurrentYear() > 0 ? DateUtils.getYearEnd(getView().getCurrentYear()).getTime():0, getModel().getPageSize(), getModel().getPageOffset(), getView().getSheetChildId());
                     }
                     AppLog.log("loadmoredata",groupBills.size()+"");
-                    statPresenter.appendBills(groupBills);
+                    homeModel.appendBills(groupBills);
                     // true means this page came back short and was the last one, so the footer
                     // switches to no-more.
                     return groupBills.size() < getModel().getPageSize();
@@ -1147,7 +1147,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                 }
             }
             // 设置统计对象
-            statPresenter.putMonthStat(respMonthStat);
+            homeModel.putMonthStat(respMonthStat);
         }
     }
 
@@ -1249,7 +1249,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                     refreshBudgetState(cashDateMonth);
                 }
 
-                statPresenter.putMonthStat(respMonthStat);
+                homeModel.putMonthStat(respMonthStat);
             }
         } else {
             //支出
@@ -1311,7 +1311,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements BillAction
                     // 更新预算
                     refreshBudgetState(cashDateMonth);
                 }
-                statPresenter.putMonthStat(respMonthStat);
+                homeModel.putMonthStat(respMonthStat);
             }
         }
     }

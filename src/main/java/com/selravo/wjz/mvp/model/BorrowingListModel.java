@@ -8,7 +8,7 @@ import java.util.List;
  * presenter may put at the head). The list adapter holds this same list object, so setBills
  * refills it in place.
  */
-public class BorrowingListView implements BaseHomeView {
+public class BorrowingListModel implements BaseHomeModel {
 
     private final List<Object> bills = new ArrayList<>();
 

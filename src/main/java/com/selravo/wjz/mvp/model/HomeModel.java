@@ -18,7 +18,7 @@ import java.util.Map;
  * The data of the home bill list: the loaded bills grouped by day (newest day first, newest bill
  * first), loaded a page of days at a time, the chart data and the month stats.
  */
-public class HomeView implements BaseHomeView {
+public class HomeModel implements BaseHomeModel {
 
     private static final int PAGE_SIZE = 20;
 
@@ -37,7 +37,7 @@ public class HomeView implements BaseHomeView {
     private long sheetId;
     private long sheetChildId;
 
-    public HomeView(Activity activity) {
+    public HomeModel(Activity activity) {
         this.activity = activity;
     }
 

@@ -3,5 +3,5 @@ package com.selravo.wjz.mvp.model;
 /**
  * The data model behind one sheet page.
  */
-public interface BaseHomeView {
+public interface BaseHomeModel {
 }
