@@ -64,7 +64,7 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
 
     private final Context context;
 
-    BudgetAdviceDb bAd;
+    BudgetAdviceDb advice;
     AdviceActionListener adviceListener;
 
     /**
@@ -83,8 +83,8 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
         return items;
 }
 
-    public void setBudgetAdvice(BudgetAdviceDb bAd){
-        this.bAd = bAd;
+    public void setBudgetAdvice(BudgetAdviceDb advice){
+        this.advice = advice;
         // Only acts when the advice placeholder is currently the first row.
         if(items.size()>0&&items.get(0) instanceof PlaceholderItem){
             notifyItemChanged(0);
@@ -153,29 +153,29 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
                 this.rootView=itemView;
                 if (viewType==R.layout.item_account_adapter_view ||
                         viewType == R.layout.item_account_adapter_view_special) {
-                    categoryIcon = (ImageView) itemView.findViewById(R.id.iv_account_item_fuleiimg);
-                    picImage = (ImageView) itemView.findViewById(R.id.iv_pic_id);
-                    categoryName = (TextView) itemView.findViewById(R.id.item_account_fulei);
-                    contentText = (TextView) itemView.findViewById(R.id.item_account_zilei);
-                    ownerText = (TextView) itemView.findViewById(R.id.tv_other_user_id);
-                    remarkText = (TextView) itemView.findViewById(R.id.tv_remark_id);
-                    amountText = (TextView) itemView.findViewById(R.id.tv_account_jine);
-                    foreignAmountText = (TextView) itemView.findViewById(R.id.tv_foreign_cash);
-                    reimburseText = (TextView) itemView.findViewById(R.id.item_account_baoxiao);
+                    categoryIcon = itemView.findViewById(R.id.iv_account_item_fuleiimg);
+                    picImage = itemView.findViewById(R.id.iv_pic_id);
+                    categoryName = itemView.findViewById(R.id.item_account_fulei);
+                    contentText = itemView.findViewById(R.id.item_account_zilei);
+                    ownerText = itemView.findViewById(R.id.tv_other_user_id);
+                    remarkText = itemView.findViewById(R.id.tv_remark_id);
+                    amountText = itemView.findViewById(R.id.tv_account_jine);
+                    foreignAmountText = itemView.findViewById(R.id.tv_foreign_cash);
+                    reimburseText = itemView.findViewById(R.id.item_account_baoxiao);
                     bottomLine = itemView.findViewById(R.id.item_view_v_bottom_line);
-                    exampleIcon = (ImageView) itemView.findViewById(R.id.iv_user_billlist_item_example);
-                    photoList = (RecyclerView) itemView.findViewById(R.id.rv_photo_select);
+                    exampleIcon = itemView.findViewById(R.id.iv_user_billlist_item_example);
+                    photoList = itemView.findViewById(R.id.rv_photo_select);
                 }else if (viewType==R.layout.item_account_adapter_view_center) {
-                    categoryIcon = (ImageView) itemView.findViewById(R.id.iv_account_item_fuleiimg);
-                    categoryName = (TextView) itemView.findViewById(R.id.item_account_fulei);
-                    amountText = (TextView) itemView.findViewById(R.id.tv_account_jine);
-                    reimburseText = (TextView) itemView.findViewById(R.id.item_account_baoxiao);
+                    categoryIcon = itemView.findViewById(R.id.iv_account_item_fuleiimg);
+                    categoryName = itemView.findViewById(R.id.item_account_fulei);
+                    amountText = itemView.findViewById(R.id.tv_account_jine);
+                    reimburseText = itemView.findViewById(R.id.item_account_baoxiao);
                     bottomLine = itemView.findViewById(R.id.item_view_v_bottom_line);
-                    exampleIcon = (ImageView) itemView.findViewById(R.id.iv_user_billlist_item_example);
+                    exampleIcon = itemView.findViewById(R.id.iv_user_billlist_item_example);
                 } else{
-                    dateLayout = (RelativeLayout) itemView.findViewById(R.id.item_date_relative_father_view_id);
-                    dateText = (TextView) itemView.findViewById(R.id.item_account_riqi);
-                    summaryText = (TextView) itemView.findViewById(R.id.tv_account_jine);
+                    dateLayout = itemView.findViewById(R.id.item_date_relative_father_view_id);
+                    dateText = itemView.findViewById(R.id.item_account_riqi);
+                    summaryText = itemView.findViewById(R.id.tv_account_jine);
 
                     topLine = itemView.findViewById(R.id.view_top_line_id);
                     sectionBottomLine = itemView.findViewById(R.id.view_bottom_line_id);
@@ -205,11 +205,11 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
     }
 
     @Override
-    public void onBindViewHolder(final BillViewHolder viewHolder, int i) {
+    public void onBindViewHolder(final BillViewHolder viewHolder, int position) {
         // The bottom divider is hidden only on the last row of the whole list, whatever the row
         // type.
         if(viewHolder.bottomLine != null){
-            if(i ==(this.getItemCount() -1))//item最后一条
+            if(position ==(this.getItemCount() -1))//item最后一条
                 viewHolder.bottomLine.setVisibility(View.GONE);
             else
                 viewHolder.bottomLine.setVisibility(View.VISIBLE);
@@ -219,17 +219,17 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
             case R.layout.item_account_adapter_view_special: {
                 // This cast holds because getItemViewType picks these layouts only for UserBill
                 // rows.
-                final UserBill temp = (UserBill)items.get(i);
+                final UserBill bill = (UserBill)items.get(position);
                 View.OnClickListener clickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        actionListener.onBillClick(temp);
+                        actionListener.onBillClick(bill);
                     }
                 };
                 View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        actionListener.onBillLongClick(temp);
+                        actionListener.onBillLongClick(bill);
                         // Returning true consumes the long press, so the click listener does not
                         // also fire when the finger is released.
                         return true;
@@ -242,51 +242,51 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
                 viewHolder.photoList.setOnClickListener(clickListener);
                 viewHolder.photoList.setOnLongClickListener(longClickListener);
 
-                bindCategory(viewHolder, temp);
+                bindCategory(viewHolder, bill);
 
 
                 //二级备注项
-                if (StringUtils.isNotEmpty(temp.getContent())) {
+                if (StringUtils.isNotEmpty(bill.getContent())) {
                     viewHolder.contentText.setVisibility(View.VISIBLE);
-                    viewHolder.contentText.setText(temp.getContent());
+                    viewHolder.contentText.setText(bill.getContent());
                 } else {
                     viewHolder.contentText.setVisibility(View.GONE);
                 }
 
                 //备注项
-                if (StringUtils.isNotEmpty(temp.getRemark())) {
+                if (StringUtils.isNotEmpty(bill.getRemark())) {
                     viewHolder.remarkText.setVisibility(View.VISIBLE);
-                    viewHolder.remarkText.setText(temp.getRemark());
+                    viewHolder.remarkText.setText(bill.getRemark());
                 } else {
                     viewHolder.remarkText.setVisibility(View.GONE);
                 }
 
                 String baseCurrency = AppState.getInstance().getBaseCurrency();
-                String baseCurrencyE = AppState.getInstance().getCurrencySymbol(baseCurrency);
+                String baseSymbol = AppState.getInstance().getCurrencySymbol(baseCurrency);
                 // Base-currency bills show a single amount. Foreign bills show the foreign amount
                 // in the main field and the base-currency cash in the secondary one. A null
                 // foreign amount shows as 0.
-                if (BillLogic.isBaseCurrency(temp.getCurrency())) {//当前账单币种为基准币种
+                if (BillLogic.isBaseCurrency(bill.getCurrency())) {//当前账单币种为基准币种
                     viewHolder.foreignAmountText.setVisibility(View.GONE);
-                    viewHolder.amountText.setText(baseCurrencyE+MoneyFormatUtils.format(MoneyFormatUtils.round(temp.getCash().doubleValue())));
+                    viewHolder.amountText.setText(baseSymbol+MoneyFormatUtils.format(MoneyFormatUtils.round(bill.getCash().doubleValue())));
                 } else {//当前账单币种为非基准币种
                     viewHolder.foreignAmountText.setVisibility(View.VISIBLE);
-                    String currentCurrency = AppState.getInstance().getCurrencySymbol(temp.getCurrency());
-                    viewHolder.foreignAmountText.setText(baseCurrencyE+MoneyFormatUtils.format(MoneyFormatUtils.round(temp.getCash().doubleValue())));
-                    double money = temp.getAmmount() != null ? temp.getAmmount().doubleValue() :0.0 ;
+                    String currentCurrency = AppState.getInstance().getCurrencySymbol(bill.getCurrency());
+                    viewHolder.foreignAmountText.setText(baseSymbol+MoneyFormatUtils.format(MoneyFormatUtils.round(bill.getCash().doubleValue())));
+                    double money = bill.getAmmount() != null ? bill.getAmmount().doubleValue() :0.0 ;
                     viewHolder.amountText.setText(currentCurrency+MoneyFormatUtils.format(MoneyFormatUtils.round(money)));
                 }
 
-                bindReimburse(viewHolder, temp);
+                bindReimburse(viewHolder, bill);
 
-                bindAmountColor(viewHolder, temp);
+                bindAmountColor(viewHolder, bill);
 
-                bindExample(viewHolder, temp);
+                bindExample(viewHolder, bill);
 
-                if (StringUtils.isNotEmpty(temp.getPic())) {
+                if (StringUtils.isNotEmpty(bill.getPic())) {
                     viewHolder.picImage.setVisibility(View.VISIBLE);
                     viewHolder.photoList.setVisibility(View.VISIBLE);
-                    loadPhotos(viewHolder.photoList, temp.getPic());
+                    loadPhotos(viewHolder.photoList, bill.getPic());
                 } else {
                     viewHolder.picImage.setVisibility(View.GONE);
                     viewHolder.photoList.setVisibility(View.GONE);
@@ -294,114 +294,114 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
 
                 // getUid must not be null, because unboxing it would throw. Bills from other
                 // members show the owner's name.
-                if (this.currentUserId == temp.getUid().longValue()) {
+                if (this.currentUserId == bill.getUid().longValue()) {
                     viewHolder.ownerText.setVisibility(View.GONE);
                 } else {
                     viewHolder.ownerText.setVisibility(View.VISIBLE);
-                    String n = userNames.get(temp.getUid().longValue());
-                    if (StringUtils.isEmpty(n)) {
+                    String name = userNames.get(bill.getUid().longValue());
+                    if (StringUtils.isEmpty(name)) {
                         // A single space is used instead of an empty name, the same fallback used
                         // for a missing category name.
-                        n = " ";
+                        name = " ";
                     }
-                    viewHolder.ownerText.setText(n);
+                    viewHolder.ownerText.setText(name);
                 }
                 break;
             }
             case R.layout.item_account_adapter_view_center: {
-                final UserBill temp = (UserBill)items.get(i);
+                final UserBill bill = (UserBill)items.get(position);
                 viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        actionListener.onBillClick(temp);
+                        actionListener.onBillClick(bill);
                     }
                 });
                 viewHolder.rootView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        actionListener.onBillLongClick(temp);
+                        actionListener.onBillLongClick(bill);
                         return true;
                     }
                 });
 
-                bindCategory(viewHolder, temp);
+                bindCategory(viewHolder, bill);
 
-                String baseCurrency2 = AppState.getInstance().getBaseCurrency();
-                String baseCurrencyE2 = AppState.getInstance().getCurrencySymbol(baseCurrency2);
-                viewHolder.amountText.setText(baseCurrencyE2+MoneyFormatUtils.format(MoneyFormatUtils.round(temp.getCash().doubleValue())));
+                String baseCurrency = AppState.getInstance().getBaseCurrency();
+                String baseSymbol = AppState.getInstance().getCurrencySymbol(baseCurrency);
+                viewHolder.amountText.setText(baseSymbol+MoneyFormatUtils.format(MoneyFormatUtils.round(bill.getCash().doubleValue())));
 
-                bindReimburse(viewHolder, temp);
+                bindReimburse(viewHolder, bill);
 
-                bindAmountColor(viewHolder, temp);
+                bindAmountColor(viewHolder, bill);
 
-                bindExample(viewHolder, temp);
+                bindExample(viewHolder, bill);
 
                 break;
             }
             //逐日账单列表，显示每天的日期，既收入，又支出
             case R.layout.item_account_adapter_yestoday_top:
                 //逐日账单显示列表
-                final SectionUserBill sectionTemp = (SectionUserBill)items.get(i);
+                final SectionUserBill section = (SectionUserBill)items.get(position);
                 // Positions count every row, including the chart header and the placeholder. The
                 // top line is hidden on row 0. The bottom line shows on the last row, or on row 0
                 // when it is the only row.
-                if(i==0){//第一项
+                if(position==0){//第一项
                     viewHolder.topLine.setVisibility(View.GONE);
                     if(items.size()==1){//只有一项
                         viewHolder.sectionBottomLine.setVisibility(View.VISIBLE);
                     }else{
                         viewHolder.sectionBottomLine.setVisibility(View.GONE);
                     }
-                }else if(i==(items.size()-1)){//最后一项
+                }else if(position==(items.size()-1)){//最后一项
                     viewHolder.topLine.setVisibility(View.VISIBLE);
                     viewHolder.sectionBottomLine.setVisibility(View.VISIBLE);
                 }else{
                     viewHolder.topLine.setVisibility(View.VISIBLE);
                     viewHolder.sectionBottomLine.setVisibility(View.GONE);
                 }
-                viewHolder.dateText.setText(sectionTemp.getOnlyShowYearMonthDayAndBottomWeek(context));
-                String baseCurrencyE3= AppState.getInstance().getCurrencySymbol(AppState.getInstance().getBaseCurrency());
-                viewHolder.summaryText.setText(sectionTemp.getCostAndIncomeForSearchResult(context,baseCurrencyE3));
+                viewHolder.dateText.setText(section.getOnlyShowYearMonthDayAndBottomWeek(context));
+                String baseSymbol= AppState.getInstance().getCurrencySymbol(AppState.getInstance().getBaseCurrency());
+                viewHolder.summaryText.setText(section.getCostAndIncomeForSearchResult(context,baseSymbol));
 
                 viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Flips the flag here, then the manager stores the same value again and
                         // rebuilds the list.
-                        sectionTemp.setExpanded(!sectionTemp.isExpanded);
-                        expandListener.onSectionToggled(sectionTemp, sectionTemp.isExpanded());
+                        section.setExpanded(!section.isExpanded);
+                        expandListener.onSectionToggled(section, section.isExpanded());
                     }
                 });
                 break;
             case R.layout.item_suggest:
                 if (viewHolder.itemView != null) {
-                    final TextView tv_rich = (TextView)viewHolder.itemView.findViewById(R.id.tv_rich);
-                    ImageView iv_clear = (ImageView)viewHolder.itemView.findViewById(R.id.iv_clear);
-                    ImageView iv_advice_logo = (ImageView)viewHolder.itemView.findViewById(R.id.iv_advice_logo);
+                    final TextView richText = viewHolder.itemView.findViewById(R.id.tv_rich);
+                    ImageView clearIcon = viewHolder.itemView.findViewById(R.id.iv_clear);
+                    ImageView adviceLogo = viewHolder.itemView.findViewById(R.id.iv_advice_logo);
                     // Advice content is bound only when a budget advice is set. The click and
                     // close handlers are attached only if a listener exists.
-                    if (tv_rich != null&&bAd!=null){
-                        String  url= ImageUrlHelper.toFullUrl(bAd.getImg_url());
-                        Glide.with(context).load(url).placeholder(DrawableUtils.getDrawable(R.drawable.ic_light_card_holder)).into(iv_advice_logo);
+                    if (richText != null&&advice!=null){
+                        String  url= ImageUrlHelper.toFullUrl(advice.getImg_url());
+                        Glide.with(context).load(url).placeholder(DrawableUtils.getDrawable(R.drawable.ic_light_card_holder)).into(adviceLogo);
                         // Posted to the view's queue, so it runs on the UI thread after this bind
                         // returns.
-                        tv_rich.post(new Runnable() {
+                        richText.post(new Runnable() {
                             @Override
                             public void run() {
-                                RichText.from(bAd.getAdvice_content()).into(tv_rich);
+                                RichText.from(advice.getAdvice_content()).into(richText);
                             }
                         });
                         if(adviceListener!=null){
-                            tv_rich.setOnClickListener(new View.OnClickListener() {
+                            richText.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    adviceListener.onAdviceClick(bAd);
+                                    adviceListener.onAdviceClick(advice);
                                 }
                             });
-                            iv_clear.setOnClickListener(new View.OnClickListener() {
+                            clearIcon.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    adviceListener.onAdviceClose(bAd);
+                                    adviceListener.onAdviceClose(advice);
                                 }
                             });
                         }
@@ -462,9 +462,9 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
     /**
      * The example marker is hidden for child-sheet examples and for normal bills.
      */
-    private void bindExample(BillViewHolder viewHolder, UserBill temp){
-        if (temp.isExample()) {
-            if (temp.isChildShhetExample()) {
+    private void bindExample(BillViewHolder viewHolder, UserBill bill){
+        if (bill.isExample()) {
+            if (bill.isChildShhetExample()) {
                 viewHolder.exampleIcon.setVisibility(View.GONE);
             } else {
                 viewHolder.exampleIcon.setVisibility(View.VISIBLE);
@@ -474,11 +474,11 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
         }
     }
 
-    private void bindReimburse(BillViewHolder viewHolder, UserBill temp){
+    private void bindReimburse(BillViewHolder viewHolder, UserBill bill){
         //报销
-        if (temp.getBaoxiao_allow() == 1) {
+        if (bill.getBaoxiao_allow() == 1) {
             viewHolder.reimburseText.setVisibility(View.VISIBLE);
-            if (temp.getBaoxiao_had()!= null && temp.getBaoxiao_had().longValue() == 1L) {
+            if (bill.getBaoxiao_had()!= null && bill.getBaoxiao_had().longValue() == 1L) {
                 viewHolder.reimburseText.setText(R.string.have_reimbursing);
                 viewHolder.reimburseText.setTextColor(ContextCompat.getColor(context, R.color.color_40c1aa));
                 viewHolder.reimburseText.setBackgroundResource(R.drawable.shape_bg_baoxiao_40c1aa_radio);
@@ -492,30 +492,30 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
         }
     }
 
-    private void bindAmountColor(BillViewHolder viewHolder, UserBill temp){
+    private void bindAmountColor(BillViewHolder viewHolder, UserBill bill){
         // Direction 1 is drawn in color_40c1aa and every other value in the theme red. A null
         // direction throws on unboxing.
-        if (temp.getDirection().shortValue() == 1) {
+        if (bill.getDirection().shortValue() == 1) {
             viewHolder.amountText.setTextColor(ContextCompat.getColor(context, R.color.color_40c1aa));
         } else {
             viewHolder.amountText.setTextColor(ContextCompat.getColor(context, R.color.theme_red_color));
         }
     }
 
-    private void bindCategory(BillViewHolder viewHolder, UserBill temp){
+    private void bindCategory(BillViewHolder viewHolder, UserBill bill){
         // With no book selected or no category id, the row shows the unknown icon and a blank
         // name. The book id is also read again so later rows can look up their category.
-        if (bookId > 0 && temp.getCatelog1() != null) {
-            UserSheetCatalogDb tempCatalog = BillLogic.getCatalog(bookId,temp.getCatelog1().longValue());//获取类别
-            if (tempCatalog != null) {
-                if (StringUtils.isNotEmpty(tempCatalog.getName())) {
-                    viewHolder.categoryName.setText(""+tempCatalog.getName());
+        if (bookId > 0 && bill.getCatelog1() != null) {
+            UserSheetCatalogDb catalog = BillLogic.getCatalog(bookId,bill.getCatelog1().longValue());//获取类别
+            if (catalog != null) {
+                if (StringUtils.isNotEmpty(catalog.getName())) {
+                    viewHolder.categoryName.setText(""+catalog.getName());
                 } else {
                     viewHolder.categoryName.setText(" ");
                 }
 
-                if (StringUtils.isNotEmpty(tempCatalog.getIcon_code())) {
-                    int iconId = BillLogic.getIconRes(tempCatalog.getIcon_code());
+                if (StringUtils.isNotEmpty(catalog.getIcon_code())) {
+                    int iconId = BillLogic.getIconRes(catalog.getIcon_code());
                     viewHolder.categoryIcon.setImageResource(iconId);
                 }else{
                     viewHolder.categoryIcon.setImageResource(R.drawable.ic_catelog_unkown);
@@ -553,10 +553,10 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
             if(isOwnBillWithoutDetails(position)){//账单不带任何信息,且币种为基准币种
                 resId=R.layout.item_account_adapter_view_center;
             }else{//账单有详细信息、或币种为非基准币种
-                UserBill temp = (UserBill)items.get(position);
+                UserBill bill = (UserBill)items.get(position);
                 // The special layout is only for foreign-currency bills with at least three
                 // photos.
-                if(isForeignCurrency(temp) && hasMinPhotos(temp, 3)){
+                if(isForeignCurrency(bill) && hasMinPhotos(bill, 3)){
                     resId=R.layout.item_account_adapter_view_special;
                 }else{
                     resId=R.layout.item_account_adapter_view;
@@ -567,19 +567,19 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
     }
 
     /** 账单的币种为非本位币 */
-    private boolean isForeignCurrency(UserBill temp){
-        return !BillLogic.isBaseCurrency(temp.getCurrency());
+    private boolean isForeignCurrency(UserBill bill){
+        return !BillLogic.isBaseCurrency(bill.getCurrency());
     }
 
     /**
-     * Counts the comma-separated entries. For example, "a,b,c" with nums 3 returns true, and an
+     * Counts the comma-separated entries. For example, "a,b,c" with count 3 returns true, and an
      * empty or null pic returns false.
      */
-    private boolean hasMinPhotos(UserBill temp, int nums){
-        String photos = temp.getPic();
+    private boolean hasMinPhotos(UserBill bill, int count){
+        String photos = bill.getPic();
         if(!TextUtils.isEmpty(photos)){
             String[] arr = photos.split(",");
-            return arr.length >= nums;
+            return arr.length >= count;
         }
         return false;
     }
@@ -644,7 +644,7 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
     }
 
     @Override
-    public void onItemLongClick(IViewItem obj, List list, int position) {
+    public void onItemLongClick(IViewItem item, List list, int position) {
 
     }
 }
