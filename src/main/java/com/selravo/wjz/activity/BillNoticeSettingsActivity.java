@@ -133,8 +133,8 @@ public class BillNoticeSettingsActivity extends BaseSwipeBackActivity implements
     }
 
     private void initViews() {
-        sw_system_notice = (SwitchCompat) findViewById(R.id.sw_system_notice);
-        sw_sms = (SwitchCompat) findViewById(R.id.sw_sms);
+        sw_system_notice = findViewById(R.id.sw_system_notice);
+        sw_sms = findViewById(R.id.sw_sms);
         ly_wechat = findViewById(R.id.ly_wechat);
         view_overlay_push = findViewById(R.id.view_overlay_push);
         view_overlay_sms = findViewById(R.id.view_overlay_sms);

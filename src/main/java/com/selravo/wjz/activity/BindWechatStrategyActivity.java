@@ -25,7 +25,7 @@ public class BindWechatStrategyActivity extends BaseSwipeBackActivity {
      * screen width 1080 with a 720×1280 drawable gives height 1080 × 1280 / 720 = 1920.
      */
     private void calculateImageViewDimens() {
-        ImageView iv = (ImageView) findViewById(R.id.iv_strategy);
+        ImageView iv = findViewById(R.id.iv_strategy);
         Drawable d = getResources().getDrawable(R.drawable.ic_bind_wechat_strategy);
         Display display = getWindowManager().getDefaultDisplay();
         int width = display.getWidth();

@@ -135,7 +135,7 @@ public abstract class SheetChildAdapter extends RecyclerView.Adapter<SheetChildA
 
     private void bindAdvice(View row) {
         final BudgetAdviceDb shown = advice;
-        final TextView text = (TextView) row.findViewById(R.id.tv_rich);
+        final TextView text = row.findViewById(R.id.tv_rich);
         if (shown == null) {
             return;
         }

@@ -46,7 +46,7 @@ public class PhotoPreviewActivity extends BaseSwipeBackActivity {
         }
         int position = getIntent().getIntExtra(EXTRA_POSITION, 0);
 
-        viewPager = (ViewPager) findViewById(R.id.vp_photo_preview);
+        viewPager = findViewById(R.id.vp_photo_preview);
         viewPager.setAdapter(new PreviewAdapter(this, photos));
         viewPager.setCurrentItem(position, false);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

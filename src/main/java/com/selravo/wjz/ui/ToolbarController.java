@@ -175,7 +175,7 @@ public class ToolbarController implements Toolbar.OnMenuItemClickListener,
     public void addRightView(View view){
         // Creates the right-side container on first use; later calls find it by id.
         ensureRightLayout();
-        LinearLayout rightLayout = (LinearLayout) toolbar.findViewById(R.id.ly_toolbar_right);
+        LinearLayout rightLayout = toolbar.findViewById(R.id.ly_toolbar_right);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
         if(null == params){
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -187,7 +187,7 @@ public class ToolbarController implements Toolbar.OnMenuItemClickListener,
 
     public void clearRightViews(){
         ensureRightLayout();
-        LinearLayout rightLayout = (LinearLayout) toolbar.findViewById(R.id.ly_toolbar_right);
+        LinearLayout rightLayout = toolbar.findViewById(R.id.ly_toolbar_right);
         rightLayout.removeAllViews();
     }
 
@@ -196,7 +196,7 @@ public class ToolbarController implements Toolbar.OnMenuItemClickListener,
      * another container.
      */
     public void ensureRightLayout(){
-        LinearLayout rightLayout = (LinearLayout) toolbar.findViewById(R.id.ly_toolbar_right);
+        LinearLayout rightLayout = toolbar.findViewById(R.id.ly_toolbar_right);
         if(null == rightLayout){
             rightLayout = (LinearLayout) inflater.inflate(R.layout.view_toolbar_right,null);
             Toolbar.LayoutParams params = new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT);

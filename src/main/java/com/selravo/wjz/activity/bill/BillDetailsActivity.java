@@ -79,13 +79,13 @@ public class BillDetailsActivity extends BaseSwipeBackActivity {
             bill.setCash_time(DateUtils.getCurrentTime(true));
         }
         super.onCreate(savedInstanceState);
-        amountEdit = (EditText) findViewById(R.id.et_bill_amount);
-        remarkEdit = (EditText) findViewById(R.id.et_bill_remark);
-        directionGroup = (RadioGroup) findViewById(R.id.rg_bill_direction);
-        categorySpinner = (Spinner) findViewById(R.id.sp_bill_category);
-        dateText = (TextView) findViewById(R.id.tv_bill_date);
+        amountEdit = findViewById(R.id.et_bill_amount);
+        remarkEdit = findViewById(R.id.et_bill_remark);
+        directionGroup = findViewById(R.id.rg_bill_direction);
+        categorySpinner = findViewById(R.id.sp_bill_category);
+        dateText = findViewById(R.id.tv_bill_date);
         newBorrowing = getIntent().getIntExtra("bill_operate_type", 0) == -4;
-        memberEdit = (EditText) findViewById(R.id.et_bill_member);
+        memberEdit = findViewById(R.id.et_bill_member);
         memberEdit.setVisibility(newBorrowing ? View.VISIBLE : View.GONE);
         memberEdit.setText(bill.getUser_member());
         if (bill.getId() == null && getIntent().hasExtra("is_income")) {
@@ -105,7 +105,7 @@ public class BillDetailsActivity extends BaseSwipeBackActivity {
         View delete = findViewById(R.id.btn_bill_delete);
         delete.setVisibility(bill.getId() == null ? View.GONE : View.VISIBLE);
         delete.setOnClickListener(v -> delete());
-        pictureButton = (Button) findViewById(R.id.btn_bill_picture);
+        pictureButton = findViewById(R.id.btn_bill_picture);
         pictureButton.setOnClickListener(v -> startActivityForResult(
                 new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PICTURE));
         showPictureCount();

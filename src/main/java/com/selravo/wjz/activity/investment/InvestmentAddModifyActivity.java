@@ -21,7 +21,7 @@ public class InvestmentAddModifyActivity extends BaseSwipeBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        nameEdit = (EditText) findViewById(R.id.et_child_name);
+        nameEdit = findViewById(R.id.et_child_name);
         nameEdit.setHint(R.string.investment_name_hint);
         findViewById(R.id.btn_save).setOnClickListener(v -> save());
     }

@@ -20,7 +20,7 @@ public class BindPhoneActivity extends BaseSwipeBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        phoneEdit = (EditText) findViewById(R.id.et_phone);
+        phoneEdit = findViewById(R.id.et_phone);
         findViewById(R.id.btn_bind_phone).setOnClickListener(v -> bind());
     }
 

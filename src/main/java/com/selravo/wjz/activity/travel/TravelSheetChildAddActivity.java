@@ -26,7 +26,7 @@ public class TravelSheetChildAddActivity extends BaseSwipeBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        nameEdit = (EditText) findViewById(R.id.et_child_name);
+        nameEdit = findViewById(R.id.et_child_name);
         nameEdit.setHint(R.string.travel_name_hint);
         findViewById(R.id.btn_save).setOnClickListener(v -> save());
     }

@@ -139,7 +139,7 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            picture = (ImageView) itemView.findViewById(R.id.iv_picture);
+            picture = itemView.findViewById(R.id.iv_picture);
         }
     }
 }

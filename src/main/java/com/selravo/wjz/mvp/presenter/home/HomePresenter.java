@@ -628,7 +628,7 @@ public class HomePresenter extends BasePresenter<HomeModel> implements BillActio
         // "admarquee" plus the id, for example "admarquee7", as true in the "ad_filename" store.
         noticeLayout.removeAllViews();
         View noticeItemContent = activity.getLayoutInflater().inflate(R.layout.layout_marquee_textview, null);
-        ImageView close = (ImageView) noticeItemContent.findViewById(R.id.iv_close_marquee);
+        ImageView close = noticeItemContent.findViewById(R.id.iv_close_marquee);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -639,7 +639,7 @@ public class HomePresenter extends BasePresenter<HomeModel> implements BillActio
 
             }
         });
-        MarqueeView marqueeView = (MarqueeView) noticeItemContent.findViewById(R.id.tv_top_notice_txtid);
+        MarqueeView marqueeView = noticeItemContent.findViewById(R.id.tv_top_notice_txtid);
         marqueeView.setText(marquee.getContent());
         noticeLayout.addView(noticeItemContent);
         marqueeView.startScroll();
@@ -717,7 +717,7 @@ public class HomePresenter extends BasePresenter<HomeModel> implements BillActio
             }
         }
         String text = String.format(activity.getString(R.string.cound_smart_text_record_ten_bill_voice), billStatText);
-        RelativeLayout llBottom = (RelativeLayout) activity.findViewById(R.id.ll_bottom);
+        RelativeLayout llBottom = activity.findViewById(R.id.ll_bottom);
         GuideBubble.show(activity, llBottom, GuideBubble.POSITION_ABOVE, R.drawable.ic_guide_down_center_green, 134217728, 0, text);
     }
 
@@ -745,7 +745,7 @@ public class HomePresenter extends BasePresenter<HomeModel> implements BillActio
         billAdapter = new BillListManager(activity, recyclerView, this);
         if (chartView != null) {
             billAdapter.setChartView(chartView);
-            this.chartViewPager = (ViewpagerHomeChart) chartView.findViewById(R.id.viewpager_topchart_id);
+            this.chartViewPager = chartView.findViewById(R.id.viewpager_topchart_id);
             setupChartPager(
                     this.chartViewPager,
                     (CirclePageIndicator) chartView.findViewById(R.id.guide_indicator),

@@ -36,10 +36,10 @@ public class CostIncomeHeadView extends LinearLayout implements HostActivity.Scr
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        periodText = (TextView) findViewById(R.id.tv_head_period);
-        costText = (TextView) findViewById(R.id.tv_head_cost);
-        incomeText = (TextView) findViewById(R.id.tv_head_income);
-        budgetText = (TextView) findViewById(R.id.tv_head_budget);
+        periodText = findViewById(R.id.tv_head_period);
+        costText = findViewById(R.id.tv_head_cost);
+        incomeText = findViewById(R.id.tv_head_income);
+        budgetText = findViewById(R.id.tv_head_budget);
         loadingView = findViewById(R.id.pb_head_loading);
         showYear(0);
     }
