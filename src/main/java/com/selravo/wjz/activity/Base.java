@@ -57,7 +57,7 @@ public class Base extends AppCompatActivity implements OnItemSelectListener {
      * -1 is the navigation button: back.
      */
     @Override
-    public boolean onItemSelectListener(int itemId) {
+    public boolean onToolbarItemSelected(int itemId) {
         if (itemId == -1) {
             onBackPressed();
             return true;

@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment implements OnItemSelectListe
     }
 
     @Override
-    public boolean onItemSelectListener(int itemId) {
+    public boolean onToolbarItemSelected(int itemId) {
         return false;
     }
 

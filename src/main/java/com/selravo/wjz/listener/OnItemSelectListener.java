@@ -5,5 +5,5 @@ package com.selravo.wjz.listener;
  */
 public interface OnItemSelectListener {
 
-    boolean onItemSelectListener(int itemId);
+    boolean onToolbarItemSelected(int itemId);
 }

@@ -141,14 +141,14 @@ public class ToolbarController implements Toolbar.OnMenuItemClickListener,
     @Override
     public void onClick(View v) {
         if (null != itemSelectListener) {
-            itemSelectListener.onItemSelectListener(v.getId());
+            itemSelectListener.onToolbarItemSelected(v.getId());
         }
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         if (null != itemSelectListener) {
-            return itemSelectListener.onItemSelectListener(item.getItemId());
+            return itemSelectListener.onToolbarItemSelected(item.getItemId());
         }
         // With no listener the click is reported as not consumed.
         return false;

@@ -183,7 +183,7 @@ public class WishListEditTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         ((android.widget.NumberPicker) ((android.view.ViewGroup) picker.findViewById(R.id.tvFinish).getParent().getParent()).getChildAt(1)).setValue(1);
         picker.findViewById(R.id.tvFinish).performClick();
-        page.onItemSelectListener(R.id.action_finish);
+        page.onToolbarItemSelected(R.id.action_finish);
         WishListScreens.settle();
 
         assertEquals(1112, shadowOf(page).getResultCode());

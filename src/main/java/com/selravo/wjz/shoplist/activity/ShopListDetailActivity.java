@@ -227,7 +227,7 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListDetailBi
     }
 
     @Override
-    public boolean onItemSelectListener(int itemId) {
+    public boolean onToolbarItemSelected(int itemId) {
         switch (itemId) {
             case -1:
                 finish();

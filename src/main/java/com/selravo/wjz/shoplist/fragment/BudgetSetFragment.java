@@ -207,14 +207,14 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetPa
     }
 
     @Override
-    public boolean onItemSelectListener(int menuId) {
+    public boolean onToolbarItemSelected(int menuId) {
         boolean result;
         // Menu id -1 is handled here by posting event 322. All other ids go to the base class.
         if (menuId == -1) {
             EventBus.getDefault().post(new BusEvent(322));
             result = true;
         } else {
-            result = super.onItemSelectListener(menuId);
+            result = super.onToolbarItemSelected(menuId);
         }
         return result;
     }
