@@ -3,7 +3,8 @@ package com.selravo.wjz.home.advice;
 import com.selravo.wjz.greendao.BudgetAdviceDb;
 
 /**
- * Implemented by LightAdviceCard for taps and closes on one advice.
+ * Taps and closes on one advice: BudgetAdvicePresenter (and the card home's LightAdviceCard)
+ * implement it.
  */
 public interface AdviceActionListener {
 

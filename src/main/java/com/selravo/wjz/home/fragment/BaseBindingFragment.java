@@ -89,8 +89,8 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding, VM extends 
     }
 
     protected ViewGroup.LayoutParams createMarginParams(int left, int top, int right, int bottom) {
-        // -2 is WRAP_CONTENT for both width and height; only the margins vary.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        // WRAP_CONTENT for both width and height; only the margins vary.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = left;
         layoutParams.topMargin = top;
         layoutParams.rightMargin = right;

@@ -30,26 +30,26 @@ public class EventTracker {
     }
 
     /**
-     * The position i is sent as orderNO, and articleTitle is left out of the map when it is null
+     * The position is sent as orderNO, and articleTitle is left out of the map when it is null
      * or empty.
      */
-    public static void logCardArticleEvent(String eventName , long cardTempleteId, String linkUrl , String imgUrl, int i , String articleTitle ){
+    public static void logCardArticleEvent(String eventName , long cardTempleteId, String linkUrl , String imgUrl, int position , String articleTitle ){
         Map<String,String> map = new HashMap<>() ;
         map.put( "sheetTempleteID" , String.valueOf( AppState.getInstance().getSheetTemplateId() ) ) ;
         map.put( "cardID" , String.valueOf( cardTempleteId ) ) ;
         map.put( "link_url" , linkUrl ) ;
         map.put( "img_url" , imgUrl ) ;
-        map.put( "orderNO" , String.valueOf( i ) ) ;
+        map.put( "orderNO" , String.valueOf( position ) ) ;
         if( !TextUtils.isEmpty(articleTitle) ){
             map.put("articleTitle", articleTitle);
         }
         Analytics.onEvent( eventName , map ) ;
     }
 
-    public static void logPageAdEvent( String eventName , long  pageId, String linkUtl ){
+    public static void logPageAdEvent( String eventName , long  pageId, String linkUrl ){
         Map<String,String> map = new HashMap<>() ;
         map.put( "page_id" , String.valueOf( pageId ) ) ;
-        map.put( "ad_link_url" , linkUtl ) ;
+        map.put( "ad_link_url" , linkUrl ) ;
         Analytics.onEvent( eventName , map ) ;
     }
 
