@@ -3,6 +3,7 @@ package com.selravo.wjz.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.Toast;
 
 import com.selravo.wjz.R;
@@ -54,11 +55,11 @@ public class Base extends AppCompatActivity implements OnItemSelectListener {
     }
 
     /**
-     * -1 is the navigation button: back.
+     * View.NO_ID (-1) is the navigation button: back.
      */
     @Override
     public boolean onToolbarItemSelected(int itemId) {
-        if (itemId == -1) {
+        if (itemId == View.NO_ID) {
             onBackPressed();
             return true;
         }

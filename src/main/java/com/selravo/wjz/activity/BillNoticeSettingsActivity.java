@@ -2,6 +2,7 @@ package com.selravo.wjz.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -532,9 +533,9 @@ public class BillNoticeSettingsActivity extends BaseSwipeBackActivity implements
 
                         @Override
                         public void onBindDialogButtonClick(int which) {
-                            // Only which == -1 opens phone binding. Any other value just closes
-                            // the dialog.
-                            if (which == -1) {
+                            // Only the positive button opens phone binding. Any other value just
+                            // closes the dialog.
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
 
                                 UserPassport passport = UserSession.getInstance().getUserPassport();
                                 // is_show_pwd is true when there is no passport or it has no
@@ -568,7 +569,7 @@ public class BillNoticeSettingsActivity extends BaseSwipeBackActivity implements
 
                         @Override
                         public void onBindDialogButtonClick(int which) {
-                            if (which == -1)
+                            if (which == DialogInterface.BUTTON_POSITIVE)
                                 mHandler.sendEmptyMessage(0);
                         }
                     });

@@ -433,7 +433,7 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
     private void setupPhotoGrid(final RecyclerView photosView) {
         // Three columns, vertical orientation, not reversed. The spacing decoration below also
         // uses three columns.
-        GridLayoutManager photoGridLayout = new GridLayoutManager(context, 3, 1, false);
+        GridLayoutManager photoGridLayout = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
         photosView.setLayoutManager(photoGridLayout);
 
         PhotoSelectAdapter adapter = new PhotoSelectAdapter(context, null, this, this);

@@ -208,9 +208,9 @@ public class HomePresenter extends BasePresenter<HomeModel> implements BillActio
         recyclerView.setOnLoadMoreListener(this);
         // 列表停止滚动时,按首个可见项更新月统计
         recyclerView.setViewScrollListener(state -> {
-            // Runs only when scrolling has stopped (state 0), so month stats are not queried on
-            // every scroll frame.
-            if (state == 0) {
+            // Runs only when scrolling has stopped, so month stats are not queried on every scroll
+            // frame.
+            if (state == RecyclerView.SCROLL_STATE_IDLE) {
                 try {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager instanceof LinearLayoutManager) {
