@@ -37,9 +37,9 @@ public class ConsumeTrendPresenter implements ConsumeTrendContract.Presenter {
         }
     }
 
-    public void loadTrend(long sheetId, String str, boolean z) {
+    public void loadTrend(long sheetId, String date, boolean isConsume) {
         if (this.loader != null) {
-            this.loader.load(sheetId, str, z, new ConsumeTrendContract.Callback() {
+            this.loader.load(sheetId, date, isConsume, new ConsumeTrendContract.Callback() {
                 @Override
                 public void onTrendLoaded(ConsumeTredDATA consumeTredDATA) {
                     if (view != null) {

@@ -41,10 +41,10 @@ public class ExpenseCatelogPresenter implements ExpenseCatelogContract.Presenter
         }
     }
 
-    public void loadCatelog(long sheetId, String str) {
+    public void loadCatelog(long sheetId, String date) {
         if (loader != null) {
             // Both overloads deliver the result only while a view exists.
-            loader.load(sheetId, str, new ExpenseCatelogContract.Callback() {
+            loader.load(sheetId, date, new ExpenseCatelogContract.Callback() {
                 @Override
                 public void onCatelogLoaded(ExpenseCatelogDATA expenseCatelogDATA) {
                     if (view != null) {

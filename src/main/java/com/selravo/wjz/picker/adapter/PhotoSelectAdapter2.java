@@ -94,12 +94,12 @@ public class PhotoSelectAdapter2 extends RecyclerView.Adapter<PhotoSelectAdapter
     /**
      * A missing file gives an error toast and leaves the selection unchanged.
      */
-    static void onCheckClick(PhotoSelectAdapter2 photoSelectAdapter2, String str, PhotoViewHolder photoViewHolder, PhotoMedia photoMedia, View view) {
+    static void onCheckClick(PhotoSelectAdapter2 adapter, String path, PhotoViewHolder holder, PhotoMedia media, View view) {
         // the picture file may have been removed since the list was loaded
-        if (!new File(str).exists()) {
-            ToastUtil.showWithDuration(photoSelectAdapter2.context, photoSelectAdapter2.context.getString(R.string.picture_error), 1L);
+        if (!new File(path).exists()) {
+            ToastUtil.showWithDuration(adapter.context, adapter.context.getString(R.string.picture_error), 1L);
         } else {
-            photoSelectAdapter2.toggleSelection(photoViewHolder, photoMedia);
+            adapter.toggleSelection(holder, media);
         }
     }
 
@@ -155,8 +155,8 @@ public class PhotoSelectAdapter2 extends RecyclerView.Adapter<PhotoSelectAdapter
 
             } else {
                 if (selectType.startsWith("image")) {
-                    String str = context.getString(R.string.picture_message_max_num, String.valueOf(this.maxCount));
-                    ToastUtil.show(context, str);
+                    String message = context.getString(R.string.picture_message_max_num, String.valueOf(this.maxCount));
+                    ToastUtil.show(context, message);
                 }
             }
         } else {

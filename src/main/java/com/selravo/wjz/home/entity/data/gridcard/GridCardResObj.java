@@ -34,7 +34,7 @@ public class GridCardResObj extends BasicResObj<GridCardResObj> {
     /**
      * Copies only the image and link URLs from obj; image_width keeps its default.
      */
-    public static GridCardResObj appy( BasicResObj obj ){
+    public static GridCardResObj apply( BasicResObj obj ){
 
         GridCardResObj gridCardResObj = new GridCardResObj() ;
         gridCardResObj.img_url = obj.getImg_url();
