@@ -40,8 +40,8 @@ public class MyScrollView extends ScrollView {
         }
     }
 
-    public void setOnScrollChangeListener(OnScrollChangeListener scrillChangeListener) {
-        this.scrollChangeListener = scrillChangeListener;
+    public void setOnScrollChangeListener(OnScrollChangeListener listener) {
+        this.scrollChangeListener = listener;
     }
 
     @Override

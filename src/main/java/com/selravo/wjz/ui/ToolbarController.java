@@ -40,8 +40,8 @@ public class ToolbarController implements Toolbar.OnMenuItemClickListener,
     public ToolbarController(Context context) {
         this.context = context;
         inflater =LayoutInflater.from(this.context);
-        toolbar = (Toolbar) ((Base) context).findViewById(R.id.common_toolbar);
-        appBarLayout = (AppBarLayout) ((Base)context).findViewById(R.id.appbarlayout_toolbar);
+        toolbar = ((Base) context).findViewById(R.id.common_toolbar);
+        appBarLayout = ((Base)context).findViewById(R.id.appbarlayout_toolbar);
         if (null != toolbar) {
             toolbar.setTitleTextColor(Color.WHITE);
             menu = toolbar.getMenu();
