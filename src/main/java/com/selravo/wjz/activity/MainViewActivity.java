@@ -77,7 +77,7 @@ public class MainViewActivity extends Base implements HostActivity {
 
     @Override
     protected void onDestroy() {
-        presenter.onDestory();
+        presenter.onDestroy();
         super.onDestroy();
     }
 
@@ -93,9 +93,8 @@ public class MainViewActivity extends Base implements HostActivity {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public <T extends View> T getView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     /**
@@ -108,7 +107,7 @@ public class MainViewActivity extends Base implements HostActivity {
 
     @Override
     public CostIncomeHeadView getHeaderLayout() {
-        return (CostIncomeHeadView) findViewById(R.id.ly_cost_income_head);
+        return findViewById(R.id.ly_cost_income_head);
     }
 
     @Override

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * A presenter for a view V and its model M. It hears bus events when isRegisterEventBus() says so,
- * until onDestory().
+ * until onDestroy().
  */
 public class BasePresenter<V, M> {
 
@@ -60,7 +60,7 @@ public class BasePresenter<V, M> {
     public void onEventMainThread(BusEvent event) {
     }
 
-    public void onDestory() {
+    public void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

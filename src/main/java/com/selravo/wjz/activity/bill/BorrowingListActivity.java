@@ -44,7 +44,7 @@ public class BorrowingListActivity extends BaseSwipeBackActivity implements Borr
 
     @Override
     protected void onDestroy() {
-        presenter.onDestory();
+        presenter.onDestroy();
         super.onDestroy();
     }
 
@@ -54,14 +54,13 @@ public class BorrowingListActivity extends BaseSwipeBackActivity implements Borr
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public <T extends View> T getView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override
     public CostIncomeHeadView getLayoutCostIncomeView() {
-        return (CostIncomeHeadView) findViewById(R.id.ly_cost_income_head);
+        return findViewById(R.id.ly_cost_income_head);
     }
 
     @Override

@@ -106,9 +106,8 @@ public abstract class BasePresenter<M extends BaseHomeModel> extends BudgetAdvic
         backupToCloud();
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int id) {
-        return (T) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     protected Base getContext() {

@@ -154,7 +154,7 @@ public abstract class CustomListDialog<T extends VNameModel> extends BasePresent
         positionDialog.setDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Both dismiss and onDestory may unregister, so each checks first to avoid
+                // Both dismiss and onDestroy may unregister, so each checks first to avoid
                 // unregistering twice.
                 if (EventBus.getDefault().isRegistered(CustomListDialog.this)) {
                     EventBus.getDefault().unregister(CustomListDialog.this);
@@ -185,8 +185,8 @@ public abstract class CustomListDialog<T extends VNameModel> extends BasePresent
 
 
     @Override
-    public void onDestory() {
-        super.onDestory();
+    public void onDestroy() {
+        super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
