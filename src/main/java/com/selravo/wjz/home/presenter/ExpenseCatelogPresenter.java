@@ -1,5 +1,6 @@
 package com.selravo.wjz.home.presenter;
 
+import com.selravo.wjz.db.DbOpenHelper;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.home.card.contract.ExpenseCatelogContract;
 import com.selravo.wjz.home.entity.data.ExpenseCatelogDATA;
@@ -31,9 +32,9 @@ public class ExpenseCatelogPresenter implements ExpenseCatelogContract.Presenter
         // With no current user sheet, nothing loads and the view keeps its previous content.
         if( userSheetDb == null ) return;
         long sheetId = userSheetDb.getId();
-        // Sheets with template id 5 load without a date; all others use the sheet date from
-        // DateUtils.
-        if (userSheetDb.getSheet_templete_id() == 5) {
+        // Investment sheets (template id 5) load without a date; all others use the sheet date
+        // from DateUtils.
+        if (userSheetDb.getSheet_templete_id() == DbOpenHelper.INVESTMENT_TEMPLATE_ID) {
             loadCatelog(sheetId);
         } else {
             String date = DateUtils.getSheetDate(userSheetDb);

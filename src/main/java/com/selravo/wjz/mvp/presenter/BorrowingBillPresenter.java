@@ -18,6 +18,7 @@ import com.selravo.wjz.common.task.BillTask;
 import com.selravo.wjz.greendao.BudgetAdviceDb;
 import com.selravo.wjz.greendao.UserBillDb;
 import com.selravo.wjz.greendao.UserSheetCatalogDb;
+import com.selravo.wjz.db.DbOpenHelper;
 import com.selravo.wjz.db.helper.BudgetManager;
 import com.selravo.wjz.db.manager.BorrowingDbManager;
 import com.selravo.wjz.home.advice.AdviceActionListener;
@@ -479,16 +480,16 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
             double cash = bill.getCash();
 
             switch (catelog){
-                case 82:
-                case 85:
+                case (int) DbOpenHelper.CATALOG_LEND:
+                case (int) DbOpenHelper.CATALOG_BORROW:
                     borrowingBill.setBenjin(borrowingBill.getBenjin()-cash);
                     break;
-                case 83:
-                case 86:
+                case (int) DbOpenHelper.CATALOG_LEND_INTEREST:
+                case (int) DbOpenHelper.CATALOG_BORROW_INTEREST:
                     borrowingBill.setLixi(borrowingBill.getLixi()-cash);
                     break;
-                case 84:
-                case 87:
+                case (int) DbOpenHelper.CATALOG_LEND_COLLECT:
+                case (int) DbOpenHelper.CATALOG_BORROW_REPAY:
                     borrowingBill.setAmount(borrowingBill.getAmount()-cash);
                     break;
             }
@@ -502,16 +503,16 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
             double cash = bill.getCash();
 
             switch (catelog){
-                case 82:
-                case 85:
+                case (int) DbOpenHelper.CATALOG_LEND:
+                case (int) DbOpenHelper.CATALOG_BORROW:
                     borrowingBill.setBenjin(cash+borrowingBill.getBenjin());
                     break;
-                case 83:
-                case 86:
+                case (int) DbOpenHelper.CATALOG_LEND_INTEREST:
+                case (int) DbOpenHelper.CATALOG_BORROW_INTEREST:
                     borrowingBill.setLixi(cash+borrowingBill.getLixi());
                     break;
-                case 84:
-                case 87:
+                case (int) DbOpenHelper.CATALOG_LEND_COLLECT:
+                case (int) DbOpenHelper.CATALOG_BORROW_REPAY:
                     borrowingBill.setAmount( cash+borrowingBill.getAmount());
                     break;
             }

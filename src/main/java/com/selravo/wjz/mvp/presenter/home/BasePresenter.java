@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.db.DbOpenHelper;
 import com.selravo.wjz.db.helper.BudgetManager;
 import com.selravo.wjz.db.helper.UserBudgetDbHelper;
 import com.selravo.wjz.greendao.BudgetAdviceDb;
@@ -191,11 +192,12 @@ public abstract class BasePresenter<M extends BaseHomeModel> extends BudgetAdvic
      */
     @NonNull
     public RespMonthStatClass queryMonthStat(long timeMillis, String monthKey) {
-        // Never returns null. Templates 3 and 5 sum the whole sheet and set no start or end time.
-        // All other templates sum only the calendar month of timeMillis.
+        // Never returns null. Travel and investment sheets (templates 3 and 5) sum the whole sheet
+        // and set no start or end time. All other templates sum only the calendar month of
+        // timeMillis.
         RespMonthStatClass respMonthStatClass = new RespMonthStatClass();
-        long daySheetID = AppState.getInstance().getSheetTemplateId();
-        if (daySheetID != 3L && daySheetID != 5L) {
+        long templateId = AppState.getInstance().getSheetTemplateId();
+        if (templateId != DbOpenHelper.TRAVEL_TEMPLATE_ID && templateId != DbOpenHelper.INVESTMENT_TEMPLATE_ID) {
             long minMonth,maxMonth;
             minMonth = DateUtils.getMonthStart(timeMillis);
             maxMonth = DateUtils.getMonthEnd(timeMillis);
@@ -210,7 +212,7 @@ public abstract class BasePresenter<M extends BaseHomeModel> extends BudgetAdvic
         UserBudgetDb budgetDb = null;
         // Templates 1, 2 and 8 read the budget stored for monthKey. All others read the single
         // budget of the sheet child.
-        if (daySheetID == 2L || daySheetID == 8L || daySheetID == 1L) {
+        if (templateId == 2L || templateId == 8L || templateId == DbOpenHelper.PLAIN_TEMPLATE_ID) {
             budgetDb = UserBudgetDbHelper.getInstance().queryMonthBudget(getView().getSheetChildId(), monthKey);
         } else {
             budgetDb = UserBudgetDbHelper.getInstance().queryBudget(getView().getSheetChildId());
