@@ -169,8 +169,7 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
 
     private void updateAdviceHeader(){
 
-        // adviceShowing is the base's flag, true while an advice is shown. (It was set false just
-        // before this test, which left the header branch dead.)
+        // adviceShowing is the base's flag, true while an advice is shown.
         if( adviceShowing){
             if(headerPending){
                 postAdviceHeaderDelayed();
@@ -465,7 +464,7 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
 
     protected void onBillDeleted(Long id) {
         // Uses the model's copy of the bill for the totals. An id the model doesn't hold changes
-        // no total. The bill leaves the model here (it was only looked up, so it stayed listed).
+        // no total. The bill leaves the model here.
         UserBill bill=getModel().removeBill(id);
         updateListView();
         subtractBillFromBorrowing(bill);

@@ -189,8 +189,7 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListModel> {
             @Override
             protected Void doInBackground(Void... params) {
                 BorrowingDbManager.getInstance().deleteByChildId(bill.getId());
-                // The record's bills carry its id as their sheet child id (was deleteById, which
-                // took the record id for a bill id).
+                // The record's bills carry its id as their sheet child id.
                 BudgetManager.getInstance().deleteByChildId(bill.getId());
                 BillCacheUpdater.getInstance().refresh();
                 return null;
@@ -199,8 +198,8 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListModel> {
             @Override
             protected void onPostExecute(Void v) {
                 getView().getActivity().hideLoadingView(false);
-                // The record leaves the list before the totals are summed, so they no longer
-                // count it (the totals used to be summed first).
+                // The record leaves the list before the totals are summed, so they do not count
+                // it.
                 getModel().removeBill(bill);
                 updateMonthStats();
                 if (adapter != null) {

@@ -25,7 +25,7 @@ class InvestmentItemListener implements OnRecyclerItemListener {
         if (data instanceof InvestmentCostIncomeClass) {
             final InvestmentCostIncomeClass item = (InvestmentCostIncomeClass) data;
             // The entry itself goes in as the extra under the key the child list screen reads for
-            // a trip or an investment (this call had named it "User_sheet_child_invsettemt").
+            // a trip or an investment.
             ActivityNavigator.startActivityWithParams(presenter.activity, TravelSheetChildListActivity.class, "User_sheet_child_obj", item);
         }
     }

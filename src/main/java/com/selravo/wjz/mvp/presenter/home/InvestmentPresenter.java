@@ -144,8 +144,7 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
 
     /**
      * Example entries are never deleted. They are hidden for this book (the sheet, as on the
-     * sibling pages: this call had passed the sheet child id, 0 on the main screen, which hid
-     * nothing) and the list reloads. Real entries go through a confirmation dialog.
+     * sibling pages) and the list reloads. Real entries go through a confirmation dialog.
      */
     void showDeleteDialog(Object item) {
         InvestmentCostIncomeClass investment = (InvestmentCostIncomeClass) item;

@@ -96,8 +96,7 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
 
         FloatingActionButton fab = findView(R.id.fabbutton_id);
         swipeRefresh = findView(R.id.id_swipe_ly);
-        // setColorSchemeResources takes colour resource ids: the spinner's colours, not the
-        // primary colour value passed here before.
+        // setColorSchemeResources takes colour resource ids: the spinner's colours.
         swipeRefresh.setColorSchemeResources(ThemeColors.getRefreshColors());
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @SuppressLint("StaticFieldLeak")
