@@ -46,8 +46,8 @@ class BorrowingItemListener implements OnRecyclerItemListener {
             presenter.dialogBuilder = new MaterialDialog.Builder(presenter.activity);
             presenter.dialogBuilder.title("请选择")
                     .items(R.array.items_alter_and_delte)
-                    .itemsCallback(ItemActionListener.create(this, item));
-            presenter.dialogBuilder.show().setOnDismissListener(ItemActionDismissListener.create(this));
+                    .itemsCallback(BorrowingMenuCallback.create(this, item));
+            presenter.dialogBuilder.show().setOnDismissListener(BorrowingMenuDismissListener.create(this));
         }
 
         // Consumed, so releasing after a long press does not also open the record.

@@ -177,7 +177,7 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListModel> {
 
         confirmDialog = new ConfirmDialog(getView().getActivity(), R.string.delete_prompt, R.string.delete_borrowing_real, R.string.cancel, R.string.delete, BorrowingDeleteListener.create(this, record));
         if (confirmDialog != null) {
-            confirmDialog.setOnDismissListener(DeleteDismissListener.create(this));
+            confirmDialog.setOnDismissListener(BorrowingDeleteDismissListener.create(this));
             confirmDialog.setCancelable(true);
             confirmDialog.show();
         }

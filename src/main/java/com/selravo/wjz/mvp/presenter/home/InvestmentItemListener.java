@@ -39,8 +39,8 @@ class InvestmentItemListener implements OnRecyclerItemListener {
                 presenter.dialog = new MaterialDialog.Builder(presenter.activity);
                 presenter.dialog.title("请选择")
                         .items(R.array.items_alter_and_delte)
-                        .itemsCallback(ItemSelectListener.create(this, data));
-                presenter.dialog.show().setOnDismissListener(AlterDialogDismissListener.create(this));
+                        .itemsCallback(InvestmentMenuCallback.create(this, data));
+                presenter.dialog.show().setOnDismissListener(InvestmentMenuDismissListener.create(this));
             }
         }
         // Consumed on an investment row, so releasing after a long press does not also open it.

@@ -154,7 +154,7 @@ public class InvestmentPresenter extends BasePresenter<InvestmentModel> {
         } else {
             deleteDialog = new ConfirmDialog(getView().getActivity(),
                     R.string.delete_prompt, R.string.delete_investment_real, R.string.cancel, R.string.delete,
-                    DeleteConfirmListener.create(this, investment));
+                    InvestmentDeleteListener.create(this, investment));
             if (deleteDialog != null) {
                 // On dismiss, the presenter's reference to the dialog is dropped.
                 deleteDialog.setOnDismissListener(InvestmentDeleteDismissListener.create(this));

@@ -171,7 +171,7 @@ public class TravelPresenter extends BasePresenter<TravelListModel> {
                     R.string.delete_travel_real,
                     R.string.cancel,
                     R.string.delete,
-                    DeleteDialogCallback.create(this, childModel)
+                    TravelDeleteListener.create(this, childModel)
             );
 
             if (deleteDialog != null) {

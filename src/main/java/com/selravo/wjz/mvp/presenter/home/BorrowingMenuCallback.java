@@ -8,11 +8,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Holds the long-pressed item, which was checked to be a BorrowingBillClass before the menu was
  * built.
  */
-final class ItemActionListener implements MaterialDialog.ListCallback {
+final class BorrowingMenuCallback implements MaterialDialog.ListCallback {
     private final BorrowingItemListener listener;
     private final Object item;
 
-    private ItemActionListener(BorrowingItemListener listener,
+    private BorrowingMenuCallback(BorrowingItemListener listener,
                                Object item){
 
         this.listener = listener;
@@ -21,7 +21,7 @@ final class ItemActionListener implements MaterialDialog.ListCallback {
 
     public static MaterialDialog.ListCallback create(BorrowingItemListener listener,
                                   Object item){
-        return new ItemActionListener(listener, item);
+        return new BorrowingMenuCallback(listener, item);
     }
 
     @Override

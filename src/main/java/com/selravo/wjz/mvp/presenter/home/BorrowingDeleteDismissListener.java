@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 /**
  * Drops the presenter's reference to the confirmation dialog once that dialog closes.
  */
-final class DeleteDismissListener implements DialogInterface.OnDismissListener {
+final class BorrowingDeleteDismissListener implements DialogInterface.OnDismissListener {
     private final BorrowingListPresenter presenter;
 
-    private DeleteDismissListener(BorrowingListPresenter presenter){
+    private BorrowingDeleteDismissListener(BorrowingListPresenter presenter){
         this.presenter = presenter;
     }
 
     public static DialogInterface.OnDismissListener create(BorrowingListPresenter presenter){
-        return new DeleteDismissListener(presenter);
+        return new BorrowingDeleteDismissListener(presenter);
     }
 
     @Override

@@ -9,17 +9,17 @@ import com.selravo.wjz.ui.view.dialog.ConfirmDialog;
  * Carries the child chosen for deletion. Only the positive button calls deleteSheet; any other
  * choice leaves the data untouched.
  */
-final class DeleteDialogCallback implements ConfirmDialog.ConfirmDialogCallback {
+final class TravelDeleteListener implements ConfirmDialog.ConfirmDialogCallback {
     private final TravelPresenter presenter;
     private final TravelSheetChildModel childModel;
 
-    private DeleteDialogCallback(TravelPresenter presenter, TravelSheetChildModel childModel) {
+    private TravelDeleteListener(TravelPresenter presenter, TravelSheetChildModel childModel) {
         this.presenter = presenter;
         this.childModel = childModel;
     }
 
     public static ConfirmDialog.ConfirmDialogCallback create(TravelPresenter presenter, TravelSheetChildModel childModel) {
-        return new DeleteDialogCallback(presenter, childModel);
+        return new TravelDeleteListener(presenter, childModel);
     }
 
     @Override

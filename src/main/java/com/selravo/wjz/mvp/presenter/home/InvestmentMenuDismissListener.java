@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Clears the presenter's menu builder when the menu closes, which lets the next long press build a
  * new one.
  */
-final class AlterDialogDismissListener implements DialogInterface.OnDismissListener {
+final class InvestmentMenuDismissListener implements DialogInterface.OnDismissListener {
     private final InvestmentItemListener owner;
 
-    private AlterDialogDismissListener(InvestmentItemListener owner) {
+    private InvestmentMenuDismissListener(InvestmentItemListener owner) {
         this.owner = owner;
     }
 
     public static DialogInterface.OnDismissListener create(InvestmentItemListener owner) {
-        return new AlterDialogDismissListener(owner);
+        return new InvestmentMenuDismissListener(owner);
     }
 
     @Override

@@ -8,16 +8,16 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Handles the long-press menu choice. Only index 0 acts, and it starts the delete flow for the
  * held entry. Other indexes do nothing.
  */
-final class ItemSelectListener implements MaterialDialog.ListCallback {
+final class InvestmentMenuCallback implements MaterialDialog.ListCallback {
     private final InvestmentItemListener owner;
     private final Object item;
-    private ItemSelectListener(InvestmentItemListener owner, Object item) {
+    private InvestmentMenuCallback(InvestmentItemListener owner, Object item) {
         this.owner = owner;
         this.item = item;
     }
 
     public static MaterialDialog.ListCallback create(InvestmentItemListener owner, Object item) {
-        return new ItemSelectListener(owner,item);
+        return new InvestmentMenuCallback(owner,item);
     }
 
     @Override

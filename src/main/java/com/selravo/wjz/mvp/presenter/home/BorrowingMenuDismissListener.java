@@ -2,15 +2,15 @@ package com.selravo.wjz.mvp.presenter.home;
 
 import android.content.DialogInterface;
 
-final class ItemActionDismissListener implements DialogInterface.OnDismissListener {
+final class BorrowingMenuDismissListener implements DialogInterface.OnDismissListener {
     private final BorrowingItemListener listener;
 
-    private ItemActionDismissListener(BorrowingItemListener listener) {
+    private BorrowingMenuDismissListener(BorrowingItemListener listener) {
         this.listener = listener;
     }
 
     public static DialogInterface.OnDismissListener create(BorrowingItemListener listener) {
-        return new ItemActionDismissListener(listener);
+        return new BorrowingMenuDismissListener(listener);
     }
 
     /**

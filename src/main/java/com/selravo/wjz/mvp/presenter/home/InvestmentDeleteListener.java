@@ -9,17 +9,17 @@ import com.selravo.wjz.ui.view.dialog.ConfirmDialog;
  * Confirmation callback for deleting a real entry. It holds the entry chosen when the dialog was
  * built.
  */
-final class DeleteConfirmListener implements ConfirmDialog.ConfirmDialogCallback {
+final class InvestmentDeleteListener implements ConfirmDialog.ConfirmDialogCallback {
     private final InvestmentPresenter presenter;
     private final InvestmentCostIncomeClass item;
-    private  DeleteConfirmListener(InvestmentPresenter presenter, InvestmentCostIncomeClass item) {
+    private  InvestmentDeleteListener(InvestmentPresenter presenter, InvestmentCostIncomeClass item) {
         this.presenter = presenter;
         this.item = item;
     }
 
     public static ConfirmDialog.ConfirmDialogCallback create(InvestmentPresenter presenter, InvestmentCostIncomeClass investmentCostIncome) {
 
-        return new DeleteConfirmListener(presenter, investmentCostIncome);
+        return new InvestmentDeleteListener(presenter, investmentCostIncome);
     }
 
     @Override
