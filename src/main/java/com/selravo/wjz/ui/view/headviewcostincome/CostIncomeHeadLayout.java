@@ -1,6 +1,7 @@
 package com.selravo.wjz.ui.view.headviewcostincome;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -21,9 +22,9 @@ public class CostIncomeHeadLayout extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         labelText = new TextView(context);
-        labelText.setTextColor(0xffffffff);
+        labelText.setTextColor(Color.WHITE);
         amountText = new TextView(context);
-        amountText.setTextColor(0xffffffff);
+        amountText.setTextColor(Color.WHITE);
         amountText.setTextSize(20);
         addView(labelText);
         addView(amountText);
