@@ -381,12 +381,10 @@ public class HomePresenter extends BasePresenter<HomeModel> implements BillActio
                 case "11":
                     // Both line charts are drawn from the same DateUtils.getMonthStart(0) origin
                     // that loadChartData queried with.
-                    long dayStart = DateUtils.getMonthStart(0);
-                    ((LineChartLayout)entry.getValue()).setData("日收入曲线", ContextCompat.getColor(getView().getActivity(), R.color.color_40c1aa), getModel().getIncomeLineData(), dayStart, false);
+                    ((LineChartLayout)entry.getValue()).setData("日收入曲线", ContextCompat.getColor(getView().getActivity(), R.color.color_40c1aa), getModel().getIncomeLineData(), DateUtils.getMonthStart(0), false);
                     break;
                 case "12":
-                    long dayStart2 = DateUtils.getMonthStart(0);
-                    ((LineChartLayout)entry.getValue()).setData("日支出曲线", ContextCompat.getColor(getView().getActivity(), R.color.color_ff5a5b), getModel().getExpenseLineData(), dayStart2, true);
+                    ((LineChartLayout)entry.getValue()).setData("日支出曲线", ContextCompat.getColor(getView().getActivity(), R.color.color_ff5a5b), getModel().getExpenseLineData(), DateUtils.getMonthStart(0), true);
                     break;
             }
         }
@@ -418,11 +416,11 @@ public class HomePresenter extends BasePresenter<HomeModel> implements BillActio
         super.onEventMainThread(event);
         switch (event.getType()) {
             case 305: {
-                int month = (int) event.getData();
+                int year = (int) event.getData();
                 // The payload is stored as the current year both on the shown month's stat and on
                 // the state, then charts and the list reload for that year.
-                getMonthStat(currentMonth).setCurrentYearScreen(month);
-                getView().setCurrentYear(month);
+                getMonthStat(currentMonth).setCurrentYearScreen(year);
+                getView().setCurrentYear(year);
                 // 如果是统计界面的话就刷新统计
                 loadChartIfVisible();
                 refreshData();
@@ -541,7 +539,6 @@ public class HomePresenter extends BasePresenter<HomeModel> implements BillActio
                         refreshBudgetState(key);
                     }
                 } else if (obj instanceof Boolean) {
-                    boolean isChecked = (boolean) obj;
                     RespMonthStatClass statClass = getMonthStat(currentMonth);
                     if (statClass != null) {
                         refreshBudget(statClass.getMonth());
@@ -611,9 +608,9 @@ public class HomePresenter extends BasePresenter<HomeModel> implements BillActio
     public void startMarquee() {
         super.startMarquee();
         if (noticeLayout != null && noticeLayout.getChildAt(0) != null) {
-            MarqueeView txtMargueeView = (MarqueeView) noticeLayout.getChildAt(0).findViewById(R.id.tv_top_notice_txtid);
-            if (txtMargueeView != null) {
-                txtMargueeView.startScroll();
+            MarqueeView marqueeView = noticeLayout.getChildAt(0).findViewById(R.id.tv_top_notice_txtid);
+            if (marqueeView != null) {
+                marqueeView.startScroll();
             }
         }
     }
@@ -684,11 +681,11 @@ public class HomePresenter extends BasePresenter<HomeModel> implements BillActio
      */
     private void showBillToast(int clickFlag, UserBill userBill) {
         String billStatText = DateUtils.format(userBill.getCash_time(), "yyyy年M月d日");
-        UserSheetCatalogDb cacheCataLog1 = BillLogic.getCatalog(
+        UserSheetCatalogDb catalog = BillLogic.getCatalog(
                 userBill.getUser_sheet_id(), userBill.getCatelog1()
         );
-        if (cacheCataLog1 != null) {
-            billStatText = billStatText + cacheCataLog1.getName() + userBill.getCash();
+        if (catalog != null) {
+            billStatText = billStatText + catalog.getName() + userBill.getCash();
         }
         if (StringUtils.isNotEmpty(userBill.getCurrency())) {
             CountryExchangeDb currencyDb = CountryExchangeDbHelper.getInstance().queryByCurrency(userBill.getCurrency());
@@ -704,11 +701,11 @@ public class HomePresenter extends BasePresenter<HomeModel> implements BillActio
      */
     private void showSmartTip(UserBill userBill) {
         String billStatText = DateUtils.format(userBill.getCash_time(), "yyyy年M月d日");
-        UserSheetCatalogDb cacheCataLog1 = BillLogic.getCatalog(
+        UserSheetCatalogDb catalog = BillLogic.getCatalog(
                 userBill.getUser_sheet_id(), userBill.getCatelog1()
         );
-        if (cacheCataLog1 != null) {
-            billStatText = billStatText + cacheCataLog1.getName() + userBill.getCash();
+        if (catalog != null) {
+            billStatText = billStatText + catalog.getName() + userBill.getCash();
         }
         if (StringUtils.isNotEmpty(userBill.getCurrency())) {
             CountryExchangeDb currencyDb = CountryExchangeDbHelper.getInstance().queryByCurrency(userBill.getCurrency());
@@ -1112,8 +1109,8 @@ public class HomePresenter extends BasePresenter<HomeModel> implements BillActio
         if (userBill == null) {
             return;
         }
-        String redoMonthStat = DateUtils.getMonthKey(userBill.getCash_time());
-        RespMonthStatClass respMonthStat = getMonthStat(redoMonthStat);
+        String monthKey = DateUtils.getMonthKey(userBill.getCash_time());
+        RespMonthStatClass respMonthStat = getMonthStat(monthKey);
         if (respMonthStat != null) {
             // Direction 0 is treated as expense and any other direction as income. A reimbursable
             // expense lowers cost only when its reimbursed flag is 0 or null (not reimbursed, as
@@ -1133,17 +1130,17 @@ public class HomePresenter extends BasePresenter<HomeModel> implements BillActio
                 }
                 // The cached stat is always updated, but the views are refreshed only when the
                 // bill's month is the one on screen.
-                if (redoMonthStat.equals(currentMonth)){
-                    refreshCost(redoMonthStat);
-                    refreshBudget(redoMonthStat);
-                    refreshBudgetState(redoMonthStat);
+                if (monthKey.equals(currentMonth)){
+                    refreshCost(monthKey);
+                    refreshBudget(monthKey);
+                    refreshBudgetState(monthKey);
                 }
             } else {
                 // 收入
                 respMonthStat.setIncome(respMonthStat.getIncome() - userBill.getCash());
-                if (redoMonthStat.equals(currentMonth)) {
+                if (monthKey.equals(currentMonth)) {
                     // 收入变更
-                    refreshIncome(redoMonthStat);
+                    refreshIncome(monthKey);
                 }
             }
             // 设置统计对象
@@ -1378,12 +1375,12 @@ public class HomePresenter extends BasePresenter<HomeModel> implements BillActio
     // ############################### 其他 #################################
     private void playKeySound(int direction) {
         PreferenceStore preferenceStore = new PreferenceStore(activity);
-        Boolean isRecord = preferenceStore.getBoolean("set_keysound", true);
-        if (isRecord) {
+        Boolean keySoundOn = preferenceStore.getBoolean("set_keysound", true);
+        if (keySoundOn) {
             // Direction 1 plays the first sound and every other direction the second. The
             // "set_keysound" preference defaults to on.
-            String mPath = direction == 1 ? soundPaths[0] : soundPaths[1];
-            SoundPlayer.play(mPath);
+            String path = direction == 1 ? soundPaths[0] : soundPaths[1];
+            SoundPlayer.play(path);
         }
     }
 
