@@ -1048,7 +1048,7 @@ public class HomePresenter extends BasePresenter<HomeModel> implements BillActio
                     @Override
                     protected RespMonthStatClass doInBackground(Void... params) {
                         RespMonthStatClass respMonthStat = queryMonthStat(timeMillis, monthKey);
-                        AppLogger.with(tag).debug("==> add new monthQuery : " + monthKey + ", " + ObjectFormatter.format(respMonthStat), new Object[0]);
+                        AppLogger.with(tag).debug("==> add new monthQuery : " + monthKey + ", " + ObjectFormatter.format(respMonthStat));
                         storeMonthStat(monthKey, respMonthStat);
                         return respMonthStat;
                     }
