@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment implements OnItemSelectListe
     /**
      * The screen's toolbar, handed to the page shown in it (position: the page's tab).
      */
-    public void bindListener(ToolbarController listener, int position) {
+    public void bindListener(ToolbarController controller, int position) {
     }
 
     public boolean isBackEnabled() {
