@@ -2,7 +2,7 @@ package com.selravo.wjz.home.operatecard;
 
 import android.content.Context;
 import android.databinding.ObservableBoolean;
-import android.databinding.p;
+import android.databinding.ViewDataBinding;
 import android.text.TextUtils;
 
 import com.selravo.wjz.R;
@@ -106,7 +106,7 @@ public class PagerOperateCard extends BaseOperateCard {
     }
 
     @Override
-    public void bindBinding(p dataBinding) {
+    public void bindBinding(ViewDataBinding dataBinding) {
         this.bindBinding((PagerCardBinding) dataBinding);
     }
 
