@@ -52,7 +52,7 @@ public class AdvicesLoadPresenter implements AdvicesLoadContract.IdSelectCallbac
                     callback.onAdvicesLoaded(adviceDbs);
                 }
             };
-            adviceTask.execute(new Void[0]);
+            adviceTask.execute();
         }else{
             AdviceManager.getInstance().stop();
             callback.onAdvicesEmpty();
