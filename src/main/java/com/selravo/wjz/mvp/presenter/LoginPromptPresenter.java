@@ -2,7 +2,6 @@ package com.selravo.wjz.mvp.presenter;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.view.View;
 
 import com.selravo.wjz.mvp.BaseView;
 
@@ -21,7 +20,7 @@ public class LoginPromptPresenter {
     }
 
     public void showLoginDialog() {
-        Context context = ((View) view.getView(android.R.id.content)).getContext();
+        Context context = view.getView(android.R.id.content).getContext();
         new AlertDialog.Builder(context)
                 .setTitle(TITLE)
                 .setMessage("登录后才能使用欲购清单")
