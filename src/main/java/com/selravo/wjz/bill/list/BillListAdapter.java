@@ -586,17 +586,17 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
 
     /** 无内容、备注、图片的本人本位币账单 */
     private boolean isOwnBillWithoutDetails(int position){
-        boolean itemTrue = false;
+        boolean withoutDetails = false;
         if(items.get(position) instanceof UserBill){
             UserBill bill=(UserBill)items.get(position);
             //账单是否带分类、备注、图片、自己的账单
-            itemTrue = StringUtils.isNotEmpty(bill.getContent()) ? false
+            withoutDetails = StringUtils.isNotEmpty(bill.getContent()) ? false
                     : StringUtils.isNotEmpty(bill.getRemark()) ? false
                     : StringUtils.isNotEmpty(bill.getPic()) ? false
                     : this.currentUserId != bill.getUid().longValue() ? false
-                    : BillLogic.isBaseCurrency(bill.getCurrency()) ? true : false ;
+                    : BillLogic.isBaseCurrency(bill.getCurrency());
         }
-        return itemTrue;
+        return withoutDetails;
     }
 
     @Override

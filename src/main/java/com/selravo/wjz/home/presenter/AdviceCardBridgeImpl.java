@@ -59,7 +59,7 @@ public class AdviceCardBridgeImpl implements AdviceCardContract.AdviceCardBridge
             public void onAdviceShow(BudgetAdviceDb adviceDb) {
                 if (adviceDb != null) {
                     view.showAdvice(adviceDb);
-                    HashMap<String, String> hashMap = new HashMap();
+                    HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("id", String.valueOf(adviceDb.getAdvice_id()));
                     // Each shown advice is reported as Advice_Show with its id.
                     Analytics.onEvent("Advice_Show", hashMap);

@@ -140,7 +140,7 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListModel> {
 
         // The adapter below is built on getModel().getBills(), so a non-null empty list has to be
         // set first.
-        getModel().setBills(new ArrayList());
+        getModel().setBills(new ArrayList<>());
 
         recyclerView = findView(R.id.swipe_target);
         InconsistencyLinearLayoutManager layoutManager = new InconsistencyLinearLayoutManager(activity);
