@@ -586,12 +586,12 @@ public class BillNoticeSettingsActivity extends BaseSwipeBackActivity implements
      */
     private void dimDialog(Dialog dialog, float dim) {
         if (dialog != null) {
-            Window localWindow = dialog.getWindow();
-            if (localWindow != null) {
-                localWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                WindowManager.LayoutParams layoutParams = localWindow.getAttributes();
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                WindowManager.LayoutParams layoutParams = window.getAttributes();
                 layoutParams.dimAmount = dim;
-                localWindow.setAttributes(layoutParams);
+                window.setAttributes(layoutParams);
             }
         }
     }
