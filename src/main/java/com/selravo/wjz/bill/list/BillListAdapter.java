@@ -635,9 +635,9 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.BillVi
             }
             // The preview opens at the tapped position with editing turned off.
             HashMap<String, Object> bundle = new HashMap<>();
-            bundle.put("photo_list", medias);
+            bundle.put(PhotoPreviewActivity.EXTRA_PHOTO_LIST, medias);
             bundle.put("photo_is_edit", false);
-            bundle.put("photo_position", position);
+            bundle.put(PhotoPreviewActivity.EXTRA_POSITION, position);
 
             ActivityNavigator.startActivityWithParams(context, PhotoPreviewActivity.class, bundle);
         }

@@ -26,7 +26,7 @@ class InvestmentItemListener implements OnRecyclerItemListener {
             final InvestmentCostIncomeClass item = (InvestmentCostIncomeClass) data;
             // The entry itself goes in as the extra under the key the child list screen reads for
             // a trip or an investment.
-            ActivityNavigator.startActivityWithParams(presenter.activity, TravelSheetChildListActivity.class, "User_sheet_child_obj", item);
+            ActivityNavigator.startActivityWithParams(presenter.activity, TravelSheetChildListActivity.class, TravelSheetChildListActivity.EXTRA_CHILD, item);
         }
     }
 

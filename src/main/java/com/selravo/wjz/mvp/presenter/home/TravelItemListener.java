@@ -27,7 +27,7 @@ class TravelItemListener implements OnRecyclerItemListener, TravelSheetItemHandl
     public void onItemClick(ViewGroup parent, View view, Object data, int position) {
         if (data instanceof TravelSheetChildModel) {
             TravelSheetChildModel item = (TravelSheetChildModel) data;
-            ActivityNavigator.startActivityWithParams(presenter.activity, TravelSheetChildListActivity.class, "User_sheet_child_obj", item);
+            ActivityNavigator.startActivityWithParams(presenter.activity, TravelSheetChildListActivity.class, TravelSheetChildListActivity.EXTRA_CHILD, item);
         }
     }
 
