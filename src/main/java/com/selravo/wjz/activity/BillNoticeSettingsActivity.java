@@ -542,11 +542,11 @@ public class BillNoticeSettingsActivity extends BaseSwipeBackActivity implements
                                 // email.
                                 boolean isShowPwd = passport == null
                                         || TextUtils.isEmpty(passport.getEmail());
-                                HashMap<String, Object> intentv = new HashMap<String, Object>();
-                                intentv.put("is_bind", true);
-                                intentv.put("is_show_pwd", isShowPwd);
+                                HashMap<String, Object> params = new HashMap<String, Object>();
+                                params.put("is_bind", true);
+                                params.put("is_show_pwd", isShowPwd);
                                 ActivityNavigator.startActivityForResult(BillNoticeSettingsActivity.this, BindPhoneActivity.class,
-                                        REQUEST_CODE_BIND_PHONE, intentv);
+                                        REQUEST_CODE_BIND_PHONE, params);
                             }
                         }
 
