@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class BudgetAdvicePresenter<T extends BaseView,U extends BaseHomeModel> extends BasePresenter<T, U> implements
         AdviceActionListener {
-    protected OperateRouter operationHelper;
+    protected OperateRouter operateRouter;
     protected AutoViewPager viewPager;
     /**
      * Copy-on-write because AdviceManager callbacks read this list while a reload clears and
@@ -51,8 +51,8 @@ public class BudgetAdvicePresenter<T extends BaseView,U extends BaseHomeModel> e
     public void initAdvice() {
         if(AppInitializer.isReady()){
             loadAdviceFromLocal();
-            operationHelper= new OperateRouter(getActivity());
-            operationHelper.init(getOperatePage(),getSheetId());
+            operateRouter= new OperateRouter(getActivity());
+            operateRouter.init(getOperatePage(),getSheetId());
         }else{
             AdviceManager.getInstance().stop();
         }
@@ -159,8 +159,8 @@ public class BudgetAdvicePresenter<T extends BaseView,U extends BaseHomeModel> e
     protected void openAdviceUrl(BudgetAdviceDb advice) {
         // Links containing "budgetSetting" are never opened here. Nothing opens until initAdvice
         // has created the router.
-        if(operationHelper!=null && !advice.getNav_url().contains("budgetSetting")) {
-            operationHelper.open(true, advice.getNav_url(), null);
+        if(operateRouter!=null && !advice.getNav_url().contains("budgetSetting")) {
+            operateRouter.open(true, advice.getNav_url(), null);
         }
     }
 
