@@ -28,7 +28,7 @@ import java.util.List;
  * Grid adapter for picking up to maxCount photos. Selection lives in `selected` and is matched by
  * path, so a PhotoMedia object from a reloaded list still counts as selected.
  */
-public class PhotoSelectAdapter2 extends RecyclerView.Adapter<PhotoSelectAdapter2.PhotoViewHolder> {
+public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.PhotoViewHolder> {
 
     private int maxCount;
     private boolean numberingEnabled = true;
@@ -39,7 +39,7 @@ public class PhotoSelectAdapter2 extends RecyclerView.Adapter<PhotoSelectAdapter
     private List<PhotoMedia> selected = new ArrayList<>();
 
 
-    public PhotoSelectAdapter2(Context context, int maxCount) {
+    public PhotoPickerAdapter(Context context, int maxCount) {
         this.context = context;
         this.maxCount = maxCount;
     }
@@ -78,7 +78,7 @@ public class PhotoSelectAdapter2 extends RecyclerView.Adapter<PhotoSelectAdapter
         holder.checkLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onCheckClick(PhotoSelectAdapter2.this, path, holder, media, v);
+                onCheckClick(PhotoPickerAdapter.this, path, holder, media, v);
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -94,7 +94,7 @@ public class PhotoSelectAdapter2 extends RecyclerView.Adapter<PhotoSelectAdapter
     /**
      * A missing file gives an error toast and leaves the selection unchanged.
      */
-    static void onCheckClick(PhotoSelectAdapter2 adapter, String path, PhotoViewHolder holder, PhotoMedia media, View view) {
+    static void onCheckClick(PhotoPickerAdapter adapter, String path, PhotoViewHolder holder, PhotoMedia media, View view) {
         // the picture file may have been removed since the list was loaded
         if (!new File(path).exists()) {
             ToastUtil.showWithDuration(adapter.context, adapter.context.getString(R.string.picture_error), 1L);
