@@ -338,9 +338,9 @@ public class BorrowingBillPresenter extends BudgetAdvicePresenter<BorrowingBillV
      */
     final void deleteBill(UserBill bill) {
         final UserBillDb billDb=new UserBillDb().assignment(bill);
-        BillTask task= new BillTask(billDb,-2);
+        BillTask task= new BillTask(billDb,BillTask.DELETE);
         Intent intent=new Intent(getView().getActivity(), TaskService.class);
-        intent.putExtra("task_type",task);
+        intent.putExtra(TaskService.TASK_TYPE,task);
         getView().getActivity().startService(intent);
         BillCacheUpdater.getInstance().refresh();
     }

@@ -1454,7 +1454,7 @@ public class HomePresenter extends BasePresenter<HomeModel> implements BillActio
         } else if (canReimburse(userBill)) {
             userBill.setBaoxiao_had((short) 1);
         }
-        submitBillTask(userBill, -1);
+        submitBillTask(userBill, BillTask.UPDATE);
     }
 
     /**
@@ -1510,7 +1510,7 @@ public class HomePresenter extends BasePresenter<HomeModel> implements BillActio
             clearExampleSheet();
             refreshData();
         } else {
-            submitBillTask(userBill, -2);
+            submitBillTask(userBill, BillTask.DELETE);
         }
     }
 
@@ -1525,7 +1525,7 @@ public class HomePresenter extends BasePresenter<HomeModel> implements BillActio
         BillTask task = new BillTask(userBillDb, taskCode);
 
         Intent intent = new Intent(activity, TaskService.class);
-        intent.putExtra("task_type", task);
+        intent.putExtra(TaskService.TASK_TYPE, task);
         this.activity.startService(intent);
 
         BillCacheUpdater.getInstance().refresh();
