@@ -309,13 +309,13 @@ public class ShopListPresenter implements ShopListContract.ShopListContractPrese
         headItem.setArrowVisible(false);
         headVM.applyModel(headItem);
         view.budgetItems.add(headVM);
-        ShopListItemHeadVM itemHeadVM = new ShopListItemHeadVM();
-        ShopListHeadItem headItem1 = new ShopListHeadItem();
-        headItem1.setTitle("已买");
-        headItem1.setSubTitleVisible(false);
-        headItem1.setArrowVisible(false);
-        itemHeadVM.applyModel(headItem1);
-        view.footItems.add(itemHeadVM);
+        ShopListItemHeadVM boughtHeadVM = new ShopListItemHeadVM();
+        ShopListHeadItem boughtHeadItem = new ShopListHeadItem();
+        boughtHeadItem.setTitle("已买");
+        boughtHeadItem.setSubTitleVisible(false);
+        boughtHeadItem.setArrowVisible(false);
+        boughtHeadVM.applyModel(boughtHeadItem);
+        view.footItems.add(boughtHeadVM);
     }
 
     private void removeSampleItems() {
