@@ -23,7 +23,7 @@ public final class SyncUIThreadSystemWebViewImpl extends SystemWebViewImpl {
 
     @Override
     public void evalJavascript(final String js, final ValueCallback<String> callback) {
-        UiThreadExecutor.runOnUiThread(() -> evaluateJavascriptOnUi(js, callback));
+        UiThreadExecutor.runOnUiThread(EvaluateJsAction.create(this, js, callback)::call);
     }
 
     /**
@@ -46,6 +46,6 @@ public final class SyncUIThreadSystemWebViewImpl extends SystemWebViewImpl {
     @Override
     public void loadUrlWithTraceHeader(final String url, final Map<String, String> extraHeaders) {
         // The trace header is read when the posted task runs, not when this method is called.
-        UiThreadExecutor.runOnUiThread(() -> loadUrlWithTraceHeaderOnUi(url, extraHeaders));
+        UiThreadExecutor.runOnUiThread(LoadUrlAction.create(this, url, extraHeaders)::call);
     }
 }
