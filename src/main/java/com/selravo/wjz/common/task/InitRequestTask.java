@@ -88,7 +88,7 @@ public class InitRequestTask implements Task {
             requestBudgetAdvice();
         } else {
             // With no callback, no request is sent and all five bits are marked done directly.
-            // The five bits are also what is expected here; against the 15 set in the
+            // The five bits are also what is expected here; against the four set in the
             // constructor they would never match, and event 36 would never be posted.
             expectedFlags = bootPicFlag | settingFlag | constListFlag | menuFlag | budgetFlag;
             completedFlags |= bootPicFlag;

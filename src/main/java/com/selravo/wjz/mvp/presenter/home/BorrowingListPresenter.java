@@ -418,7 +418,7 @@ public class BorrowingListPresenter extends BasePresenter<BorrowingListModel> {
     private synchronized void postPlaceholder() {
         // The runnable checks again before inserting, so several pending posts still add at most
         // one placeholder.
-        handler.postDelayed(AddPlaceholderRunnable.create(this), 1000L);
+        handler.postDelayed(BorrowingPlaceholderRunnable.create(this), 1000L);
     }
 
     /**

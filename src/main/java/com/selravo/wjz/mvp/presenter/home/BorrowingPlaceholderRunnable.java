@@ -2,15 +2,15 @@ package com.selravo.wjz.mvp.presenter.home;
 
 import com.selravo.wjz.model.view.PlaceholderItem;
 
-final class AddPlaceholderRunnable implements Runnable {
+final class BorrowingPlaceholderRunnable implements Runnable {
     private final BorrowingListPresenter presenter;
 
-    private AddPlaceholderRunnable(BorrowingListPresenter presenter){
+    private BorrowingPlaceholderRunnable(BorrowingListPresenter presenter){
         this.presenter = presenter;
     }
 
     public static Runnable create(BorrowingListPresenter presenter){
-        return new AddPlaceholderRunnable(presenter);
+        return new BorrowingPlaceholderRunnable(presenter);
     }
 
     /**
